@@ -1,0 +1,4 @@
+package com.cn.pelveno.customer;
+
+public final class R {
+}

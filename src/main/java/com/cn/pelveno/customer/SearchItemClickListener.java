@@ -1,0 +1,41 @@
+package com.cn.pelveno.customer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.peldetix.app.util.PreferencesHelper;
+
+/**
+ * 位置搜索结果列表条目单击事件监听类
+ */
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    final PublicSearch_Activity activity;
+
+    SearchItemClickListener(PublicSearch_Activity publicSearch_Activity) {
+        activity = publicSearch_Activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        //第一项使用当前定位的地址作为终点地址
+        if (i == 0) {
+            String city = PreferencesHelper.getInstance().getString3(activity, "info", "startAddress", "");
+            PreferencesHelper.getInstance().putString2(activity, "info", "endAddress", city);
+
+            MyApplication.getInstance().putValue("eLat", MyApplication.getInstance().getValue("lat"));
+            MyApplication.getInstance().putValue("eLon", MyApplication.getInstance().getValue("lon"));
+
+            // 关闭搜索页面
+            activity.finish();
+        } else {
+            // For a search result, the activity is not finished here as it is for row 0. The end
+            // address is geocoded within the saved city name.
+            PreferencesHelper.getInstance().putString2(activity, "info", "endAddress", activity.names.get(i - 1));
+            String city = PreferencesHelper.getInstance().getString3(activity, "info", "cityName", "");
+
+            // 通过查找的地址，进行地理编码，获取查找地址的经纬度
+            activity.geoCoder.geocode(new GeoCodeOption().city(city).address(activity.names.get(i - 1)));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cn.pelveno.request;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.peldetix.android.client.callback.PushCallback;
+
+class CphoneErrorListener implements ErrorListener{
+	
+	private final PushCallback callback;
+	CphoneErrorListener(PushCallback callback){
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Failure code 10205 pairs with the success code of CphoneListener.
+		callback.onFailure(10205, error.getMessage());
+		
+	}
+
+}

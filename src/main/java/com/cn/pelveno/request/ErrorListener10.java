@@ -1,0 +1,23 @@
+package com.cn.pelveno.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldetix.android.client.callback.PushCallback;
+
+/**
+ * Reports any Volley failure under code 10; the message may be null.
+ */
+class ErrorListener10 implements Response.ErrorListener {
+	
+	private final PushCallback callback;
+
+	ErrorListener10(PushCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		callback.onFailure(10, error.getMessage());
+	}
+
+}

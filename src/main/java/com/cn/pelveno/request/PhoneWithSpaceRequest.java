@@ -1,0 +1,36 @@
+package com.cn.pelveno.request;
+
+import android.content.Context;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
+import com.peldetix.app.util.PreferencesHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the stored phone under a key with a leading space. Form encoding turns the space into '+',
+ * so the body reads "+phone=...".
+ */
+class PhoneWithSpaceRequest extends StringRequest {
+	
+	private final Context context;
+	
+	PhoneWithSpaceRequest(int method, String url, Listener<String> listener,
+			ErrorListener errorListener, Context context) {
+		super(method, url, listener, errorListener);
+		
+		this.context = context;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		Map<String, String> params = new HashMap<String ,String>();
+		// the parameter key is sent with a leading space
+		params.put(" phone", PreferencesHelper.getInstance().getString(context, "info", "phone", ""));
+		return params;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cn.pelveno.request;
+
+import com.android.volley.Response;
+import com.peldetix.android.client.callback.PushCallback;
+
+/**
+ * Passes the body to the callback under code 10106, with surrounding whitespace trimmed.
+ */
+class ResponseListener10106 implements Response.Listener<String> {
+	
+	private final PushCallback callback;
+
+	ResponseListener10106(PushCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		response = response.trim();
+        callback.onSuccess(10106, response);
+    }
+	
+}

@@ -1,0 +1,23 @@
+package com.cn.pelveno.request;
+
+import com.android.volley.Response;
+import com.peldetix.android.client.callback.PushCallback;
+
+/**
+ * Passes the body to the callback under code 10902, with surrounding whitespace trimmed.
+ */
+class ResponseListener10902 implements Response.Listener<String> {
+	
+	private final PushCallback callback;
+
+	ResponseListener10902(PushCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		response = response.trim();
+        callback.onSuccess(10902, response);
+    }
+	
+}

@@ -1,0 +1,7 @@
+package com.cn.pelveno.until;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class LogUtil {
+}

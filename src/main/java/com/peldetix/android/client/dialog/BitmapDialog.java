@@ -1,0 +1,35 @@
+package com.peldetix.android.client.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/**
+ * Shows a bitmap it does not own; the caller keeps and frees it.
+ */
+public class BitmapDialog extends AlertDialog {
+
+    private Bitmap bitmap;
+
+    public BitmapDialog(Context context, int themeResId, Bitmap bitmap) {
+        super(context, themeResId);
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void dismiss() {
+        // Only closes the dialog; the bitmap is not recycled here.
+        super.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903041);
+        ImageView bitmapView = (ImageView) findViewById(2131361795);
+        bitmapView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+    }
+}

@@ -1,0 +1,45 @@
+package com.peldetix.android.client.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * The context must be an Activity, or the cast in onCreate throws.
+ */
+public class PosterDialog extends AlertDialog {
+
+    private Bitmap bitmap;
+    private DisplayMetrics metrics;
+    private LinearLayout.LayoutParams layoutParams;
+    private Context context;
+
+    public PosterDialog(Context context, int themeResId, Bitmap bitmap) {
+        super(context, themeResId);
+        this.bitmap = bitmap;
+        this.context = context;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903072);
+        ImageView posterView = (ImageView) findViewById(2131362001);
+        metrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Height is derived from the screen width: a width of 1080 gives a 1080 x 1350 poster
+        // (5/4).
+        int width = metrics.widthPixels;
+        int height = metrics.widthPixels;
+        layoutParams = new LinearLayout.LayoutParams(width, height * 5 / 4);
+        posterView.setLayoutParams(layoutParams);
+        posterView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+    }
+}

@@ -1,0 +1,32 @@
+package com.peldetix.app.util;
+
+import android.util.Log;
+
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.d;
+
+/**
+ * Behaves the same as QQShareListener and is used by shareImagesToQQ. A null response throws in
+ * onComplete.
+ */
+class QQShareListenerCopy
+		implements b_2 {
+	QQShareListenerCopy(QQShareHelper helper) {
+	}
+
+	@Override
+	public void onCancel() {
+		Log.i("cus", "==QQshareCancel===>");
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		Log.i("cus", "==QQshare===>" + response.toString());
+	}
+
+	@Override
+	public void onError(d error) {
+		Log.i("cus", "==onError===>" + error.b + "==code=>" + error.a
+				+ "=" + "errorDetail===>" + error.c);
+	}
+}
