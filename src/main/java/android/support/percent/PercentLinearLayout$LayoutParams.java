@@ -9,25 +9,25 @@ import android.widget.LinearLayout;
  * Per-child params holding the info read from the same attributes when the child is inflated.
  */
 public class PercentLinearLayout$LayoutParams extends LinearLayout.LayoutParams
-    implements d {
+    implements PercentLayoutHelper.PercentLayoutParams {
 
-    private b_2 percentInfo;
+    private PercentLayoutHelper.PercentLayoutInfo percentInfo;
 
     public PercentLinearLayout$LayoutParams(Context context, AttributeSet attrs) {
       super(context, attrs);
 
      
-      percentInfo = a_2.a(context, attrs);
+      percentInfo = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
     }
 
-    @Override public b_2 a() {
+    @Override public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
       return percentInfo;
     }
 
     /**
-     * Width and height attributes are read through a_2.a instead of the inherited handling.
+     * Width and height attributes are read through PercentLayoutHelper.fetchWidthAndHeight instead of the inherited handling.
      */
     @Override protected void setBaseAttributes(TypedArray array, int widthAttr, int heightAttr) {
-      a_2.a(this, array, widthAttr, heightAttr);
+      PercentLayoutHelper.fetchWidthAndHeight(this, array, widthAttr, heightAttr);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  */
 public class PercentLinearLayout extends LinearLayout {
 
-  private final a_2 layoutHelper = new a_2(this);
+  private final PercentLayoutHelper layoutHelper = new PercentLayoutHelper(this);
 
   public PercentLinearLayout(Context context) {
     super(context);
@@ -47,7 +47,7 @@ private int getScreenHeight() {
   @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
     
-    layoutHelper.a();
+    layoutHelper.restoreOriginalParams();
   }
 
 @Override
@@ -60,11 +60,11 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	MeasureSpec.makeMeasureSpec(width, mode);
 	
 	 // The helper runs before the first measure pass, and super.onMeasure runs a second time only
-	 // when layoutHelper.b() is true.
-	 layoutHelper.a(widthMeasureSpec, heightMeasureSpec);
+	 // when layoutHelper.handleMeasuredStateTooSmall() is true.
+	 layoutHelper.adjustChildren(widthMeasureSpec, heightMeasureSpec);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     
-    if (layoutHelper.b()) {
+    if (layoutHelper.handleMeasuredStateTooSmall()) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }

@@ -2,7 +2,11 @@ package com.alvilix.api;
 
 import android.graphics.Bitmap;
 
-import com.b.a.c_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
@@ -17,22 +21,22 @@ public final class QrCodeEncoder {
    * @param str the string to encode
    * @param size size of QR code in pixels
    * @return a {@link Bitmap} representation of the encoded string
-   * @throws com.b.a.e if the string could not be encoded
+   * @throws WriterException if the string could not be encoded
    */
-  public static Bitmap encodeToBitmap(String str, int size) throws com.b.a.e {
-    Hashtable<com.b.a.b_2, String> hints = new Hashtable<com.b.a.b_2, String>();
-    hints.put(com.b.a.b_2.b, "utf-8");
-    com.b.a.a.b_2 result = new c_2().a(str, com.b.a.a_2.a, size, size);
+  public static Bitmap encodeToBitmap(String str, int size) throws WriterException {
+    Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+    BitMatrix result = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, size, size);
 
-    int w = result.a();
-    int h = result.b();
+    int w = result.getWidth();
+    int h = result.getHeight();
     int[] pixels = new int[w * h];
     // Row-major fill: index y * w + x. Set modules become opaque black and the rest fully
     // transparent, not white. Width and height come from the result instead of size.
     for(int y = 0; y < h; y++) {
       int offset = y * w;
       for(int x = 0; x < w; x++) {
-        pixels[offset + x] = result.a(x, y) ?  0xff000000 : 0x00000000;
+        pixels[offset + x] = result.get(x, y) ?  0xff000000 : 0x00000000;
       }
     }
     Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

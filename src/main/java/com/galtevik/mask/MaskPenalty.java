@@ -1,5 +1,8 @@
 package com.galtevik.mask;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.QRCode;
+
 public final class MaskPenalty {
     /**
      * Sums only the row and column run scores; blockPenalty, finderPatternPenalty and
@@ -59,8 +62,8 @@ public final class MaskPenalty {
 
 
     public static boolean isMasked(int maskPattern, int x, int y) {
-        // Patterns that QrCode.isValidMaskPattern rejects fail here, before any formula is tried.
-        if(!QrCode.isValidMaskPattern(maskPattern))
+        // Patterns that QRCode.isValidMaskPattern rejects fail here, before any formula is tried.
+        if(!QRCode.isValidMaskPattern(maskPattern))
             throw new IllegalArgumentException("Invalid mask pattern");
         boolean flag = false;
         int i;

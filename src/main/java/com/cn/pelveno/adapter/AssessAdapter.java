@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import com.peldetix.android.client.R;
+import com.cn.pelveno.customer.R;
 import com.peldetix.app.util.JsonUtils;
 
 public class AssessAdapter extends BaseAdapter {

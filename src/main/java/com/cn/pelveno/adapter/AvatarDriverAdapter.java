@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.cn.pelveno.customer.R;
 import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.app.util.AnimationHelper;
 import com.peldetix.app.util.AppUtils;
@@ -88,7 +89,7 @@ public class AvatarDriverAdapter extends BaseAdapter {
 		}
 		
 		// On a cache miss no avatar is set, so a recycled row keeps the previous driver's image.
-		headImage=ImageCache.getInstance().getBitmap(CacheKeys.toKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
+		headImage=ImageCache.getInstance().getBitmap(CacheKeys.getKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
 		
 		if(headImage!=null){
 			

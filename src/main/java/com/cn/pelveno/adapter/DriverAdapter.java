@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.cn.pelveno.customer.R;
 import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.app.util.AppUtils;
 import com.peldetix.app.util.CacheKeys;
@@ -91,7 +92,7 @@ public class DriverAdapter extends BaseAdapter {
 		
 		// The avatar is looked up in the image cache under the account's key and "headimage". On a
 		// miss nothing is set, so a recycled row keeps the previous driver's avatar.
-		headImage=ImageCache.getInstance().getBitmap(CacheKeys.toKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
+		headImage=ImageCache.getInstance().getBitmap(CacheKeys.getKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
 		
 		if(headImage!=null){
 			

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.peldetix.android.client.R;
+import com.cn.pelveno.customer.R;
 import com.peldetix.app.util.DateUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.peldetix.android.client.R;
+import com.cn.pelveno.customer.R;
 
 /**
  * Row 0 shows headerKey and headerValue, and row n shows keys[n-1] and values[n-1]. keys must

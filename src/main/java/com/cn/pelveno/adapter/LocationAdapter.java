@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.cn.pelveno.customer.R;
+
 //地址变更适配Adpater
 public class LocationAdapter extends BaseAdapter {
 	

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.cn.pelveno.customer.R;
+
 //行程Adpater
 @SuppressLint("InflateParams") public class OrderAdapter extends BaseAdapter {
 

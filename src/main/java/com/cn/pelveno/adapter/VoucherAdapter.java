@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.alvilix.api.QrCodeEncoder;
-import com.peldetix.android.client.R;
+import com.cn.pelveno.customer.R;
 
 @SuppressLint("InflateParams")
 public class VoucherAdapter extends BaseAdapter {
@@ -124,7 +124,7 @@ public class VoucherAdapter extends BaseAdapter {
 					// The bitmap field still strongly holds any image encoded above, so that image
 					// survives until it is set on the view.
 					holder.qrView.setImageBitmap((Bitmap) bitmapRef.get());
-				} catch (com.b.a.e e) {
+				} catch (com.google.zxing.WriterException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

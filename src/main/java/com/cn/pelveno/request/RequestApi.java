@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.android.client.callback.PushCallback;
 import com.peldetix.app.util.PreferencesHelper;
 
@@ -24,7 +25,7 @@ public class RequestApi {
         // Every method here joins the same base with its own route, tags the request and queues
         // it; the call returns before any response arrives, and results reach callback only
         // through the two listeners.
-        String CUSTOM_INSERCT_URL="https://www.api.example/";
+        String CUSTOM_INSERCT_URL=GetUrlUtil.getBaseUrl();
         CUSTOM_INSERCT_URL+="Phone/Curstom/oldUser_for_android";
         StringRequest requst=new PhoneIeminumRequest(Request.Method.POST,CUSTOM_INSERCT_URL,new ResponseListener10101(callback),new GeneralErrorListener(callback),phone,context);
 
@@ -38,7 +39,7 @@ public class RequestApi {
      * @param tag 请求tag
      * */
     public static void sendSms(RequestQueue requestQueue,String tag, String phone,PushCallback callback){
-        String CUSTOM_INSERCT_URL="https://www.api.example/";
+        String CUSTOM_INSERCT_URL=GetUrlUtil.getBaseUrl();
         CUSTOM_INSERCT_URL+="SMS/SMS/sendSMS";
         // Success goes through SmsCallback, which passes the trimmed body on under code 10102.
         StringRequest requst=new PhoneRequest(Request.Method.POST,CUSTOM_INSERCT_URL,new SmsCallback(callback),new ErrorListener10102(callback),phone);
@@ -52,7 +53,7 @@ public class RequestApi {
      * @param tag 请求tag
      * */
     public static void verifyPhone(RequestQueue requestQueue,String tag,Context context,String phone,String verifyCode,String city,PushCallback callback){
-        String CUSTOM_INSERCT_URL="https://www.api.example/";
+        String CUSTOM_INSERCT_URL=GetUrlUtil.getBaseUrl();
         CUSTOM_INSERCT_URL+="Phone/Curstom/verifyPhone";
         StringRequest requst=new VerifyCodeRequest(Request.Method.POST,CUSTOM_INSERCT_URL,new ResponseListener10103(callback),new ErrorListener10103(callback),phone,context,verifyCode,city);
 
@@ -65,7 +66,7 @@ public class RequestApi {
      * @param tag 请求tag
      * */
     public static void queryCustom(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String QUERY_CURSTOM_URL="https://www.api.example/";
+        String QUERY_CURSTOM_URL=GetUrlUtil.getBaseUrl();
         QUERY_CURSTOM_URL+= "Phone/Curstom/queryCurstom";
         StringRequest requst=new CphoneRequest(Request.Method.POST,QUERY_CURSTOM_URL,new VipStatusListener(callback),new VipStatusErrorListener(callback),context);
 
@@ -79,7 +80,7 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void findDriver(RequestQueue requestQueue,String tag,double laLat,double laLng,PushCallback callback){
-        String FIND_DRIVER_URL= "https://www.api.example/";
+        String FIND_DRIVER_URL= GetUrlUtil.getBaseUrl();
         FIND_DRIVER_URL+="Phone/FindDriver/ClientFind";
         LocationRequest requst=new LocationRequest(Request.Method.POST,FIND_DRIVER_URL,new ResponseListener10201(callback),new ErrorListener10201(callback),laLat,laLng);
         requst.setTag(tag);
@@ -90,10 +91,10 @@ public class RequestApi {
      * Route:AdminAdd/Interface/getSendMoney
      * @param tag 请求的tag
      * */
-    public static void getSendMoney(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String SEND_MONEY_URL="https://www.api.example/";
+    public static void sendMoney(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
+        String SEND_MONEY_URL=GetUrlUtil.getBaseUrl();
         SEND_MONEY_URL+="AdminAdd/Interface/getSendMoney";
-        StringRequest requst=new SendMoneyRequest(Request.Method.POST,SEND_MONEY_URL,new SendMoneyListener(callback),new SendMoneyErrorListener(callback),context);
+        StringRequest requst=new VipStatusRequest(Request.Method.POST,SEND_MONEY_URL,new ResponseListener10203(callback),new ErrorListener10203(callback),context);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -104,7 +105,7 @@ public class RequestApi {
      * */
 
     public static void getDriverStatus(RequestQueue requestQueue,String tag,String driverId,Context context,PushCallback callback){
-        String GET_DRIVER_INFO_URL="https://www.api.example/";
+        String GET_DRIVER_INFO_URL=GetUrlUtil.getBaseUrl();
         GET_DRIVER_INFO_URL+="Phone/Operadriver/getDriverStatus";
         StringRequest requst=new DriverAccountRequest(Request.Method.POST,GET_DRIVER_INFO_URL,new CityListener(callback),new CityErrorListener(callback),driverId);
         requst.setTag(tag);
@@ -116,7 +117,7 @@ public class RequestApi {
      * @param tag 请求tag
      * */
     public static void queryCityCharge(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String QUERY_CITY_CHARGE_URL= "https://www.api.example/";
+        String QUERY_CITY_CHARGE_URL= GetUrlUtil.getBaseUrl();
         QUERY_CITY_CHARGE_URL+="Phone/CityToll/city_charge";
         // Same route as queryCityToll, but built with CityInfoRequest and reported through
         // CityChargeCallback under code 10701.
@@ -130,9 +131,9 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void queryNowOrder(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String USER_COMMENTS_URL="https://www.api.example/";
+        String USER_COMMENTS_URL=GetUrlUtil.getBaseUrl();
         USER_COMMENTS_URL+="Phone/Operatorder/queryNowOrder";
-        StringRequest requst=new PhoneRequest2(Request.Method.POST,USER_COMMENTS_URL,new CphoneListener(callback),new CphoneErrorListener(callback),context);
+        StringRequest requst=new PhoneParamsRequest(Request.Method.POST,USER_COMMENTS_URL,new CphoneListener(callback),new CphoneErrorListener(callback),context);
 
         requst.setTag(tag);
         requestQueue.add(requst);
@@ -142,7 +143,7 @@ public class RequestApi {
      * @param tag
      * */
     public static void getJdTime(RequestQueue requestQueue,String tag,String orderNumber,Context context,PushCallback callback){
-        String USER_COMMENTS_URL="https://www.api.example/";
+        String USER_COMMENTS_URL=GetUrlUtil.getBaseUrl();
         USER_COMMENTS_URL+="Phone/Operatorder/getJDTime";
         // JdTimeCallback and JdTimeErrorCallback both report code 10401, so the caller tells the
         // outcome by onSuccess versus onFailure.
@@ -155,7 +156,7 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void backNewOrderNum(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String BACK_NEW_ORDER_NUM_URL="https://www.api.example/";
+        String BACK_NEW_ORDER_NUM_URL=GetUrlUtil.getBaseUrl();
         BACK_NEW_ORDER_NUM_URL+="Phone/Operatorder/backNewOrderNum";
         // Success and failure both report code 10402; the phone that is sent is read from saved
         // preferences when the request runs, not here.
@@ -169,7 +170,7 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void queryDriverAddress(RequestQueue requestQueue,String tag,String driverId,Context context,PushCallback callback){
-        String DRIVER_ADDRESS_URL="https://www.api.example/";
+        String DRIVER_ADDRESS_URL=GetUrlUtil.getBaseUrl();
         DRIVER_ADDRESS_URL+="Phone/Address/queryDriverAddress";
         // Success and failure both report code 10501.
         StringRequest requst=new DriverAddressRequest(Request.Method.POST,DRIVER_ADDRESS_URL,new DriverAddressCallback(callback),new DriverAddressErrorCallback(callback),driverId);
@@ -182,7 +183,7 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void cancelOrderByConsumer(RequestQueue requestQueue,String tag,String driverId,String reason,Context context,PushCallback callback){
-        String CANCEL_ORDER_URL="https://www.api.example/";
+        String CANCEL_ORDER_URL=GetUrlUtil.getBaseUrl();
         CANCEL_ORDER_URL+="AdminAdd/ConsumerInterface/cancelOrderByConsumer";
         // The order number and the info/phone value are read from saved preferences when the
         // request is sent; only driverId and reason come from the arguments.
@@ -196,7 +197,7 @@ public class RequestApi {
      * @param tag 请求的tag
      */
     public static void consumerGoodsVoucher(RequestQueue requestQueue,String tag,String phone,Context context,PushCallback callback){
-        String CHAIN_GOODS_VOUCHER_URL= "https://www.api.example/";
+        String CHAIN_GOODS_VOUCHER_URL= GetUrlUtil.getBaseUrl();
         CHAIN_GOODS_VOUCHER_URL+="AdminAdd/ShopInterface/consumerGoodsVoucher";
         StringRequest requst=new PhoneQueryRequest(Request.Method.POST,CHAIN_GOODS_VOUCHER_URL,new ResponseListener10107(callback),new ErrorListener10107(callback),phone);
         requst.setTag(tag);
@@ -211,7 +212,7 @@ public class RequestApi {
      */
 
     public static void getUserInvite(RequestQueue requestQueue,String tag,String phone,Context context,PushCallback callback){
-        String USER_INVITE_URL="https://www.api.example/";
+        String USER_INVITE_URL=GetUrlUtil.getBaseUrl();
         USER_INVITE_URL+="AdminAdd/InviteInterface/getUserInvite";
         StringRequest requst=new ConsumerPhoneRequest(Request.Method.POST,USER_INVITE_URL,new ResponseListener10106(callback),new ErrorListener10106(callback),phone);
         requst.setTag(tag);
@@ -223,7 +224,7 @@ public class RequestApi {
      *
      */
     public static void consumerInfo(RequestQueue requestQueue,String tag,Context context,String consumerName,String consumerSex,String connectPhone,String usualAddress,String business,String job,String carNum,String agreeMent,PushCallback callback){
-        String CONSUMER_INFO_URL="https://www.api.example/";
+        String CONSUMER_INFO_URL=GetUrlUtil.getBaseUrl();
         CONSUMER_INFO_URL+="AdminAdd/ConsumerInterface/consumerInfo";
         // All nine fields are Strings passed by position, so reordering the arguments here would
         // silently swap the values sent.
@@ -237,7 +238,7 @@ public class RequestApi {
      *
      */
     public static void allMoney(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String ALL_MONEY_URL="https://www.api.example/";
+        String ALL_MONEY_URL=GetUrlUtil.getBaseUrl();
         ALL_MONEY_URL+="AdminAdd/ConsumerInterface/allmoney";
         StringRequest requst=new ConsumerPhoneWithSpaceRequest(Request.Method.POST,ALL_MONEY_URL,new ResponseListener10901(callback),new ErrorListener10901(callback),context);
         requst.setTag(tag);
@@ -248,7 +249,7 @@ public class RequestApi {
      *
      */
     public static void getInvoice(RequestQueue requestQueue,String tag,String proviceName,String cityName,String areaName,String detailAddress,String totalCoast,String chargeName,String chargePhoneName,String chargeTitleName,String zipCode,Context context,PushCallback callback){
-        String GET_INVOICE_URL="https://www.api.example/";
+        String GET_INVOICE_URL=GetUrlUtil.getBaseUrl();
         GET_INVOICE_URL+="AdminAdd/ConsumerInterface/getInvoice";
         // The nine address and invoice fields are Strings passed by position after context;
         // swapping any two sends each value under the other's name.
@@ -262,7 +263,7 @@ public class RequestApi {
      *
      */
     public static void showPic(RequestQueue requestQueue,String tag,String cityName,Context context,PushCallback callback){
-        String SHOW_PIC_URL="https://www.api.example/";
+        String SHOW_PIC_URL=GetUrlUtil.getBaseUrl();
         SHOW_PIC_URL+="AdminAdd/ConsumerInterface/showPic";
         StringRequest requst=new CityRequest(Request.Method.POST,SHOW_PIC_URL, new CreateOrderListener(callback),new CreateOrderErrorListener(callback),cityName);
         requst.setTag(tag);
@@ -273,7 +274,7 @@ public class RequestApi {
      *
      */
     public static void getConsumerInfo(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String GET_CONSUMER_INFO_URL="https://www.api.example/";
+        String GET_CONSUMER_INFO_URL=GetUrlUtil.getBaseUrl();
         GET_CONSUMER_INFO_URL+="AdminAdd/ConsumerInterface/getConsumerInfo";
         StringRequest requst=new ConsumerPhoneInfoRequest(Request.Method.POST,GET_CONSUMER_INFO_URL,new ResponseListener10801(callback),new ErrorListener10801(callback),context);
         requst.setTag(tag);
@@ -285,7 +286,7 @@ public class RequestApi {
      *
      */
     public static void inviteCount(RequestQueue requestQueue,String tag,String phone,Context context,PushCallback callback){
-        String INVITE_COUNT_URL="https://www.api.example/";
+        String INVITE_COUNT_URL=GetUrlUtil.getBaseUrl();
         INVITE_COUNT_URL+="AdminAdd/InviteInterface/inviteCount";
         StringRequest requst=new PhoneCheckRequest(Request.Method.POST,INVITE_COUNT_URL,new ResponseListener10109(callback),new ErrorListener10109(callback),phone);
         requst.setTag(tag);
@@ -295,7 +296,7 @@ public class RequestApi {
      * route:Phone/CityToll/city_charge
      */
     public static void queryCityToll(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
-        String QUERY_CITY_TOLL_URL="https://www.api.example/";
+        String QUERY_CITY_TOLL_URL=GetUrlUtil.getBaseUrl();
         QUERY_CITY_TOLL_URL+="Phone/CityToll/city_charge";
         // Same route as queryCityCharge; only the request class and the listeners differ.
         StringRequest requst=new CityNameRequest(Request.Method.POST,QUERY_CITY_TOLL_URL,new ResponseListener10903(callback),new ErrorListener10903(callback),context);
@@ -307,7 +308,7 @@ public class RequestApi {
      *
      */
     public static void queryAssess(RequestQueue requestQueue,String tag,String driverCard,int page,Context context,PushCallback callback){
-        String QUERY_ASSESS_URL="https://www.api.example/";
+        String QUERY_ASSESS_URL=GetUrlUtil.getBaseUrl();
         QUERY_ASSESS_URL+="Phone/Opinion/queryAssess";
         // page is sent as its decimal string; a failure reports code 10302.
         StringRequest requst=new DriverAssessRequest(Request.Method.POST,QUERY_ASSESS_URL,new DriverAccountListener(callback),new ErrorCallbackAssess(callback),driverCard,page);
@@ -320,7 +321,7 @@ public class RequestApi {
      *
      */
     public static void downloadApp(RequestQueue requestQueue,String tag,String num,String phone,Context context,PushCallback callback){
-        String DOWNLOAD_APP_URL="https://www.api.example/";
+        String DOWNLOAD_APP_URL=GetUrlUtil.getBaseUrl();
         DOWNLOAD_APP_URL+="Wap/App/download";
         StringRequest requst=new InviteRequest(Request.Method.POST,DOWNLOAD_APP_URL,new ResponseListener10108(callback),new ErrorListener10108(callback),num,phone,context);
         requst.setTag(tag);
@@ -332,7 +333,7 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
     public static void getGpush(RequestQueue requestQueue, String tag, Context context, PushCallback callback){
-        String indexUrl="https://www.api.example/";
+        String indexUrl=GetUrlUtil.getBaseUrl();
         indexUrl+="AdminAdd/Gpush/getGpush";
         // StringRequest.Method is the nested interface inherited from Request, so this is the same
         // POST value the other methods use.
@@ -354,7 +355,7 @@ public class RequestApi {
         PreferencesHelper.getInstance().clearPreferences(context,"orderInfo");
 
 
-        String INSERT_ORDER_URL="https://www.api.example/";
+        String INSERT_ORDER_URL=GetUrlUtil.getBaseUrl();
         INSERT_ORDER_URL+="Phone/InsertOrder/insertOrder";
         // CreateOrderRequest takes jingLat and weiLat before coupons and totalCoast, which is not
         // the order of this method's own parameters.

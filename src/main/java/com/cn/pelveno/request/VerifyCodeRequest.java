@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.StringRequest;
-import com.peldetix.app.common.util.MobileInfoUtils;
+import com.peldetix.app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ class VerifyCodeRequest extends StringRequest {
 		params.put("phone", phone);
 		// The device id is fetched each time the body is built. Like the other values, it must be
 		// non-null for URL encoding.
-		params.put("ieminum", MobileInfoUtils.getInstance().getDeviceId2(context));
+		params.put("ieminum", AppUtils.getInstance().getDeviceId2(context));
 		params.put("verify_code", verifyCode);
 		params.put("city", city);
 		return params;

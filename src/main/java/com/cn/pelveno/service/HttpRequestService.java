@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.cn.pelveno.request.ApiClient;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.broadcast.BroadcastManager;
 import com.peldetix.android.client.callback.PushCallback;
 import com.peldetix.app.util.ActivityNavigator;
@@ -56,10 +56,10 @@ public class HttpRequestService extends Service implements PushCallback{
 			action = intent.getAction();
 			if (action.equals("isVip")) {
 
-				ApiClient.queryCustom(requestQueue, tag, this,this);
+				RequestApi.queryCustom(requestQueue, tag, this,this);
 			} else if (action.equals("coupon")) {
 
-				ApiClient.sendMoney(requestQueue, tag, this,this);
+				RequestApi.sendMoney(requestQueue, tag, this,this);
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -77,7 +77,7 @@ public class HttpRequestService extends Service implements PushCallback{
 		// request always follows.
 		case 10202:
 			// Only the string "0" clears the flag; any other value sets it.
-			if (JsonUtils.getInstance().getString2(response, "isVip")
+			if (JsonUtils.getInstance().getString(response, "isVip")
 					.equals("0")) {
 				PreferencesHelper.getInstance().putBoolean2(this, "info",
 						"isVip", false);
@@ -85,13 +85,13 @@ public class HttpRequestService extends Service implements PushCallback{
 				PreferencesHelper.getInstance().putBoolean2(this, "info",
 						"isVip", true);
 			}
-			balance = JsonUtils.getInstance().getString2(response, "balance");
+			balance = JsonUtils.getInstance().getString(response, "balance");
 			// A balance that is not a number throws NumberFormatException here. A negative one
 			// such as "-3.5" is stored as "0".
 			if (Double.valueOf(balance) < 0) {
 				balance = "0";
 			}
-			PreferencesHelper.getInstance().putString2(this, "info",
+			PreferencesHelper.getInstance().putString(this, "info",
 					"money", balance);
 			// The same bundle is reused for every response, so it is emptied before each
 			// broadcast.
@@ -104,7 +104,7 @@ public class HttpRequestService extends Service implements PushCallback{
 			break;
 		case 10203:
 			
-				PreferencesHelper.getInstance().putString2(this, "info", "coupon", response);
+				PreferencesHelper.getInstance().putString(this, "info", "coupon", response);
 			
 			BroadcastManager.getInstance().send(this, "com.peldetix.client.coupon", null);
 			break;
@@ -119,10 +119,10 @@ public class HttpRequestService extends Service implements PushCallback{
 		// attempts.
 		switch (cmd) {
 		case 10202:
-			ApiClient.queryCustom(requestQueue, tag, this,this);
+			RequestApi.queryCustom(requestQueue, tag, this,this);
 			break;
 		case 10203:
-			ApiClient.sendMoney(requestQueue, tag, this,this);
+			RequestApi.sendMoney(requestQueue, tag, this,this);
 			break;
 		default:
 			break;

@@ -1,6 +1,12 @@
 package com.cn.pelveno.until;
 
+import android.content.Context;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import com.baidu.mapapi.model.LatLng;
+import com.cn.pelveno.customer.MyApplication;
 
 /**
  * Holds session and location data shared through InfoSingleton. Every field starts as null, 0.0 or
@@ -25,6 +31,20 @@ public class InfoSaveDataUtil {
 	 */
 	private HashMap imageCache;// 图片缓存
 	private String sessionKey;// sessionKey
+	private String phone;// 手机号
+	private String balance;// 账户余额
+	private String driverId;// 司机ID
+	private String driverAccount;// 司机工号
+	private String driverName;// 司机姓名
+	private String driverPhone;// 司机电话
+	/**
+	 * One flag under two names: MapPageActivity clears it with setActive(false), MainChildActivity
+	 * reads it with isMenuShowing().
+	 */
+	private boolean menuShowing;// 菜单是否显示
+	private ArrayList couponList;// 优惠券列表
+	private String couponState;// 优惠券状态
+	private String orderNote;// 订单备注
 
 	public void setSessionKey(String sessionKey) {
 		this.sessionKey = sessionKey;
@@ -134,5 +154,118 @@ public class InfoSaveDataUtil {
 	 */
 	public String getNickname() {
 		return nickname;
+	}
+
+	public String getPhone() {
+		return this.phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getBalance() {
+		return this.balance;
+	}
+
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+
+	public String getDriverId() {
+		return this.driverId;
+	}
+
+	public void setDriverId(String driverId) {
+		this.driverId = driverId;
+	}
+
+	public String getDriverAccount() {
+		return this.driverAccount;
+	}
+
+	public void setDriverAccount(String driverAccount) {
+		this.driverAccount = driverAccount;
+	}
+
+	public String getDriverName() {
+		return this.driverName;
+	}
+
+	public void setDriverName(String driverName) {
+		this.driverName = driverName;
+	}
+
+	public void setDriverPhone(String driverPhone) {
+		this.driverPhone = driverPhone;
+	}
+
+	public boolean isMenuShowing() {
+		return this.menuShowing;
+	}
+
+	public void setActive(boolean active) {
+		this.menuShowing = active;
+	}
+
+	/**
+	 * Null: no caller sets it.
+	 */
+	public ArrayList getCouponList() {
+		return this.couponList;
+	}
+
+	/**
+	 * Null: no caller sets it.
+	 */
+	public String getCouponState() {
+		return this.couponState;
+	}
+
+	public void setOrderNote(String orderNote) {
+		this.orderNote = orderNote;
+	}
+
+	/**
+	 * The start and end points are the ones the address pickers store: the addresses in the
+	 * "info" preferences (startAddress, endAddress), the coordinates in MyApplication (lat, lon,
+	 * eLat, eLon), as Client_Generation reads them. The addresses are "" when not picked.
+	 */
+	public String getStartAddress() {
+		return MyApplication.getInstance().getSharedPreferences("info", Context.MODE_PRIVATE)
+				.getString("startAddress", "");
+	}
+
+	public String getEndAddress() {
+		return MyApplication.getInstance().getSharedPreferences("info", Context.MODE_PRIVATE)
+				.getString("endAddress", "");
+	}
+
+	public String getStartLatitude() {
+		return MyApplication.getInstance().getValue("lat");
+	}
+
+	public String getStartLongitude() {
+		return MyApplication.getInstance().getValue("lon");
+	}
+
+	/**
+	 * 0.0 while no end point is picked.
+	 */
+	public double getEndLatitude() {
+		String value = MyApplication.getInstance().getValue("eLat");
+		return value.equals("") ? 0.0 : Double.parseDouble(value);
+	}
+
+	public double getEndLongitude() {
+		String value = MyApplication.getInstance().getValue("eLon");
+		return value.equals("") ? 0.0 : Double.parseDouble(value);
+	}
+
+	/**
+	 * 用户当前位置
+	 */
+	public LatLng getLocation() {
+		return new LatLng(this.latitude, this.longitude);
 	}
 }

@@ -1,12 +1,14 @@
 package com.cn.pelveno.until;
 
+import com.alvilix.api.ServerApi;
+
 /**
  * Each accessor creates its instance on first call. The check is not synchronized, so first calls
  * should come from one thread.
  */
 public class InfoSingleton {
 	private static InfoSaveDataUtil infoData = null;
-	private static GetDataHomePage homePageData = null;
+	private static ServerApi homePageData = null;
 
 	public InfoSingleton() {
 	};
@@ -18,9 +20,9 @@ public class InfoSingleton {
 		return infoData;
 	}
 
-	public static GetDataHomePage getHomePageData() {
+	public static ServerApi getHomePageData() {
 		if (homePageData == null) {
-			homePageData = new GetDataHomePage();
+			homePageData = ServerApi.getInstance();
 		}
 		return homePageData;
 	}

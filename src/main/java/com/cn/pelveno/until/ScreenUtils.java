@@ -27,4 +27,16 @@ public class ScreenUtils {
 		return outMetrics.widthPixels;
 	}
 
+	/**
+	 * 获取当前屏幕 高度 单位px
+	 * 
+	 */
+	public static int getScreenHeight(Context context) {
+		WindowManager wm = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(outMetrics);
+		return outMetrics.heightPixels;
+	}
+
 }

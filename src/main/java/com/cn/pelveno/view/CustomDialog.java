@@ -14,12 +14,17 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
+import com.cn.pelveno.adapter.CouponAdapter;
 import com.cn.pelveno.customer.R;
 import com.alvilix.api.AppUtils;
 
@@ -39,11 +44,22 @@ public class CustomDialog extends AlertDialog {
 	private ImageButton closeButton;
 	private ImageButton leftIcon;
 	private ImageButton rightIcon;
+	private ImageButton qqIcon;
+	private ImageButton weiboIcon;
+	private Button confirmButton;// 确定按钮
+	private Button cancelButton;// 取消按钮
+	private ListView listView;// 优惠券列表
+	private View optionOne;
+	private View optionTwo;
+	private View optionThree;
+	private View optionFour;
 
 	private Context context;
 	private Bitmap image;
 
 	private String message;
+
+	private ArrayList items;// 优惠券列表数据
 
 
 	/**
@@ -61,8 +77,32 @@ public class CustomDialog extends AlertDialog {
 	}
 
 	/**
+	 * @param image 显示的图片(imagehanddialog_layout)
+	 */
+	public CustomDialog(Context context, int theme, int layoutId,
+			Bitmap image) {
+		super(context, theme);
+		this.image = image;
+		this.layoutId = layoutId;
+		this.context = context;
+	}
+
+	/**
+	 * @param items 优惠券列表(cupou_layout),每项一个JSONObject
+	 */
+	public CustomDialog(Context context, int theme, int layoutId,
+			ArrayList items, String message) {
+		super(context, theme);
+		this.items = items;
+		this.message = message;
+		this.layoutId = layoutId;
+		this.context = context;
+	}
+
+	/**
 	 * The buttons exist only after onCreate, so until the dialog is shown this does nothing. Only
-	 * dialog_number and dialog_nodriver set the buttons.
+	 * dialog_number, dialog_nodriver, publicdialog_layout (and its aliases) and fragment_allert set
+	 * the buttons.
 	 */
 	public void setRightClickListener(View.OnClickListener lis) {
 		if (leftButton != null) {
@@ -73,6 +113,91 @@ public class CustomDialog extends AlertDialog {
 	public void setLeftClickListener(View.OnClickListener lis) {
 		if (rightButton != null) {
 			rightButton.setOnClickListener(lis);
+		}
+	}
+
+	// The setters below work like the two above: the views exist only after onCreate, and a view
+	// the layout does not have is skipped.
+
+	public void setConfirmListener(View.OnClickListener lis) {
+		if (confirmButton != null) {
+			confirmButton.setOnClickListener(lis);
+		}
+	}
+
+	public void setCancelListener(View.OnClickListener lis) {
+		if (cancelButton != null) {
+			cancelButton.setOnClickListener(lis);
+		}
+	}
+
+	public void setItemListener(AdapterView.OnItemClickListener lis) {
+		if (listView != null) {
+			listView.setOnItemClickListener(lis);
+		}
+	}
+
+	public void setOptionListener(View.OnClickListener lis, View option) {
+		if (option != null) {
+			option.setOnClickListener(lis);
+		}
+	}
+
+	public View getOptionOne() {
+		return optionOne;
+	}
+
+	public View getOptionTwo() {
+		return optionTwo;
+	}
+
+	public View getOptionThree() {
+		return optionThree;
+	}
+
+	public View getOptionFour() {
+		return optionFour;
+	}
+
+	public void setShareListener(View.OnClickListener lis) {
+		if (closeButton != null) {
+			closeButton.setOnClickListener(lis);
+		}
+	}
+
+	public void setPlatformListener(View.OnClickListener lis) {
+		if (leftIcon != null) {
+			leftIcon.setOnClickListener(lis);
+		}
+	}
+
+	public void setCopyListener(View.OnClickListener lis) {
+		if (rightIcon != null) {
+			rightIcon.setOnClickListener(lis);
+		}
+	}
+
+	public void setWeChatFriendListener(View.OnClickListener lis) {
+		if (leftIcon != null) {
+			leftIcon.setOnClickListener(lis);
+		}
+	}
+
+	public void setWeChatMomentsListener(View.OnClickListener lis) {
+		if (rightIcon != null) {
+			rightIcon.setOnClickListener(lis);
+		}
+	}
+
+	public void setQQShareListener(View.OnClickListener lis) {
+		if (qqIcon != null) {
+			qqIcon.setOnClickListener(lis);
+		}
+	}
+
+	public void setSinaShareListener(View.OnClickListener lis) {
+		if (weiboIcon != null) {
+			weiboIcon.setOnClickListener(lis);
 		}
 	}
 
@@ -138,7 +263,9 @@ public class CustomDialog extends AlertDialog {
 			detailText.setText(this.message);
 			
 			break;
-		// This case finds the action, close and icon buttons but sets no listeners on them.
+		// sharedialog_layout. This case finds the buttons; the share setters above bind them
+		// (closeButton: share/SMS, leftIcon: WeChat friend or platform, rightIcon: WeChat moments
+		// or copy), and setCancelListener binds the bottom button.
 		case 2130903092:
 			this.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
@@ -147,6 +274,70 @@ public class CustomDialog extends AlertDialog {
 			closeButton = (ImageButton) findViewById(2131362119);
 			leftIcon = (ImageButton) findViewById(2131362120);
 			rightIcon = (ImageButton) findViewById(2131362121);
+			qqIcon = (ImageButton) findViewById(R.id.share_qq);
+			weiboIcon = (ImageButton) findViewById(R.id.share_weibo);
+			cancelButton = actionButton;
+			break;
+		// dialog_layout and dialog_public are other names of publicdialog_layout. The confirm
+		// button (on the right) is also rightmost for setRightClickListener, which fills
+		// leftButton.
+		case R.layout.publicdialog_layout:
+		case R.layout.dialog_layout:
+		case R.layout.dialog_public:
+			setContentView(R.layout.publicdialog_layout);
+			((TextView) findViewById(R.id.publicdialog_message)).setText(this.message);
+			confirmButton = (Button) findViewById(R.id.publicdialog_confirm);
+			cancelButton = (Button) findViewById(R.id.publicdialog_cancel);
+			leftButton = confirmButton;
+			rightButton = cancelButton;
+			break;
+		case R.layout.fragment_allert:
+			setContentView(R.layout.fragment_allert);
+			((TextView) findViewById(R.id.allert_message)).setText(this.message);
+			// As above: setRightClickListener reaches the right button.
+			leftButton = (Button) findViewById(R.id.allert_right);
+			rightButton = (Button) findViewById(R.id.allert_left);
+			break;
+		case R.layout.imagehanddialog_layout:
+			setContentView(R.layout.imagehanddialog_layout);
+			ImageView handImage = (ImageView) findViewById(R.id.imagehand_image);
+			handImage.setBackgroundDrawable(new BitmapDrawable(image));
+			break;
+		case R.layout.cupou_layout:
+			setContentView(R.layout.cupou_layout);
+			listView = (ListView) findViewById(R.id.cupou_list);
+			listView.setAdapter(new CouponAdapter(context, items));
+			confirmButton = (Button) findViewById(R.id.cupou_confirm);
+			findViewById(R.id.cupou_close).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+			break;
+		case R.layout.gener_driver_layout:
+			this.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT);
+			setContentView(R.layout.gener_driver_layout);
+			optionOne = findViewById(R.id.option_one);
+			optionTwo = findViewById(R.id.option_two);
+			optionThree = findViewById(R.id.option_three);
+			optionFour = findViewById(R.id.option_four);
+			break;
+		case R.layout.userdialog_layout:
+			// 相关说明: the user agreement, full screen, closed by its button.
+			this.getWindow().setLayout(LayoutParams.MATCH_PARENT,
+					LayoutParams.MATCH_PARENT);
+			setContentView(R.layout.userdialog_layout);
+			((TextView) findViewById(R.id.userdialog_text)).setText(AppUtils
+					.readRawResource(context,
+							R.raw.customer_delegation_agreement));
+			findViewById(R.id.userdialog_close).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
 			break;
 		default:
 			break;

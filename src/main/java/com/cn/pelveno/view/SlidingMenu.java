@@ -11,7 +11,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.cn.pelveno.customer.R;
-import com.alvilix.api.DisplayUtil;
+import com.cn.pelveno.until.ScreenUtils;
+import com.nineoldandroids.view.ViewHelper;
 import com.peldetix.app.util.PreferencesHelper;
 
 /**
@@ -54,7 +55,7 @@ public class SlidingMenu extends HorizontalScrollView {
 	 */
 	public SlidingMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		screenWidth = DisplayUtil.getScreenWidth(context);
+		screenWidth = ScreenUtils.getScreenWidth(context);
 		//1、把自定义属性通过TypedArray得到
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.SlidingMenu, defStyle, 0);
@@ -107,7 +108,7 @@ public class SlidingMenu extends HorizontalScrollView {
 	/**
 	 * 切换菜单
 	 */
-	public void toggleMenu() {
+	public void toggle() {
 		if (isOpen) {
 			closeMenu();
 		} else {
@@ -194,14 +195,14 @@ public class SlidingMenu extends HorizontalScrollView {
 		float scale = l * 1.0f / maxScroll;
 		float rightScale = 1.0f - 0.3f * scale;
 		float leftScale = 0.8f + 0.2f * scale;
-		com.e.a.a_2.d(menuView,rightScale);
-		com.e.a.a_2.e(menuView,rightScale);
-		com.e.a.a_2.a(menuView, 0.6f+0.4f * (1 - scale));
-		com.e.a.a_2.f(menuView,scale*maxScroll*0.7f);
-		com.e.a.a_2.b(contentView,0);
-		com.e.a.a_2.c(contentView,contentView.getHeight()/2);
-		com.e.a.a_2.d(contentView,leftScale);
-		com.e.a.a_2.e(contentView,leftScale);
+		ViewHelper.setScaleX(menuView,rightScale);
+		ViewHelper.setScaleY(menuView,rightScale);
+		ViewHelper.setAlpha(menuView, 0.6f+0.4f * (1 - scale));
+		ViewHelper.setTranslationX(menuView,scale*maxScroll*0.7f);
+		ViewHelper.setPivotX(contentView,0);
+		ViewHelper.setPivotY(contentView,contentView.getHeight()/2);
+		ViewHelper.setScaleX(contentView,leftScale);
+		ViewHelper.setScaleY(contentView,leftScale);
 
 	}
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentTransaction;
 
 public class ActivityNavigator {
 
@@ -52,13 +52,13 @@ public class ActivityNavigator {
     // 替换Fragment
     public void replaceFragment(FragmentActivity activity, Fragment target,
                                 Bundle bundle, int contentId, String tag) {
-        am fragmentTransaction = activity.f().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         // Existing arguments on target are kept when bundle is null.
         if (bundle != null) {
             target.setArguments(bundle);
         }
-        fragmentTransaction.b(contentId, target, tag);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(contentId, target, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import com.peldetix.R;
+import com.cn.pelveno.customer.R;
 
 /**
  * Keeps one interpolator that every animation it loads shares.

@@ -247,7 +247,7 @@ public class AppUtils {
 	public void handleBackPress(FragmentActivity activity) {
 		boolean isOnMapFragment = false;
 		// 菜单展开状态下
-		if (PreferencesHelper.getInstance().getBoolean2(activity, "menuStauts", "isOpen", false)) {
+		if (PreferencesHelper.getInstance().getBoolean(activity, "menuStauts", "isOpen", false)) {
 			List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 			for (Fragment fragment : fragments) {
 				String tag = fragment.getTag();

@@ -34,7 +34,7 @@ public class JsonUtils {
 	}
 
 	// 获取指定key的String 返回Sting
-	public String getString2(String str, String key) {
+	public String getString(String str, String key) {
 		String result = "";
 		try {
 			JSONObject jsonObject = new JSONObject(str);

@@ -29,7 +29,7 @@ public class PreferencesHelper {
     }
 
 
-    public void putString2(Context context, String name, String key, String value) {
+    public void putString(Context context, String name, String key, String value) {
         SharedPreferences preferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
         preferences.edit().putString(key, value).commit();
@@ -47,7 +47,7 @@ public class PreferencesHelper {
     /**
      * Returns defValue when the key is absent.
      */
-    public String getString3(Context context, String name, String key,
+    public String getString(Context context, String name, String key,
                              String defValue) {
         SharedPreferences preferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
@@ -57,7 +57,7 @@ public class PreferencesHelper {
     /**
      * SharedPreferences throws ClassCastException if the key holds a value that is not a boolean.
      */
-    public boolean getBoolean2(Context context, String name, String key,
+    public boolean getBoolean(Context context, String name, String key,
                                boolean defValue) {
         SharedPreferences preferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);

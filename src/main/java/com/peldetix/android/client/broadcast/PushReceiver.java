@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.common.network.request.ApiClient;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.callback.PushCallback;
 
 public class PushReceiver extends BroadcastReceiver implements PushCallback {
@@ -35,7 +35,7 @@ public class PushReceiver extends BroadcastReceiver implements PushCallback {
 
                 // Results come back to the empty onSuccess/onFailure, so nothing is done with
                 // them.
-                ApiClient.getGpush(requestQueue, tag, context, this);
+                RequestApi.getGpush(requestQueue, tag, context, this);
                 break;
         }
     }

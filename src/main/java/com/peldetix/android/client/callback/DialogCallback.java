@@ -10,10 +10,10 @@ public interface DialogCallback {
     /**
      * 关闭
      */
-    void onClose(AlertDialog dialog);
+    void onDialogCancel(AlertDialog dialog);
 
     /**
      * 点击
      */
-    void onAction(int requestCode, AlertDialog dialog);
+    void onDialogResult(int requestCode, AlertDialog dialog);
 }

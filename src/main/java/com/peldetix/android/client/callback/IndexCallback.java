@@ -8,5 +8,5 @@ public interface IndexCallback {
      * 索引回调
      * @param index 索引
      */
-    void onIndex(int index);
+    void onTick(int index);
 }

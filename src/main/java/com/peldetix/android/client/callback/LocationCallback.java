@@ -10,5 +10,5 @@ public interface LocationCallback {
      * 定位回调
      * @param location 地理位置
      */
-    void onLocation(BDLocation location);
+    void onLocationReceived(BDLocation location);
 }

@@ -11,11 +11,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.cn.pelveno.adapter.ViewPageAdapter;
+import com.cn.pelveno.until.GetUrlUtil;
+import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.android.client.callback.DialogCallback;
 import com.peldetix.android.client.callback.ImageCallback;
 import com.peldetix.android.client.file.ImageFileManager;
 import com.peldetix.android.client.image.AvatarDownloadTask;
-import com.peldetix.android.client.image.ImageCache2;
 import com.peldetix.app.util.CacheKeys;
 import com.peldetix.app.util.JsonUtils;
 
@@ -53,7 +54,7 @@ public class BusinessDialog extends AlertDialog implements View.OnClickListener,
     private void applyBitmap(Bitmap bitmap, View layout) {
         layout.setBackgroundDrawable(new BitmapDrawable(bitmap));
         adapter.addPage(layout);
-        adapter.getCount();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -70,8 +71,8 @@ public class BusinessDialog extends AlertDialog implements View.OnClickListener,
     @Override
     public void dismiss() {
         super.dismiss();
-        // onClose runs after the window is gone, so the callback must be non-null.
-        callback.onClose(this);
+        // onDialogCancel runs after the window is gone, so the callback must be non-null.
+        callback.onDialogCancel(this);
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
@@ -105,14 +106,14 @@ public class BusinessDialog extends AlertDialog implements View.OnClickListener,
             // value with no "/" makes substring(-1) throw.
             picPaths.add(picPath);
             //判断缓存
-            bitmap = ImageCache2.getInstance().getBitmap(CacheKeys.getKey(picPath), "businessimage");
+            bitmap = ImageCache.getInstance().getBitmap(CacheKeys.getKey(picPath), "businessimage");
             // A cache hit becomes a page at once; a miss starts an asynchronous download that adds
             // the page later.
             if (bitmap != null) {
                 applyBitmap(bitmap, itemLayout);
             } else {
                 //获取失败，下载图片
-                new AvatarDownloadTask(this, index, CacheKeys.getKey(picPath), "businessimage", itemLayout).execute("http://www.service-host.example/" + JsonUtils.getInstance().getStringFromObject((JSONObject) o, "pic"));
+                new AvatarDownloadTask(this, index, CacheKeys.getKey(picPath), "businessimage", itemLayout).execute(GetUrlUtil.getBaseUrl() + JsonUtils.getInstance().getStringFromObject((JSONObject) o, "pic"));
             }
             // Counts every entry, cached or not, so each download task gets that entry's position.
             index++;

@@ -46,10 +46,10 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         switch (v.getId()) {
             case 2131362101:
                 // setCallback must have been called, or this throws.
-                callback.onAction(requestCode, this);
+                callback.onDialogResult(requestCode, this);
                 break;
             case 2131362102:
-                callback.onClose(this);
+                callback.onDialogCancel(this);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.peldetix.android.client.callback.DialogCallback;
 
 /**
- * Four choices, numbered 1 to 4, reported through onAction with request code 105.
+ * Four choices, numbered 1 to 4, reported through onDialogResult with request code 105.
  */
 public class OptionDialog extends AlertDialog implements View.OnClickListener {
 
@@ -50,7 +50,7 @@ public class OptionDialog extends AlertDialog implements View.OnClickListener {
                 break;
         }
         // Runs for any click, so the callback must be non-null; the dialog stays open.
-        callback.onAction(105, this);
+        callback.onDialogResult(105, this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.barcode.core.EncodeException;
+import com.google.zxing.WriterException;
 import com.alvilix.api.QrCodeEncoder;
 import com.peldetix.app.util.QQShareHelper;
 import com.peldetix.app.util.WeChatShare;
@@ -95,7 +95,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
                 if (qrBitmap ==null){
                     try {
                         qrBitmap = QrCodeEncoder.encodeToBitmap(shareUrl, 350);
-                    } catch (EncodeException e) {
+                    } catch (WriterException e) {
                         e.printStackTrace();
                     }
                 }

@@ -14,6 +14,6 @@ public class BaiduLocationListener implements BDLocationListener{
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		// Every fix is forwarded unchanged. callback must not be null.
-		callback.onLocation(location);
+		callback.onLocationReceived(location);
 	}
 }

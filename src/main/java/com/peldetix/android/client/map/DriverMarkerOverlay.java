@@ -17,8 +17,9 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
+import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.android.client.callback.ImageCallback;
-import com.peldetix.android.client.image.ImageCache;
+import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.app.util.AppUtils;
 import com.peldetix.app.util.CacheKeys;
 import com.peldetix.app.util.JsonUtils;
@@ -95,8 +96,8 @@ public class DriverMarkerOverlay implements ImageCallback{
 		}
 		// The list index serves as the image key and later as the marker's z-index.
 		for (int i = 0; i < drivers.size(); i++) {
-			ImageCache.getInstance().loadImage(CacheKeys.keyOf(JsonUtils.getInstance().
-					getStringFromObject((JSONObject) drivers.get(i), "driver_account")), "http://www.app-server.example/Public/Admin/uploads/" + 
+			ImageCache.getInstance().loadImage(CacheKeys.getKey(JsonUtils.getInstance().
+					getStringFromObject((JSONObject) drivers.get(i), "driver_account")), GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/" + 
 							JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(i), "driver_account")
 							 + "/big/1.jpg",
 							i, 

@@ -1,4 +1,0 @@
-package com.cn.pelveno.customer;
-
-public final class R {
-}

@@ -1,0 +1,105 @@
+// Stand-in for the Alipay SDK's payment screen (com.alipay.sdk.pay.PayfoActivity). No payment can
+// be made here: the screen shows the amount to pay (com.alvilix.api.SessionState) and answers
+// "unpaid" to the pay button. Only a test's own call to markNextPaymentDone() lets one press of the
+// pay button count as paid; that sets SessionState online, so the recharge screen reloads the
+// balance from the server on resume. This screen never credits a balance itself.
+package com.alipay.sdk.pay;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvilix.api.SessionState;
+
+import java.util.Locale;
+
+public class PayfoActivity extends Activity implements View.OnClickListener {
+
+	public static final int ID_AMOUNT = 1;
+
+	public static final int ID_STATUS = 2;
+
+	public static final int ID_PAY = 3;
+
+	public static final int ID_BACK = 4;
+
+	private static boolean nextPaymentDone;
+
+	private TextView statusText;
+
+	/** For tests only: the next press of the pay button counts as a payment done. */
+	public static synchronized void markNextPaymentDone() {
+		nextPaymentDone = true;
+	}
+
+	private static synchronized boolean takePaymentDone() {
+		boolean done = nextPaymentDone;
+		nextPaymentDone = false;
+		return done;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int pad = (int) (16 * getResources().getDisplayMetrics().density);
+
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setGravity(Gravity.CENTER_HORIZONTAL);
+		root.setPadding(pad, pad, pad, pad);
+
+		TextView titleText = new TextView(this);
+		titleText.setText("充值支付");
+		titleText.setTextSize(20);
+		root.addView(titleText);
+
+		TextView amountText = new TextView(this);
+		amountText.setId(ID_AMOUNT);
+		amountText.setText("充值金额：¥" + String.format(Locale.US, "%.2f",
+				SessionState.getInstance().getBalance()));
+		amountText.setTextSize(18);
+		amountText.setPadding(0, pad, 0, pad);
+		root.addView(amountText);
+
+		statusText = new TextView(this);
+		statusText.setId(ID_STATUS);
+		statusText.setText("未支付");
+		root.addView(statusText);
+
+		Button payButton = new Button(this);
+		payButton.setId(ID_PAY);
+		payButton.setText("确认支付");
+		payButton.setOnClickListener(this);
+		root.addView(payButton);
+
+		Button backButton = new Button(this);
+		backButton.setId(ID_BACK);
+		backButton.setText("返回");
+		backButton.setOnClickListener(this);
+		root.addView(backButton);
+
+		setContentView(root);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case ID_PAY:
+			if (takePaymentDone()) {
+				statusText.setText("支付成功");
+				SessionState.getInstance().setOnline(true);
+				finish();
+			} else {
+				statusText.setText("未支付：支付未完成");
+			}
+			break;
+		case ID_BACK:
+			finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Baidu location SDK type com.baidu.location.LocationClientOption: the request
+ * settings LocationClient reads (scan interval, and whether fixes carry an address).
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    boolean openGps;
+    String coorType = "gcj02";
+    int scanSpan;
+    String addrType;
+
+    public LocationClientOption() {
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    /** The coordinate system of the fixes; the callers always ask for "bd09ll". */
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    /**
+     * Interval in milliseconds between fixes while the client runs. Below 1000 the client gives
+     * one fix per start.
+     */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    /** "all" makes each fix carry the address parts. */
+    public void setAddrType(String addrType) {
+        this.addrType = addrType;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's request base class (com.tencent.mm.sdk.modelbase.BaseReq).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+	/** Tags the request so that its answer can be matched. */
+	public String transaction;
+}

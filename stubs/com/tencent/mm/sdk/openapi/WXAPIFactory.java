@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's API factory (com.tencent.mm.sdk.openapi.WXAPIFactory).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public final class WXAPIFactory {
+
+	private WXAPIFactory() {
+	}
+
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new LocalWXAPI(context, appId);
+	}
+}
