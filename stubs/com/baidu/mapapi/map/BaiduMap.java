@@ -3,8 +3,8 @@
  * MapView. It keeps the map state in memory and draws nothing: centre and zoom (status updates
  * apply at once, animated or not), the my-location layer switch and data, the overlays added
  * (so a test can look at the markers) and the listeners. The map starts at zoom 12 over the
- * location setting of LocationClient. MapView passes its touches here: every event goes to the
- * touch listener, a drag pans the map, and a tap near a marker goes to the marker click listener.
+ * location setting of LocationClient. MapView passes its touches here: a drag pans the map, a tap
+ * near a marker goes to the marker click listener, and then every event goes to the touch listener.
  */
 package com.baidu.mapapi.map;
 

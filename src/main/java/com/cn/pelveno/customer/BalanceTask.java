@@ -22,7 +22,7 @@ class BalanceTask extends AsyncTask<Void, Integer, String> {
      */
     @Override
     protected String doInBackground(Void... params) {
-        return ServerApi.getInstance().queryBalance(PreferencesHelper.getInstance().getString3(servicer.getActivity(), "info", "phone", ""));
+        return ServerApi.getInstance().queryBalance(PreferencesHelper.getInstance().getString(servicer.getActivity(), "info", "phone", ""));
     }
 
     @Override

@@ -280,7 +280,7 @@ public class ChongServicer extends Fragment implements View.OnClickListener{
 			
             bundle.putString("action", "recharge");
 			
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), map, bundle, R.id.client_container, "map");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), map, bundle, R.id.fl_client_container, "map");
 			
 			break;
 		}

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cn.pelveno.until.AuxiliaryTools;
+import com.alvilix.api.AppUtils;
 
 public class CityNoOpen_activity extends Activity implements OnClickListener{
 
@@ -27,7 +27,7 @@ public class CityNoOpen_activity extends Activity implements OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AuxiliaryTools.handleBackExit(this);
+			AppUtils.exitOnDoubleBack(this);
 		}
 		return false;
 	}

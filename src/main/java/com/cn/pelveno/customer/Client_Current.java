@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.app.net.request.OrderApi;
+import com.cn.pelveno.request.RequestApi;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -30,14 +30,14 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.view.util.ViewBitmapUtils;
+import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.callback.ImageCallback;
 import com.peldetix.android.client.image.AvatarDownloadTask;
-import com.peldetix.android.client.image.ImageCache;
-import com.peldetix.android.client.task.JumpTask;
+import com.peldetix.android.client.cache.ImageCache;
+import com.peldetix.android.client.timer.JumpTask;
 import com.peldetix.app.util.ActivityNavigator;
-import com.peldetix.app.common.util.AppUtils;
+import com.peldetix.app.util.AppUtils;
 import com.peldetix.app.util.CacheKeys;
 import com.peldetix.app.util.JsonUtils;
 
@@ -88,18 +88,18 @@ public class Client_Current extends BaseFragment implements
 		// Called once the order JSON is available. At the end it schedules refreshTask to run at
 		// once and then every 60000 ms (1000 * 60); a java.util.Timer rejects a task scheduled
 		// twice, so this must run only once per refreshTask.
-		driverId = JsonUtils.getInstance().getString2(orderInfo, "driverid");
+		driverId = JsonUtils.getInstance().getString(orderInfo, "driverid");
 		// Only the first character of the name is kept, followed by "师傅".
 		driverName = JsonUtils.getInstance()
-				.getString2(orderInfo, "driver_name").substring(0, 1)
+				.getString(orderInfo, "driver_name").substring(0, 1)
 				+ "师傅";
-		driverAccount = JsonUtils.getInstance().getString2(orderInfo,
+		driverAccount = JsonUtils.getInstance().getString(orderInfo,
 				"driver_account");
 		// Coordinates arrive as strings; Double.valueOf throws NumberFormatException on text that
 		// is not a number.
-		orderLatitude = Double.valueOf(JsonUtils.getInstance().getString2(
+		orderLatitude = Double.valueOf(JsonUtils.getInstance().getString(
 				orderInfo, "order_latitude"));
-		orderLongitude = Double.valueOf(JsonUtils.getInstance().getString2(
+		orderLongitude = Double.valueOf(JsonUtils.getInstance().getString(
 				orderInfo, "order_lonitude"));
 
 		driverNameView.setText(driverName + " " + driverAccount);
@@ -109,15 +109,15 @@ public class Client_Current extends BaseFragment implements
 
 		// 获取司机头像
 		headImage = ImageCache.getInstance().getBitmap(
-				CacheKeys.keyFor(driverAccount), "headimage");
+				CacheKeys.getKey(driverAccount), "headimage");
 		// A cached avatar is used directly; otherwise the download reports back to onBitmapReady.
 		if (headImage != null) {
 			Bitmap circle = AppUtils.getInstance().toCircle(headImage);
 			headImageView.setBackgroundDrawable(new BitmapDrawable(circle));
 		} else {
-			new AvatarDownloadTask(this, 0, CacheKeys.keyFor(driverAccount),
+			new AvatarDownloadTask(this, 0, CacheKeys.getKey(driverAccount),
 					"headimage", null)
-					.execute("http://www.app-host.example/Public/Admin/uploads/"
+					.execute(GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
 							+ driverAccount + "/big/1.jpg");
 		}
 
@@ -126,19 +126,19 @@ public class Client_Current extends BaseFragment implements
 	}
 
 	@Override
-	public void onTimerTick(int which) {
-		// Each timer tick asks for the driver's position; the reply is handled in onResponse.
-		super.onTimerTick(which);
-		OrderApi.queryDriverAddress(requestQueue, "current", driverId,
+	public void onTick(int which) {
+		// Each timer tick asks for the driver's position; the reply is handled in onSuccess.
+		super.onTick(which);
+		RequestApi.queryDriverAddress(requestQueue, "current", driverId,
 				getActivity(), this);
 	}
 
 	@Override
-	public void onResponse(int which, String text) {
+	public void onSuccess(int which, String text) {
 		// Any reply closes the loading dialog opened in onCreateView before it is dispatched.
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		super.onResponse(which, text);
+		super.onSuccess(which, text);
 		switch (which) {
 		// 订单代驾中返回
 		case 10205:
@@ -151,8 +151,8 @@ public class Client_Current extends BaseFragment implements
 			// driverLatLng is kept because onGetDrivingRouteResult places the driver marker there.
 			// The route runs from the passenger (order position) to the driver.
 			driverLatLng = new LatLng(Double.valueOf(JsonUtils.getInstance()
-					.getString2(text, "new_latitude")), Double
-					.valueOf(JsonUtils.getInstance().getString2(text,
+					.getString(text, "new_latitude")), Double
+					.valueOf(JsonUtils.getInstance().getString(text,
 							"new_lonitude")));
 			PlanNode startNode = PlanNode.withLocation(new LatLng(orderLatitude,
 					orderLongitude));
@@ -191,7 +191,7 @@ public class Client_Current extends BaseFragment implements
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(),
-					fragment, bundle, R.id.frame_common, "map");
+					fragment, bundle, R.id.fl_client_container, "map");
 			break;
 		// 取消订单
 		case R.id.dele:
@@ -200,7 +200,7 @@ public class Client_Current extends BaseFragment implements
 			// Client_Dele reads the driver id back under this same "driverID" key.
 			b.putString("driverID", driverId);
 			ActivityNavigator.getInstance().replaceFragment(getActivity(), a, b,
-					R.id.frame_common, "dele");
+					R.id.fl_client_container, "dele");
 			break;
 		default:
 			break;
@@ -256,7 +256,7 @@ public class Client_Current extends BaseFragment implements
 
 		arguments = getArguments();
 		// Order JSON passed in arguments is shown at once; otherwise it is fetched, and a dialog
-		// is shown until onResponse.
+		// is shown until onSuccess.
 		if (arguments != null) {
 			orderInfo = arguments.getString("orderInfo");
 			showDriverInfo(orderInfo);
@@ -264,7 +264,7 @@ public class Client_Current extends BaseFragment implements
 			progressDialog = ProgressDialog.show(getActivity(), "请稍等",
 					"正在获取订单信息...");
 			// 订单代驾中
-			OrderApi.queryNowOrder(requestQueue, "current", getActivity(),
+			RequestApi.queryNowOrder(requestQueue, "current", getActivity(),
 					this);
 		}
 
@@ -290,7 +290,7 @@ public class Client_Current extends BaseFragment implements
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		// Drops pending "current" requests so no reply reaches views that are gone.
-		OrderApi.cancelRequests(requestQueue, "current");
+		RequestApi.cancelRequests(requestQueue, "current");
 		if (timer != null)
 			timer.cancel();
 	}
@@ -329,7 +329,7 @@ public class Client_Current extends BaseFragment implements
 		}
 
 		// Built after the texts are set, so the driver marker shows the current distance and time.
-		endIcon = BitmapDescriptorFactory.fromBitmap(ViewBitmapUtils
+		endIcon = BitmapDescriptorFactory.fromBitmap(com.alvilix.api.AppUtils
 				.getViewBitmap(markerView, getActivity()));
 		// 终点添加Marker(司机)
 		MarkerOptions endOption = new MarkerOptions().position(driverLatLng)

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.app.net.request.OrderApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.app.util.ActivityNavigator;
 import com.peldetix.app.util.PreferencesHelper;
@@ -54,8 +54,8 @@ public class Client_Dele extends BaseFragment {
 	private List selectedReasons = new ArrayList();
 
 	@Override
-	public void onResponse(int which, String text) {
-		super.onResponse(which, text);
+	public void onSuccess(int which, String text) {
+		super.onSuccess(which, text);
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		// Reply "-2" means the cancel was refused because the driver has started driving. "-1"
@@ -69,7 +69,7 @@ public class Client_Dele extends BaseFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(),
-					fragment, bundle, R.id.frame_common, "map");
+					fragment, bundle, R.id.fl_client_container, "map");
 			PreferencesHelper.getInstance().clearPreferences(getActivity(),
 					"orderInfo");
 			Toast.makeText(getActivity(), "司机已消单", Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class Client_Dele extends BaseFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(),
-					fragment, bundle, R.id.frame_common, "map");
+					fragment, bundle, R.id.fl_client_container, "map");
 			PreferencesHelper.getInstance().clearPreferences(getActivity(),
 					"orderInfo");
 			Toast.makeText(getActivity(), "消单成功!", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class Client_Dele extends BaseFragment {
 			// Recreated without arguments, so Client_Current fetches the current order itself.
 			Client_Current cur = new Client_Current();
 			ActivityNavigator.getInstance().replaceFragment(getActivity(), cur,
-					null, R.id.frame_common, "current");
+					null, R.id.fl_client_container, "current");
 			break;
 		// 原因1
 		case R.id.notice_icon1:
@@ -179,12 +179,12 @@ public class Client_Dele extends BaseFragment {
 				} else {
 					reasonBuffer.append(reasonInput.getText().toString());
 				}
-				// Stays open until onResponse; driverID comes from the arguments set by
+				// Stays open until onSuccess; driverID comes from the arguments set by
 				// Client_Current.
 				progressDialog = ProgressDialog.show(getActivity(), "请稍后",
 						"正在提交消单信息....");
 				// 提交消单请求
-				OrderApi.cancelOrderByConsumer(requestQueue, "dele", getArguments()
+				RequestApi.cancelOrderByConsumer(requestQueue, "dele", getArguments()
 						.getString("driverID"), reasonBuffer.toString(), getActivity(),
 						this);
 			} else {

@@ -22,11 +22,11 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.cn.pelveno.adapter.AssessAdapter;
-import com.http.request.api.RequestApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.android.client.callback.PositionCallback;
-import com.peldetix.android.client.dialog.DialogHelper;
+import com.peldetix.android.client.dialog.DialogManager;
 import com.peldetix.app.util.ActivityNavigator;
 import com.peldetix.app.util.AnimationHelper;
 import com.peldetix.app.util.AppUtils;
@@ -71,7 +71,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		super.onDialogResult(action, dialog);
 		switch (action) {
 		case 102:// 确认下单
-			// The progress dialog is kept in a field so onRequestSuccess, onRequestError and
+			// The progress dialog is kept in a field so onSuccess, onFailure and
 			// onDestroy can each close it.
 			progressDialog = ProgressDialog.show(getActivity(), "请稍等", "正在为您下单");
 			// The request is tagged "details", so onDestroy's cancelRequests also drops it.
@@ -97,8 +97,8 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 	 * 10302 a page of reviews. Any open progress dialog is closed first, whatever the code.
 	 */
 	@Override
-	public void onRequestSuccess(int action, String response) {
-		super.onRequestSuccess(action, response);
+	public void onSuccess(int action, String response) {
+		super.onSuccess(action, response);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -194,8 +194,8 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 	}
 
 	@Override
-	public void onDialogDismiss(AlertDialog dialog) {
-		super.onDialogDismiss(dialog);
+	public void onDialogCancel(AlertDialog dialog) {
+		super.onDialogCancel(dialog);
 		dialog.dismiss();
 	}
 
@@ -205,8 +205,8 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 	}
 
 	@Override
-	public void onRequestError(int action, String errorString) {
-		super.onRequestError(action, errorString);
+	public void onFailure(int action, String errorString) {
+		super.onFailure(action, errorString);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -235,7 +235,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 			break;
 		case R.id.button_details_order_login:
 			PositionCallback p = this;
-			DialogHelper.getInstance().showConfirmDialog(getActivity(), p,
+			DialogManager.getInstance().showConfirmDialog(getActivity(), this,
 					false, "是否立即下单？", 102);
 			break;
 		case R.id.IV_details_photo:
@@ -246,7 +246,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 							driverInfo, "driver_account")),
 					"headimage");
 			if (headImage != null) {
-				DialogHelper.getInstance().showPosterDialog(getActivity(),
+				DialogManager.getInstance().showPosterDialog(getActivity(),
 						headImage);
 			} else {
 				Toast.makeText(getActivity(), "抱歉，该司机没有大头像！", Toast.LENGTH_SHORT)
@@ -254,7 +254,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 			}
 			break;
 		case R.id.btn_details_coupon:
-			DialogHelper.getInstance().showDriverDialog(
+			DialogManager.getInstance().showListDialog(
 					(Activity) getActivity(), coupons, (PositionCallback) this);
 			break;
 		case R.id.tv_footView_more:

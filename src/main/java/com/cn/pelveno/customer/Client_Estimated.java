@@ -32,7 +32,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.cn.pelveno.adapter.KeyValueAdapter;
 import com.peldetix.android.client.base.BaseActivity;
-import com.peldetix.android.client.dialog.DialogHelper;
+import com.peldetix.android.client.dialog.DialogManager;
 import com.peldetix.app.util.PreferencesHelper;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class Client_Estimated extends BaseActivity implements
 	 */
 	String searchType;
 	private LatLng startLatLng, endLatLng;
-	ArrayList startNames = new ArrayList(), startAddresses = new ArrayList(), endNames = new ArrayList(), endAddresses = new ArrayList();
+	ArrayList<String> startNames = new ArrayList(), startAddresses = new ArrayList(), endNames = new ArrayList(), endAddresses = new ArrayList();
 	private RoutePlanSearch routeSearch;
 	private int distance;
 	private ProgressDialog progressDialog;
@@ -71,7 +71,7 @@ public class Client_Estimated extends BaseActivity implements
 	/**
 	 * The city comes from the "cityName" preference, with an empty string as the default.
 	 */
-	private void searchPoi(String keyWord) {
+	void searchPoi(String keyWord) {
 		poiSearch.searchInCity(new PoiCitySearchOption()
 				.city(PreferencesHelper.getInstance().getString( Client_Estimated.this, "info", "cityName", ""))
 				.keyword(keyWord).pageNum(pageNum));
@@ -180,7 +180,7 @@ public class Client_Estimated extends BaseActivity implements
 		} else {
 			// Uses the distance of the first route line, in metres.
 			distance = result.getRouteLines().get(0).getDistance();
-			DialogHelper.getInstance().showConfirmDialog(
+			DialogManager.getInstance().showConfirmDialog(
 					this,
 					Client_Estimated.this,
 					true,

@@ -25,9 +25,9 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.client.net.api.HttpApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
-import com.peldetix.android.client.dialog.DialogHelper;
+import com.peldetix.android.client.dialog.DialogManager;
 import com.peldetix.android.client.dialog.OptionDialog;
 import com.peldetix.android.client.callback.PositionCallback;
 import com.peldetix.app.util.ActivityNavigator;
@@ -148,8 +148,8 @@ public class Client_Generation extends BaseFragment implements
 				} else {
 					promptMessage = "您需要代叫:" + driverCount + "位司机!";
 				}
-				// Request code 102 routes the confirmation to the order loop in onDialogConfirm.
-				DialogHelper.getInstance().showConfirmDialog(getActivity(), this,
+				// Request code 102 routes the confirmation to the order loop in onDialogResult.
+				DialogManager.getInstance().showConfirmDialog(getActivity(), this,
 						false, promptMessage, 102);
 			}
 			break;
@@ -158,7 +158,7 @@ public class Client_Generation extends BaseFragment implements
 			Bundle bMap = new Bundle();
 			bMap.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(), map,
-					bMap, R.id.action_content, "map");
+					bMap, R.id.fl_client_container, "map");
 			break;
 		case R.id.iv_drivergeneration_helpicon:
 			Toast.makeText(getActivity(), "抱歉。此功能暂未开放！", Toast.LENGTH_SHORT)
@@ -177,7 +177,7 @@ public class Client_Generation extends BaseFragment implements
 				Toast.makeText(getActivity(), "抱歉，您的所选地点附近暂无空闲司机！",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				dialogRequest = DialogHelper.getInstance().showDriverCountDialog(getActivity(), this);
+				dialogRequest = DialogManager.getInstance().showOptionDialog(getActivity(), this);
 			}
 			break;
 		case R.id.tv_drivergeneration_couponcount:
@@ -185,7 +185,7 @@ public class Client_Generation extends BaseFragment implements
 				Toast.makeText(getActivity(), "抱歉，您没有可以使用的优惠券!",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				DialogHelper.getInstance().showCouponDialog((Activity) getActivity(), coupons, this);
+				DialogManager.getInstance().showListDialog((Activity) getActivity(), coupons, this);
 			}
 			break;
 		}
@@ -205,7 +205,7 @@ public class Client_Generation extends BaseFragment implements
 			routeDistance = result.getRouteLines().get(0).getDistance();
 			// The charge query is sent only after routeDistance is stored, because the 10701 reply
 			// uses it.
-			HttpApi.queryCityCharge(requestQueue, "generation",
+			RequestApi.queryCityCharge(requestQueue, "generation",
 					getActivity(), this);
 		}
 	}
@@ -260,7 +260,7 @@ public class Client_Generation extends BaseFragment implements
 					"coupon", ""));
 			if (coupons != null && coupons.size() > 0) {
 				// Code 104 applies the first coupon when confirmed.
-				DialogHelper.getInstance().showConfirmDialog(getActivity(), this, false,
+				DialogManager.getInstance().showConfirmDialog(getActivity(), this, false,
 						"您有优惠券可用，是否使用？", 104);
 			}
 		}
@@ -297,7 +297,7 @@ public class Client_Generation extends BaseFragment implements
 			drivers.clear();
 		}
 
-		HttpApi.findDriver(requestQueue, "generation",
+		RequestApi.findDriver(requestQueue, "generation",
 				Double.valueOf(currentLat), Double.valueOf(currentLon), this);
 
 		endLat = MyApplication.getInstance().getValue("eLat");
@@ -333,7 +333,7 @@ public class Client_Generation extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		HttpApi.cancelRequests(requestQueue, "generation");
+		RequestApi.cancelRequests(requestQueue, "generation");
 		routeSearch.destroy();
 		// Clearing the stored addresses and destination means a new instance opens with no
 		// destination and no fee.
@@ -353,8 +353,8 @@ public class Client_Generation extends BaseFragment implements
 	}
 
 	@Override
-	public void onDialogConfirm(int requestCode, AlertDialog dialog) {
-		super.onDialogConfirm(requestCode, dialog);
+	public void onDialogResult(int requestCode, AlertDialog dialog) {
+		super.onDialogResult(requestCode, dialog);
 		switch (requestCode) {
 		case 102:
 			// One order is placed per driver, taking drivers in list order. With coupons, the loop
@@ -362,7 +362,7 @@ public class Client_Generation extends BaseFragment implements
 			// passed.
 			for (int i = 0; i < driverCount; i++) {
 				if (useCoupon) {
-					HttpApi.insertOrder(requestQueue,
+					RequestApi.insertOrder(requestQueue,
 							"generation", getActivity(),
 							JsonUtils.getInstance().getStringFromObject(
 									(JSONObject) drivers.get(i), "driverid"), i,
@@ -370,7 +370,7 @@ public class Client_Generation extends BaseFragment implements
 							MyApplication.getInstance().getValue("lon"),
 							this);
 				} else {
-					HttpApi.insertOrder(requestQueue,
+					RequestApi.insertOrder(requestQueue,
 							"generation", getActivity(),
 							JsonUtils.getInstance().getStringFromObject(
 									(JSONObject) drivers.get(i), "driverid"), 0,
@@ -406,15 +406,15 @@ public class Client_Generation extends BaseFragment implements
 			Bundle bMap = new Bundle();
 			bMap.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(), map,
-					bMap, R.id.action_content, "map");
+					bMap, R.id.fl_client_container, "map");
 			break;
 		}
 		dialog.dismiss();
 	}
 
 	@Override
-	public void onResponse(int requestCode, String response) {
-		super.onResponse(requestCode, response);
+	public void onSuccess(int requestCode, String response) {
+		super.onSuccess(requestCode, response);
 		switch (requestCode) {
 		case 10201:
 			drivers = JsonUtils.getInstance().parseObjectList(response);
@@ -485,7 +485,7 @@ public class Client_Generation extends BaseFragment implements
 			
 			// The summary with code 106 appears once every order has a reply.
 			if((failedCount + acceptedCount) == driverCount){
-				DialogHelper.getInstance().showConfirmDialog(getActivity(), this, true, "下单已完成，成功呼叫" + acceptedCount + "位司机。失败" + failedCount + "次", 106);
+				DialogManager.getInstance().showConfirmDialog(getActivity(), this, true, "下单已完成，成功呼叫" + acceptedCount + "位司机。失败" + failedCount + "次", 106);
 			}
 			break;
 		}
@@ -501,8 +501,8 @@ public class Client_Generation extends BaseFragment implements
 	}
 
 	@Override
-	public void onError(int requestCode, String response) {
-		super.onError(requestCode, response);
+	public void onFailure(int requestCode, String response) {
+		super.onFailure(requestCode, response);
 		switch (requestCode) {
 		case 10204:
 			failedCount++;

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.client.net.api.HttpApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
-import com.peldetix.android.client.countdown.AnimationHandler;
-import com.peldetix.android.client.countdown.JumpTask;
+import com.peldetix.android.client.timer.UiHandler;
+import com.peldetix.android.client.timer.JumpTask;
 import com.peldetix.app.util.ActivityNavigator;
 import com.peldetix.app.util.AnimationHelper;
 import com.peldetix.app.util.PreferencesHelper;
@@ -43,7 +43,7 @@ public class Client_Insert extends BaseFragment {
 
 	private JSONObject responseJson;
 
-	private AnimationHandler animationHandler;
+	private UiHandler animationHandler;
 	private JumpTask countdownTask;
 	private Timer countdownTimer;
 
@@ -73,7 +73,7 @@ public class Client_Insert extends BaseFragment {
 		tvCountdown.setText(secondsLeft + "");
 
 		countdownTask = new JumpTask(0, this);
-		animationHandler = new AnimationHandler(getActivity(), this);
+		animationHandler = new UiHandler(getActivity(), this);
 		countdownTimer = new Timer();
 
 		// The timer runs the task at once and then every 1000 ms.
@@ -84,8 +84,8 @@ public class Client_Insert extends BaseFragment {
 	}
 
 	@Override
-	public void onResponse(int requestCode, String response) {
-		super.onResponse(requestCode, response);
+	public void onSuccess(int requestCode, String response) {
+		super.onSuccess(requestCode, response);
 		switch (requestCode) {
 		case 10401:
 			responseJson = null;
@@ -101,13 +101,13 @@ public class Client_Insert extends BaseFragment {
 				// shorter than two characters throws here.
 				responseCode = response.substring(1, 2);
 				if (responseCode.equals("1")) {
-					HttpApi.backNewOrderNum(requestQueue, tag, getActivity(),
+					RequestApi.backNewOrderNum(requestQueue, tag, getActivity(),
 							this);
 				}
 			} else {
 				Client_Current current = new Client_Current();
 				ActivityNavigator.getInstance().replaceFragment(getActivity(),
-						current, null, R.id.action_content, "current");
+						current, null, R.id.fl_client_container, "current");
 
 				// Polling stops after switching. The null tells onDestroy the timer is already
 				// cancelled.
@@ -126,7 +126,7 @@ public class Client_Insert extends BaseFragment {
 				Bundle bMap = new Bundle();
 				bMap.putString("action", "insertOrder");
 				ActivityNavigator.getInstance().replaceFragment(getActivity(),
-						map, bMap, R.id.action_content, "map");
+						map, bMap, R.id.fl_client_container, "map");
 			} else {
 				// Stores the raw reply as the order number that each tick polls with.
 				PreferencesHelper.getInstance().putString(getActivity(),
@@ -149,7 +149,7 @@ public class Client_Insert extends BaseFragment {
 		Bundle bMap = new Bundle();
 		bMap.putString("action", "insertOrder");
 		ActivityNavigator.getInstance().replaceFragment(getActivity(), map,
-				bMap, R.id.action_content, "map");
+				bMap, R.id.fl_client_container, "map");
 	}
 
 	@Override
@@ -164,11 +164,11 @@ public class Client_Insert extends BaseFragment {
 			Bundle bMap = new Bundle();
 			bMap.putString("action", "insertOrder");
 			ActivityNavigator.getInstance().replaceFragment(getActivity(), map,
-					bMap, R.id.action_content, "map");
+					bMap, R.id.fl_client_container, "map");
 		} else {
 			// Each tick polls with the stored order number, then refreshes the countdown and
 			// counts down one second.
-			HttpApi.getJdTime(requestQueue, tag,
+			RequestApi.getJdTime(requestQueue, tag,
 					PreferencesHelper.getInstance().getString(getActivity(),
 							"orderInfo", "orderNum", ""), getActivity(), this);
 			animationHandler.sendMessage(new Message());
@@ -200,7 +200,7 @@ public class Client_Insert extends BaseFragment {
 		ivAnimationTop.clearAnimation();
 
 		// Cancels pending requests under this fragment's tag.
-		HttpApi.cancelRequests(requestQueue, tag);
+		RequestApi.cancelRequests(requestQueue, tag);
 
 		super.onDestroy();
 	}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
-import com.common.http.api.RequestApi;
+import com.cn.pelveno.request.RequestApi;
 import com.igexin.sdk.PushManager;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.dialog.DialogManager;
@@ -70,8 +70,8 @@ public class Client_Login extends BaseFragment {
     }
 
     @Override
-    public void onResponse(int requestCode, String result) {
-        super.onResponse(requestCode, result);
+    public void onSuccess(int requestCode, String result) {
+        super.onSuccess(requestCode, result);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -91,12 +91,12 @@ public class Client_Login extends BaseFragment {
                 if (result.equals("1") || result.equals("2")) {
                     getActivity().getIntent().setAction(tag);
                     PreferencesHelper.getInstance().putBoolean2(getActivity(), "info", "isLogin", true);
-                    PreferencesHelper.getInstance().putString2(getActivity(), "info", "phone", phoneNumber);
+                    PreferencesHelper.getInstance().putString(getActivity(), "info", "phone", phoneNumber);
                     // 绑定别名，用来进行一对一推信息
                     PushManager.getInstance().bindAlias(getActivity(), phoneNumber);
                     Client_Map map = new Client_Map();
                     ActivityNavigator.getInstance().replaceFragment(getActivity(), map, null, R.id
-                            .activity_common_fragmentcontainer, "map");
+                            .fl_client_container, "map");
                 } else if (result.equals("0")) {
                     Toast.makeText(getActivity(), "请检查您的验证码是否正确", Toast.LENGTH_SHORT).show();
                 } else {
@@ -131,8 +131,8 @@ public class Client_Login extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String result) {
-        super.onErrorResponse(requestCode, result);
+    public void onFailure(int requestCode, String result) {
+        super.onFailure(requestCode, result);
         switch (requestCode) {
             case 10101:
                 errorMessage = "新老用户检测网络异常";

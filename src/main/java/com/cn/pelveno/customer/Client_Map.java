@@ -26,10 +26,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.cn.pelveno.request.RequestApi;
 import com.cn.pelveno.service.HttpRequestService;
 import com.cn.pelveno.view.SlidingMenu;
 import com.igexin.sdk.PushManager;
-import com.network.http.api.ServerApi;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.broadcast.BroadCastBase;
 import com.peldetix.android.client.broadcast.BroadcastManager;
@@ -165,11 +165,11 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	private ImageButton helpImageButton;
 
 	@Override
-	public void handleDialogResult(int dialogType, AlertDialog dialog) {
-		super.handleDialogResult(dialogType, dialog);
+	public void onDialogResult(int dialogType, AlertDialog dialog) {
+		super.onDialogResult(dialogType, dialog);
 		switch (dialogType) {
 		case 102: // 立即下单
-			ServerApi.insertOrder(requestQueue,"",getActivity(), JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(0), "driverid"), 0, coupons,latitude+"" , longitude+"", this);
+			RequestApi.insertOrder(requestQueue,"",getActivity(), JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(0), "driverid"), 0, coupons,latitude+"" , longitude+"", this);
 			break;
 		default:
 			break;
@@ -178,8 +178,8 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	}
 
 	@Override
-	public void handleResponse(int requestType, String response) {
-		super.handleResponse(requestType, response);
+	public void onSuccess(int requestType, String response) {
+		super.onSuccess(requestType, response);
 		switch (requestType) {
 		case 10101: // 验证返回
 			if (response.equals("1")) {
@@ -210,7 +210,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				PreferencesHelper.getInstance().clearPreferences(getActivity(), "info");
 				// jump to login
 				Client_Login login = new Client_Login();
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), login, null, R.id.frame_content, "login");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), login, null, R.id.fl_client_container, "login");
 			}
 			break;
 		case 10201:// 获取附近司机
@@ -226,7 +226,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				} else {
 					estimateLayout.setVisibility(View.VISIBLE); // 显示预估栏
 					if (PreferencesHelper.getInstance().getString(getActivity(), "cityInfo", "priceTable", "-1").equals("-1")) {
-						ServerApi.queryCityToll(requestQueue,"map", getActivity(), this);// 获取计费系统信息
+						RequestApi.queryCityToll(requestQueue,"map", getActivity(), this);// 获取计费系统信息
 					} else {
 						HashMap<String, String> feeRule = AppUtils.getInstance().getActiveFeeRule(PreferencesHelper.getInstance().getString(getActivity(), "cityInfo", "priceTable", "-1"));
 						if (feeRule != null) {
@@ -234,11 +234,11 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 							includeKmText.setText(""+feeRule.get("include_km")+"");
 							startFee = Double.parseDouble(feeRule.get("start_fee"));
 							includeKm = Double.parseDouble(feeRule.get("include_km"));
-							stepKm = Double.parseDouble(feeRule.get(""));
-							stepFee = Double.parseDouble(feeRule.get(""));
+							stepKm = Double.parseDouble(feeRule.get("per_x_km"));
+							stepFee = Double.parseDouble(feeRule.get("fee_unit"));
 						}
 					}
-					DriverMarkerOverlay.getInstance().drawMarkers(getActivity(), drivers, mapView, baiduMap);// 绘制司机marker图标
+					DriverMarkerOverlay.getInstance().showDriverMarkers(getActivity(), drivers, mapView, baiduMap);// 绘制司机marker图标
 				}
 			} else {
 				estimateLayout.setVisibility(View.GONE); // 隐藏预估栏
@@ -247,7 +247,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		case 10204: // 下单结果
 			if (response.equals("1")) {
 				Client_Insert insert = new Client_Insert();
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), insert, null, R.id.frame_content, "insert");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), insert, null, R.id.fl_client_container, "insert");
 			} else if (response.equals("-5")) {
 				Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 				ActivityNavigator.getInstance().startServiceWithAction(getActivity(), HttpRequestService.class, "coupon");
@@ -271,12 +271,12 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				Client_Current current = new Client_Current();
 				Bundle request = new Bundle();
 				request.putString("orderInfo", response);
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), current, request, R.id.frame_content, "current");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), current, request, R.id.fl_client_container, "current");
 			}
 			break;
 		case 10206: // 获取用户信息
 			if (!response.equals("0")) {
-				DialogManager.getInstance().showMessageDialog(
+				DialogManager.getInstance().showBusinessDialog(
 						getActivity(), JsonUtils.getInstance()
 								.parseObjectList(response), this);
 				PreferencesHelper.getInstance().putString(getActivity(),
@@ -295,8 +295,8 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 					PreferencesHelper.getInstance().putString(getActivity(),"cityInfo", "priceTable", response);
 					startFee = Double.parseDouble(rule.get("start_fee")); // 起步价,json数据为文本,需要转为double类型
 					includeKm = Double.parseDouble(rule.get("include_km")); // 起步价包含的距离(Km)
-					stepKm = Double.parseDouble(rule.get("")); // 每超出x KM
-					stepFee = Double.parseDouble(rule.get("")); // 需要多少钱
+					stepKm = Double.parseDouble(rule.get("per_x_km")); // 每超出x KM
+					stepFee = Double.parseDouble(rule.get("fee_unit")); // 需要多少钱
 				}
 			}
 			break;
@@ -316,15 +316,15 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
-		super.onReceive(context, intent);
+	public void onReceive2(Context context, Intent intent) {
+		super.onReceive2(context, intent);
 		if (intent.getAction().equals("com.peldetix.client.closeMenu")) {// 关闭侧边栏
 			slidingMenu.toggle();
 		} else if (intent.getAction().equals("com.peldetix.client.isVip")) {
 			Bundle data = intent.getBundleExtra("bundle");
 			String info = data.getString("result");
-			isVip = JsonUtils.getInstance().getStringFromJson(info, "isVip"); // isVip
-			balance = JsonUtils.getInstance().getStringFromJson(info, "balance"); // 余额
+			isVip = JsonUtils.getInstance().getString(info, "isVip"); // isVip
+			balance = JsonUtils.getInstance().getString(info, "balance"); // 余额
 			// 判断是否是VIP
 			if (isVip.equals("0")) { // 0不是vip
 				vipIcon.setVisibility(View.INVISIBLE);
@@ -361,7 +361,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			MapStatusUpdate localUpdate = MapStatusUpdateFactory
 					.newLatLng(new LatLng(latitude, longitude));
 			baiduMap.animateMapStatus(localUpdate);
-			ServerApi.findDriver(requestQueue,"", latitude, longitude, this);
+			RequestApi.findDriver(requestQueue,"", latitude, longitude, this);
 
 			if (location.getAddrStr() != null) {
 				if (addressBuffer.length() > 0)
@@ -376,14 +376,14 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				address = (location.getDistrict() + location.getStreet() + location.getStreetNumber());
 				PreferencesHelper.getInstance().putString(getActivity(),"info","currentLocation", addressBuffer.toString());
 				if (needCityUpdate.equals("true"))
-					ServerApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this); // 获取广告图片
+					RequestApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this); // 获取广告图片
 			}
 		countdownTimer.stopLocation();
 	}
 
 	@Override
-	public void onErrorResponse(int requestType, String error) {
-		super.onErrorResponse(requestType, error);
+	public void onFailure(int requestType, String error) {
+		super.onFailure(requestType, error);
 		switch (requestType) {
 		case 10201:
 			refreshButton.clearAnimation();
@@ -429,7 +429,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				Client_More more = new Client_More();
 				sendBundle.clear(); // 清除之前的bundle
 				sendBundle.putString("driverInfo", drivers.toString());
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), more, sendBundle, R.id.frame_content, "");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), more, sendBundle, R.id.fl_client_container, "");
 			}
 			break;
 
@@ -443,7 +443,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				sendBundle.clear();
 				sendBundle.putString("driverInfoList", drivers.toString());
 				Client_Generation generation = new Client_Generation();
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), generation, sendBundle, R.id.frame_content, "generation");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), generation, sendBundle, R.id.fl_client_container, "generation");
 			}
 			break;
 
@@ -459,7 +459,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			break;
 		case R.id.ll_setting:
 			SetActivity set = new SetActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), set, null, R.id.frame_content, "set");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), set, null, R.id.fl_client_container, "set");
 			break;
 
 		case R.id.tb_shake:
@@ -467,42 +467,42 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				Toast.makeText(getActivity(), "抱歉，当前附近暂无空闲司机!", Toast.LENGTH_SHORT).show();
 			else {
 				Client_Shake shake = new Client_Shake();
-				ActivityNavigator.getInstance().replaceFragment(getActivity(), shake, null, R.id.frame_content, "shake");
+				ActivityNavigator.getInstance().replaceFragment(getActivity(), shake, null, R.id.fl_client_container, "shake");
 			}
 			break;
 		case R.id.ll_pricetable:
 			PricetableActivity pricetableActivity = new PricetableActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), pricetableActivity, null, R.id.frame_content, "pricetable");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), pricetableActivity, null, R.id.fl_client_container, "pricetable");
 			break;
 		case R.id.ll_hos:
 			HosActivity hosActivity = new HosActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), hosActivity, null, R.id.frame_content, "");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), hosActivity, null, R.id.fl_client_container, "");
 			break;
 		case R.id.ll_djq:
 			DjqActivity djqActivity = new DjqActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), djqActivity, null, R.id.frame_content, "coupon");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), djqActivity, null, R.id.fl_client_container, "coupon");
 			break;
 		case R.id.ll_fp:
 			FpActivity fpActivity = new FpActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), fpActivity, null, R.id.frame_content, "invoice");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), fpActivity, null, R.id.fl_client_container, "invoice");
 			break;
 		case R.id.iv_person:
 			IndividualCenterActivity i = new IndividualCenterActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), i, null, R.id.frame_content, "individual");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), i, null, R.id.fl_client_container, "individual");
 			break;
 
 		case R.id.ll_cw:// 充值
 			ChongServicer chongServicer = new ChongServicer();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), chongServicer, null, R.id.frame_content, "recharge");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), chongServicer, null, R.id.fl_client_container, "recharge");
 			break;
 
 		case R.id.ll_profile:
 			IndividualCenterActivity profile = new IndividualCenterActivity();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), profile, null, R.id.frame_content, "individual");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), profile, null, R.id.fl_client_container, "individual");
 			break;
 
 		case R.id.ib_locationActivity: // 获得城市图片
-			ServerApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this);
+			RequestApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this);
 			break;
 		case R.id.ib_refresh_map: // 重新定位并获取附近司机
 			refreshing = true;
@@ -514,7 +514,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			loadingText.setText("");
 			refreshIcon.setBackgroundResource(R.drawable.loading);
 			AnimationHelper.getInstance().playAnimation(getActivity(), refreshIcon, R.anim.refresh);
-			ServerApi.queryNowOrder(requestQueue, "map", getActivity(), this); // 获取当前订单
+			RequestApi.queryNowOrder(requestQueue, "map", getActivity(), this); // 获取当前订单
 			break;
 		default:
 			break;
@@ -636,7 +636,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		countdownTimer = new LocationHelper(getActivity(), 5000, this);
 		refreshing = true;
 		// 请求用户信息
-		ServerApi.oldUserInfo(requestQueue,"", getActivity(), PreferencesHelper.getInstance().getString(getActivity(), "info", "phone", ""), this);
+		RequestApi.oldUserInfo(requestQueue,"", getActivity(), PreferencesHelper.getInstance().getString(getActivity(), "info", "phone", ""), this);
 		return v;
 	}
 
@@ -650,7 +650,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			refreshButton.clearAnimation(); // 停止刷新按钮动画
 		if (broadcastReceiver != null)
 			getActivity().unregisterReceiver(broadcastReceiver); // 注销广播
-		ServerApi.cancelRequests(requestQueue, "");// 停止所有请求
+		RequestApi.cancelRequests(requestQueue, "");// 停止所有请求
 	}
 
 	@Override
@@ -662,9 +662,9 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			Client_Details details = new Client_Details();
 			Bundle request = new Bundle();
 			request.putString("driverInfo", ((JSONObject)drivers.get(marker.getZIndex())).toString()); // 根据getZIndex绑定的数据生成
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), details, request, R.id.frame_content, "map");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), details, request, R.id.fl_client_container, "map");
 		} else
-			DialogManager.getInstance().showDriverListDialog(getActivity(), markerDrivers);
+			DialogManager.getInstance().showDriverDialog(getActivity(), markerDrivers);
 		return false;
 	}
 

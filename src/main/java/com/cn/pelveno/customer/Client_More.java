@@ -29,7 +29,7 @@ public class Client_More extends BaseFragment implements AdapterView.OnItemClick
 	public void onClick(View v) {
 		super.onClick(v);
         Client_Map map = new Client_Map();
-        ActivityNavigator.getInstance().replaceFragment(getActivity(), map, null, R.id.activity_common_fragmentcontainer, "map");
+        ActivityNavigator.getInstance().replaceFragment(getActivity(), map, null, R.id.fl_client_container, "map");
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class Client_More extends BaseFragment implements AdapterView.OnItemClick
         bundle.putString("driverList", driverList.toString());
         details.setArguments(bundle);
         ActivityNavigator.getInstance().replaceFragment(getActivity(), details, bundle, R.id
-                .activity_common_fragmentcontainer, "more");
+                .fl_client_container, "more");
 	}
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.cn.pelveno.service.HttpRequestService;
-import com.common.http.api.RequestApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.callback.PositionCallback;
 import com.peldetix.android.client.dialog.DialogManager;
@@ -78,7 +78,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
         super.onDialogResult(what, dialog);
         switch (what) {
             case 104:
-                DialogManager.getInstance().showCouponDialog((Activity) getActivity(), couponList, this);
+                DialogManager.getInstance().showListDialog((Activity) getActivity(), couponList, this);
                 break;
             default:
                 break;
@@ -87,8 +87,8 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     }
 
     @Override
-    public void onResponse(int requestCode, String result) {
-        super.onResponse(requestCode, result);
+    public void onSuccess(int requestCode, String result) {
+        super.onSuccess(requestCode, result);
         switch (requestCode) {
             case 10201:
                 nearbySheets = JsonUtils.getInstance().parseObjectList(result);
@@ -108,16 +108,16 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                             RequestApi.insertOrder(requestQueue, tag, getActivity(), JsonUtils
                                     .getInstance().getStringFromObject((JSONObject) nearbySheets
                                             .get(0), "driverid"), couponId, couponList, PreferencesHelper
-                                            .getInstance().getString3(getActivity(), "login", "lat", "0"),
-                                    PreferencesHelper.getInstance().getString3(getActivity(),
+                                            .getInstance().getString(getActivity(), "login", "lat", "0"),
+                                    PreferencesHelper.getInstance().getString(getActivity(),
                                             "login", "lon", "0"),
                                     this);
                         } else {
                             RequestApi.insertOrder(requestQueue, tag, getActivity(), JsonUtils
                                     .getInstance().getStringFromObject((JSONObject) nearbySheets
                                             .get(0), "driverid"), couponId, null, PreferencesHelper
-                                            .getInstance().getString3(getActivity(), "login", "lat", "0"),
-                                    PreferencesHelper.getInstance().getString3(getActivity(),
+                                            .getInstance().getString(getActivity(), "login", "lat", "0"),
+                                    PreferencesHelper.getInstance().getString(getActivity(),
                                             "login", "lon", "0"),
                                     this);
                         }
@@ -135,7 +135,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                 if (result.equals("1")) {
                     Client_Insert insert = new Client_Insert();
                     ActivityNavigator.getInstance().replaceFragment(getActivity(),
-                            insert, null, R.id.activity_common_fragmentcontainer, "insert");
+                            insert, null, R.id.fl_client_container, "insert");
                 } else if(result.equals("-5")){
                     Toast.makeText(getActivity(), "下单失败,代金券异常", Toast.LENGTH_SHORT)
                             .show();
@@ -149,8 +149,8 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     }
 
     @Override
-    public void onDialogDismiss(AlertDialog dialog) {
-        super.onDialogDismiss(dialog);
+    public void onDialogCancel(AlertDialog dialog) {
+        super.onDialogCancel(dialog);
         hasCoupon = false;
         dialog.dismiss();
     }
@@ -159,8 +159,8 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     public void onMessage(Message message) {
         super.onMessage(message);
         RequestApi.findDriver(requestQueue, tag, Double.valueOf(PreferencesHelper.getInstance()
-                .getString3(getActivity(), "login", "lat", "0")),
-                Double.valueOf(PreferencesHelper.getInstance().getString3(getActivity(),
+                .getString(getActivity(), "login", "lat", "0")),
+                Double.valueOf(PreferencesHelper.getInstance().getString(getActivity(),
                         "login", "lon", "0")), this);
     }
 
@@ -171,8 +171,8 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String result) {
-        super.onErrorResponse(requestCode, result);
+    public void onFailure(int requestCode, String result) {
+        super.onFailure(requestCode, result);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "insertOrder");
                 ActivityNavigator.getInstance().replaceFragment(getActivity(), map, bundle, R.id
-                        .activity_common_fragmentcontainer, "map");
+                        .fl_client_container, "map");
             default:
                 break;
         }
@@ -203,9 +203,9 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // 得到代金券的列表
         couponList = JsonUtils.getInstance().parseObjectList(PreferencesHelper.getInstance()
-                .getString3(getActivity(), "info", "coupon", ""));
+                .getString(getActivity(), "info", "coupon", ""));
         // 判断是否是VIP，如果不不是Vip并且有代金券就弹出Dialog，提醒是否使用代金券
-        if (!PreferencesHelper.getInstance().getBoolean2(getActivity(),
+        if (!PreferencesHelper.getInstance().getBoolean(getActivity(),
                 "info", "isVip", false) && couponList != null &&
                 couponList.size() > 0) {
             DialogManager.getInstance().showConfirmDialog(getActivity(), this, false,

@@ -27,14 +27,14 @@ public void onItemSelected(AdapterView<?> parent, View view, int position, long 
    // getSelectedItem() is null when the city spinner has no items, and toString() then throws
    // NullPointerException.
    this.owner.activity.selectedCityName = this.owner.activity.citySpinner.getSelectedItem().toString();
-   // Looked up again from contentView and stored back on the activity, so DistrictNameListener
+   // Looked up again from rootView and stored back on the activity, so DistrictNameListener
    // reads this same spinner through the field.
-   this.owner.activity.districtSpinner = (Spinner)this.owner.activity.contentView.findViewById(2131361927);
+   this.owner.activity.districtSpinner = (Spinner)this.owner.activity.rootView.findViewById(2131361927);
    this.owner.activity.districtSpinner.setPrompt("请选择县区");
-   // cityMode picks which districtsN table to use, and selectedCityIndex then picks one entry in
+   // provincePosition picks which districtsN table to use, and selectedCityIndex then picks one entry in
    // it per city position. A value outside 0..33 matches no case. The spinner then keeps its old
    // entries but still gets the fresh listener below.
-   switch(this.owner.activity.cityMode) {
+   switch(this.owner.activity.provincePosition) {
    case 0:
       // Every case passes the same spinner and districtValue; only the table differs, so a new
       // mode needs both a new table and a new case.

@@ -20,7 +20,7 @@ import com.cn.pelveno.adapter.JsonCouponAdapter;
 import com.cn.pelveno.adapter.VoucherAdapter;
 import com.cn.pelveno.view.CustomDialog;
 import com.cn.pelveno.view.LoadingDialog;
-import com.common.net.api.RequestApi;
+import com.cn.pelveno.request.RequestApi;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.dialog.DialogManager;
 import com.peldetix.android.client.dialog.ShareDialog;
@@ -125,7 +125,7 @@ public class DjqActivity extends BaseFragment {
             recordBackButton.setOnClickListener(this);
         }
         showLoading();
-        RequestApi.consumerGoodsVoucher(requestQueue, empty, PreferencesHelper.getInstance().getString3(getActivity(), "info", "phone",
+        RequestApi.consumerGoodsVoucher(requestQueue, empty, PreferencesHelper.getInstance().getString(getActivity(), "info", "phone",
                 empty), getActivity(),
                 this);
         contentContainer.removeAllViews();
@@ -149,7 +149,7 @@ public class DjqActivity extends BaseFragment {
             useTimesText.setText(empty);
         }
         if (inviteNumber == null || inviteNumber.equals(empty)) {
-            RequestApi.getUserInvite(requestQueue, empty, PreferencesHelper.getInstance().getString3(getActivity(), "info", "phone",
+            RequestApi.getUserInvite(requestQueue, empty, PreferencesHelper.getInstance().getString(getActivity(), "info", "phone",
                     empty), getActivity(), this);
         }
         contentContainer.removeAllViews();
@@ -188,8 +188,8 @@ public class DjqActivity extends BaseFragment {
     }
 
     @Override
-    public void handleResult(int request_id, String result) {
-        super.handleResult(request_id, result);
+    public void onSuccess(int request_id, String result) {
+        super.onSuccess(request_id, result);
         hideLoading();
 
         switch (request_id) {
@@ -212,7 +212,7 @@ public class DjqActivity extends BaseFragment {
                     shareButton.setEnabled(true);
                     shareButton.setBackgroundResource(R.drawable.btnblue);
 
-                    RequestApi.getShareInfo(requestQueue, empty, PreferencesHelper.getInstance().getString3(getActivity(),
+                    RequestApi.inviteCount(requestQueue, empty, PreferencesHelper.getInstance().getString(getActivity(),
                                     "info"
                             ,
                                     "phone",
@@ -233,7 +233,7 @@ public class DjqActivity extends BaseFragment {
                         noCouponText.setVisibility(View.GONE);
                         noCouponImage.setVisibility(View.GONE);
                         couponList.setVisibility(View.VISIBLE);
-                        PreferencesHelper.getInstance().putString2(getActivity(), "info", "coupon", result);
+                        PreferencesHelper.getInstance().putString(getActivity(), "info", "coupon", result);
                         JSONArray jsonArray = null;
                         jsonArray = new JSONArray(result);
                         for (int i = 0; i < jsonArray.length(); i++)
@@ -301,8 +301,8 @@ public class DjqActivity extends BaseFragment {
 
 
     @Override
-    public void handleError(int request_id, String error) {
-        super.handleError(request_id, error);
+    public void onFailure(int request_id, String error) {
+        super.onFailure(request_id, error);
         hideLoading();
         switch (request_id) {
             default:
@@ -315,7 +315,7 @@ public class DjqActivity extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.djq_menu_backicon:
-                ActivityNavigator.getInstance().replaceFragment(getActivity(), new Client_Map(), null, R.id.client_fragment_container, "map");
+                ActivityNavigator.getInstance().replaceFragment(getActivity(), new Client_Map(), null, R.id.fl_client_container, "map");
                 break;
             case R.id.djq_record_backicon:
                 showMenu();
@@ -346,7 +346,7 @@ public class DjqActivity extends BaseFragment {
                     Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                RequestApi.downloadApp(requestQueue, empty, codeInput.getText().toString(), PreferencesHelper.getInstance().getString3
+                RequestApi.downloadApp(requestQueue, empty, codeInput.getText().toString(), PreferencesHelper.getInstance().getString
                         (getActivity(), "info", "phone", empty),
                         getActivity(), this);
                 break;

@@ -25,7 +25,7 @@ class EndSearchItemClickListener implements AdapterView.OnItemClickListener {
         if (position != 0) {
             estimated.searchType = "endSearch";
             estimated.endEdit.setText(estimated.endNames.get(position - 1));
-            estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString3(estimated, "info", "cityName", "")).address(estimated.endEdit.getText().toString()));
+            estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString(estimated, "info", "cityName", "")).address(estimated.endEdit.getText().toString()));
         }
     }
 }

@@ -28,7 +28,7 @@ class EndSearchTextWatcher implements TextWatcher {
             estimated.endAddresses.clear();
         }
         estimated.searchPoi(estimated.endEdit.getText().toString());
-        estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString3(estimated, "info", "cityName", "")).address(estimated.endEdit.getText().toString()));
+        estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString(estimated, "info", "cityName", "")).address(estimated.endEdit.getText().toString()));
     }
 
     @Override

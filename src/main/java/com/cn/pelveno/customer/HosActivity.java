@@ -27,9 +27,9 @@ import com.alvilix.api.RatingOptions;
 import com.peldetix.android.client.callback.ImageCallback;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.image.AvatarDownloadTask;
-import com.peldetix.android.client.image.ImageCache2;
+import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.app.util.ActivityNavigator;
-import com.peldetix.app.util.BitmapUtils;
+import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.app.util.CacheKeys;
 import com.peldetix.app.util.JsonUtils;
 
@@ -325,7 +325,7 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 	public void onBitmapReady(Bitmap bitmap, int index, View bitmapView) {
 		// index and bitmapView are ignored; the bitmap always goes, cropped to a circle, into the
 		// rating view's avatar.
-		driverAvatarView.setBackgroundDrawable(new BitmapDrawable(BitmapUtils
+		driverAvatarView.setBackgroundDrawable(new BitmapDrawable(com.peldetix.app.util.AppUtils
 				.getInstance().toCircle(bitmap)));
 	}
 
@@ -444,19 +444,19 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 
 		// Avatar address is built from driverAccount, the same value the cache key below comes
 		// from.
-		String url = "http://www.service.example/Public/Admin/uploads/"
+		String url = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
 				+ driverAccount + "/big/1.jpg";
 
 		// A cached avatar is drawn at once. Only a cache miss starts a download, and the download
 		// reports back through onBitmapReady on this fragment.
-		headBitmap = ImageCache2.getInstance()
-				.getBitmap(CacheKeys.getCacheKey(driverAccount), "headimage");
+		headBitmap = ImageCache.getInstance()
+				.getBitmap(CacheKeys.getKey(driverAccount), "headimage");
 		if (headBitmap != null) {
 			driverAvatarView
-					.setBackgroundDrawable(new BitmapDrawable(BitmapUtils
+					.setBackgroundDrawable(new BitmapDrawable(com.peldetix.app.util.AppUtils
 							.getInstance().toCircle(headBitmap)));
 		} else {
-			new AvatarDownloadTask(this, 0, CacheKeys.getCacheKey(driverAccount),
+			new AvatarDownloadTask(this, 0, CacheKeys.getKey(driverAccount),
 					"headimage", null).execute(new String[] { url });
 		}
 
@@ -657,7 +657,7 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 				// "back": the tag selections are cleared so the next order starts with none.
 				Client_Map mapFragment = new Client_Map();
 				ActivityNavigator.getInstance().replaceFragment(getActivity(),
-						mapFragment, null, R.id.frame_container, "map");
+						mapFragment, null, R.id.fl_client_container, "map");
 			} else {
 				// clicked back.
 				selectedTags.clear();

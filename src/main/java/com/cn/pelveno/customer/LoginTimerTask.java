@@ -25,11 +25,11 @@ class LoginTimerTask extends TimerTask {
         //保存已登录状态
         PreferencesHelper.getInstance().putBoolean2(login.getActivity(), "info", "isLogin", true);
         //保存已登录的手机号
-        PreferencesHelper.getInstance().putString2(login.getActivity(), "info", "phone", login.phoneNumber);
+        PreferencesHelper.getInstance().putString(login.getActivity(), "info", "phone", login.phoneNumber);
         //绑定别名
         PushManager.getInstance().bindAlias(login.getActivity(), login.phoneNumber);
         login.getActivity().getIntent().setAction("login");
         Client_Map map = new Client_Map();
-        ActivityNavigator.getInstance().replaceFragment(login.getActivity(), map, null, R.id.fl_containerMain, "map");
+        ActivityNavigator.getInstance().replaceFragment(login.getActivity(), map, null, R.id.fl_client_container, "map");
     }
 }

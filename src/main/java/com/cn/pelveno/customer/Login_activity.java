@@ -83,7 +83,7 @@ public class Login_activity extends Activity implements OnClickListener{
 		TelephonyManager tManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId needs the READ_PHONE_STATE permission.
 		deviceId = tManager.getDeviceId();
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new LoginPhoneTextWatcher(this));
 	}
 
 	public void onClick(View view) {

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.util.ButtonStyler;
-import com.common.util.ScreenUtil;
+import com.alvilix.api.AppUtils;
+import com.cn.pelveno.until.ScreenUtils;
 
 import java.util.Timer;
 
@@ -135,11 +135,11 @@ public class MainActivity extends Activity{
 		arrowImage.setVisibility(View.GONE);
 		upFlushText.setVisibility(View.GONE);
 		// Decoded at screen size. onDestroy recycles it.
-		welcomeBitmap = ButtonStyler.decodeBitmap(this.getResources(), R.drawable.wd_welcome, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this));
+		welcomeBitmap = AppUtils.decodeSampledBitmap(this.getResources(), R.drawable.wd_welcome, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
 		welcomeImage.setBackgroundDrawable(new BitmapDrawable(welcomeBitmap));
 		
 		// With no network, only the dialog is shown; the animations below still load.
-		if(ButtonStyler.isNetworkAvailable(this)){
+		if(AppUtils.isNetworkAvailable(this)){
 			NetworkCheckTask check = new NetworkCheckTask(this);
 			check.execute();
 		}else{
@@ -207,7 +207,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onRestart() {
 		// Network is checked again on every return to this activity.
-		if(ButtonStyler.isNetworkAvailable(this)){
+		if(AppUtils.isNetworkAvailable(this)){
 			new NetworkCheckTask(this).execute();
 		}else{
 			Toast.makeText(this, "抱歉,您的网络设置未打开,App即将退出", Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
                 this.activity.historyAdapter.notifyDataSetChanged();
                 this.activity.contentContainer.setVisibility(0);
                 this.activity.headerIcon.setVisibility(8);
-                this.activity.householdView.setVisibility(8);
+                this.activity.titleView.setVisibility(8);
                 this.activity.loadMoreProgress.clearAnimation();
                 this.activity.loadMoreProgress.setVisibility(4);
                 this.activity.loadMoreText.setText("加载更多");
@@ -75,7 +75,7 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
                 // visible.
                 if (this.activity.historyItems.size() == 0) {
                     this.activity.headerIcon.setVisibility(0);
-                    this.activity.householdView.setVisibility(0);
+                    this.activity.titleView.setVisibility(0);
                     this.activity.contentContainer.setVisibility(8);
                 }
 
@@ -89,7 +89,7 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
             // On a network failure the empty state is shown even if items were already loaded.
             Toast.makeText(this.activity.getActivity(), "抱歉,网络异常", 0).show();
             this.activity.headerIcon.setVisibility(0);
-            this.activity.householdView.setVisibility(0);
+            this.activity.titleView.setVisibility(0);
             this.activity.contentContainer.setVisibility(8);
         }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.cn.pelveno.request.WeidongApi;
+import com.cn.pelveno.request.RequestApi;
 
 /**
  * 登录界面手机号输入文本监听类
@@ -38,7 +38,7 @@ class PhoneTextWatcher implements TextWatcher {
             }
         } else {
             //输入满11位手机号码时，去检测手机号码是否已经注册过
-            WeidongApi.oldUserInfo(login.requestQueue, "login",
+            RequestApi.oldUserInfo(login.requestQueue, "login",
                     login.getActivity(), login.phoneNumber,
                     login);
         }

@@ -57,7 +57,7 @@ public class PricetableActivity extends Fragment implements View.OnClickListener
 		switch(view.getId()){
 		case R.id.rate_currentmap:
 			Client_Map clientMapFragment = new Client_Map();
-			ActivityNavigator.getInstance().replaceFragment(getActivity(), clientMapFragment, null, R.id.client_mainactivity_fragment_container, "map");
+			ActivityNavigator.getInstance().replaceFragment(getActivity(), clientMapFragment, null, R.id.fl_client_container, "map");
 			break;
 		
 		default:

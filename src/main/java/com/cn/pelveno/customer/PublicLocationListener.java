@@ -52,7 +52,7 @@ class PublicLocationListener implements BDLocationListener {
         // The start address is saved as district + street + street number, and only when an
         // address string exists. Otherwise the previously saved value is kept.
         if (bdLocation.getAddrStr() != null) {
-            PreferencesHelper.getInstance().putString2(activity, "info", "startAddress",
+            PreferencesHelper.getInstance().putString(activity, "info", "startAddress",
                     new StringBuilder().append(bdLocation.getDistrict()).append(bdLocation.getStreet()).append(bdLocation.getStreetNumber()).toString());
             activity.resultAdapter.notifyDataSetChanged();
         }

@@ -52,7 +52,7 @@ public class PublicSearch_Activity extends Activity implements
     private PoiSearch poiSearch = null;
     private int pageNum = 0;
 
-    ArrayList names = new ArrayList();
+    ArrayList<String> names = new ArrayList();
     ArrayList addresses = new ArrayList();
     // 是否还有更多数据可以加载
     boolean hasMore = true;

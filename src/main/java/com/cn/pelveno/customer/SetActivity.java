@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn.pelveno.view.PublicDialog;
+import com.cn.pelveno.view.CustomDialog;
 import com.alvilix.api.AppUtils;
 import com.umeng.update.a_2;
 import com.umeng.update.b_2;
@@ -155,10 +155,10 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
         case R.id.menu_map_button:
             Client_Map mapFragment = new Client_Map();
             ActivityNavigator.getInstance().replaceFragment(getActivity(),
-                    mapFragment, null, R.id.content_frame, "map");
+                    mapFragment, null, R.id.fl_client_container, "map");
             break;
         case R.id.menu_call_service_button:
-            final PublicDialog dialog = new PublicDialog(getActivity(), R.style.publicdialog, R.layout.dialog_public,
+            final CustomDialog dialog = new CustomDialog(getActivity(), R.style.publicdialog, R.layout.dialog_public,
                     "是否拨打客服电话？");
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn.pelveno.until.WXshareUtil;
-import com.cn.pelveno.view.ConfirmDialog;
+import com.cn.pelveno.view.CustomDialog;
 
 /**
  * 设置页面，有用户意见反馈信息等的传递功能
@@ -106,7 +106,7 @@ public class Set_activity extends Activity implements OnClickListener{
 			break;
 		case R.id.callusText:
 			//客服电话拨打确认框
-			ConfirmDialog myDialog = new ConfirmDialog(this, R.style.dialog, "立刻拨打客服电话?", R.layout.dialog_layout);
+			CustomDialog myDialog = new CustomDialog(this, R.style.dialog, R.layout.dialog_layout, "立刻拨打客服电话?");
 			myDialog.setCanceledOnTouchOutside(true);
 			myDialog.show();
 			myDialog.setConfirmListener(new CallDialogConfirmListener(this, myDialog));
@@ -114,7 +114,7 @@ public class Set_activity extends Activity implements OnClickListener{
 			break;
 		case R.id.xieyiText:
 			//相关说明点击显示
-			ConfirmDialog xyDialog = new ConfirmDialog(this, R.style.ndialog, "", R.layout.userdialog_layout);
+			CustomDialog xyDialog = new CustomDialog(this, R.style.ndialog, R.layout.userdialog_layout, "");
 			//点击外部取消
 			xyDialog.setCanceledOnTouchOutside(true);
 			//从底部弹出的动画
@@ -125,7 +125,7 @@ public class Set_activity extends Activity implements OnClickListener{
 			break;
 		case R.id.fenxiangText:
 			//分享对话框
-			ConfirmDialog fxDialog = new ConfirmDialog(this, R.style.ndialog, "", R.layout.sharedialog_layout);
+			CustomDialog fxDialog = new CustomDialog(this, R.style.ndialog, R.layout.sharedialog_layout, "");
 			//点击外部取消
 			fxDialog.setCanceledOnTouchOutside(true);
 			//从底部弹出的动画

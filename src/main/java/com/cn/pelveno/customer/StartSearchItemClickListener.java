@@ -25,7 +25,7 @@ class StartSearchItemClickListener implements AdapterView.OnItemClickListener {
         if (position != 0) {
             estimated.searchType = "startSearch";
             estimated.startEdit.setText(estimated.startNames.get(position - 1));
-            estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString3(estimated, "info", "cityName", "")).address(estimated.startEdit.getText().toString()));
+            estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString(estimated, "info", "cityName", "")).address(estimated.startEdit.getText().toString()));
         }
     }
 }

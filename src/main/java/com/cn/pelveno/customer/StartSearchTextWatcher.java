@@ -28,7 +28,7 @@ class StartSearchTextWatcher implements TextWatcher {
             estimated.startAddresses.clear();
         }
         estimated.searchPoi(estimated.startEdit.getText().toString());
-        estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString3(estimated, "info", "cityName", "")).address(estimated.startEdit.getText().toString()));
+        estimated.geoCoder.geocode(new GeoCodeOption().city(PreferencesHelper.getInstance().getString(estimated, "info", "cityName", "")).address(estimated.startEdit.getText().toString()));
     }
 
     @Override

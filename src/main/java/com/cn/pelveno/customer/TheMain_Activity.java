@@ -31,13 +31,14 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.cn.pelveno.until.AuxiliaryTools;
-import com.cn.pelveno.until.GetDataHomePage;
+import com.alvilix.api.AppUtils;
+import com.alvilix.api.ServerApi;
 import com.cn.pelveno.until.GetDriverHandImage;
 import com.cn.pelveno.until.GetNearDriver;
+import com.cn.pelveno.until.GetUrlUtil;
 import com.cn.pelveno.until.InfoSingleton;
 import com.cn.pelveno.until.LoactionMap;
-import com.cn.pelveno.view.ConfirmDialog;
+import com.cn.pelveno.view.CustomDialog;
 import com.cn.pelveno.view.SlidingMenu;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	HashMap driverMap = new HashMap();
 	Handler markerHandler = new MarkerHandler(this);
 	GetNearDriver nearDriver = null;
-	GetDataHomePage homePageData;
+	ServerApi homePageData;
 	Handler homeHandler = new HomeHandler(this);
 	Handler nearDriverHandler = new NearDriverHandler(this);
 	private SharedPreferences dataPrefs;		// 本地数据存储对象
@@ -116,11 +117,11 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	/*
 	 * 订单对话框
 	 */
-	ConfirmDialog orderDialog;
+	CustomDialog orderDialog;
 	/*
 	 * 正在加载对话框
 	 */
-	ConfirmDialog loadingDialog;
+	CustomDialog loadingDialog;
 	// Marks that the current reload was requested from the current-order menu entry.
 	boolean nowOrderPending = false; // 立即预约下单状态
 	private boolean loggedIn = false;			// 是否处于登录状态
@@ -180,9 +181,9 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 				} else {
 					if (availableDrivers != null && availableDrivers.size() > 0) {
 						if(loggedIn){
-							orderDialog = new ConfirmDialog(this,
-									R.style.dialog, "是否现在快速预约",
-									R.layout.dialog_layout);
+							orderDialog = new CustomDialog(this,
+									R.style.dialog, R.layout.dialog_layout,
+									"是否现在快速预约");
 							orderDialog.setCanceledOnTouchOutside(true);
 							orderDialog.show();
 							orderDialog.setConfirmListener(new OrderConfirmListener(this));
@@ -214,8 +215,8 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			// preferences.
 			phoneText.setVisibility(View.GONE);
 			phoneText.setText("");
-			InfoSingleton.getInstance().setPhone("");
-			InfoSingleton.getInstance().setAccountInfo("");
+			InfoSingleton.getInfoData().setPhone("");
+			InfoSingleton.getInfoData().setBalance("");
 			SharedPreferences.Editor editor = customerPrefs.edit();
 			hasBalance = false;
 			editor.putBoolean("islogin", false);
@@ -329,7 +330,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		String customerPhone = customerPrefs.getString("phone", "");// 获取客户电话号码
 		// An empty stored phone leaves the singleton unchanged and is only logged.
 		if (customerPhone != null && customerPhone.equals("") == false) {
-			InfoSingleton.getInstance().setPhone(customerPhone);
+			InfoSingleton.getInfoData().setPhone(customerPhone);
 		} else {
 			Log.w("customer", "--------->客户电话读取异常");
 		}
@@ -398,7 +399,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		}
 		locationMap = new LoactionMap(this, mapView);
 		// 启动定位
-		locationMap.locateEnabled = true;
+		locationMap.firstLocation = true;
 		// 司机图标点击事件监听
 		baiduMap.setOnMarkerClickListener(new DriverMarkerClickListener(this));
 		// 调整地图缩放等级
@@ -505,7 +506,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		if (nearDrivers != null) {
 			// The cluster icon is a snapshot taken before the loop, so it shows the layout's
 			// default texts, not any driver's.
-			clusterIcon = BitmapDescriptorFactory.fromBitmap(AuxiliaryTools.getViewBitmap(view));
+			clusterIcon = BitmapDescriptorFactory.fromBitmap(AppUtils.getViewBitmap(view, this));
 			for (int i = 0; i < nearDrivers.size(); i++) {
 				JSONObject driverMarkerInfo = new JSONObject();
 				JSONObject driverInfo = (JSONObject) nearDrivers.get(i);
@@ -526,12 +527,12 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 						// holds.
 						markerRatingBar.setRating(3.0f);
 						// 下载司机头像
-						String path = "http://www.chauffeur.example/Public/Admin/uploads/"+driverInfo.getString("driver_account")+"/big/1.jpg";
+						String path = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"+driverInfo.getString("driver_account")+"/big/1.jpg";
 						driverMarkerInfo.put("hand", path);
 						// 将司机图标视图传递到异步下载类内
 						DriverHandImageTask task = new DriverHandImageTask(this, driverInfo, view, i, driverMarkerInfo);
 						task.execute(path);
-						infoMap = InfoSingleton.getInstance().getInfoMap();
+						infoMap = InfoSingleton.getInfoData().getImageCache();
 					}
 				} catch (JSONException e) {
 					Log.w("customer", "解析地图上的司机异常-------------->" + e.getMessage());
@@ -564,7 +565,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			AuxiliaryTools.confirmExit(this);
+			AppUtils.exitOnDoubleBack(this);
 			break;
 
 		default:

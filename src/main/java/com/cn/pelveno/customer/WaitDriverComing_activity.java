@@ -22,7 +22,7 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.cn.pelveno.until.AuxiliaryTools;
+import com.alvilix.api.AppUtils;
 import com.cn.pelveno.until.InfoSingleton;
 import com.cn.pelveno.until.LoactionMap;
 import com.cn.pelveno.until.OnTounchButton;
@@ -69,7 +69,7 @@ public class WaitDriverComing_activity extends Activity implements
 	/**
 	 * 刷新任务调度
 	 */
-	TimerTask refreshTask = new RefreshTask(this);
+	TimerTask refreshTask = new ComingRefreshTask(this);
 
 	/**
 	 * 加载司机信息
@@ -125,7 +125,7 @@ public class WaitDriverComing_activity extends Activity implements
 				break;
 			}
 			// 给司机打电话
-			AuxiliaryTools.callPhone(WaitDriverComing_activity.this,
+			AppUtils.callPhone(WaitDriverComing_activity.this,
 					driverPhone);
 			break;
 		case R.id.deleorderButton:// 取消订单
@@ -143,7 +143,7 @@ public class WaitDriverComing_activity extends Activity implements
 		setContentView(R.layout.watdriverget_layout);
 
 		// 得到数据
-		infoMap = InfoSingleton.getInfoData().getInfoMap();
+		infoMap = InfoSingleton.getInfoData().getImageCache();
 
 		// 控件
 		ImageButton backButton = (ImageButton) findViewById(R.id.drivergetBackImageButton);// 返回键
@@ -240,7 +240,7 @@ public class WaitDriverComing_activity extends Activity implements
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			AuxiliaryTools.handleBackExit(WaitDriverComing_activity.this);
+			AppUtils.exitOnDoubleBack(WaitDriverComing_activity.this);
 		}
 		return false;
 	}

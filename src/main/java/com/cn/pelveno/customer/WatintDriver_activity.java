@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.cn.pelveno.service.FindDriverService;
-import com.cn.pelveno.until.AuxiliaryTools;
+import com.alvilix.api.AppUtils;
 
 /**
  * @Title: WatintDriver_activity.java
@@ -183,7 +183,7 @@ public class WatintDriver_activity extends Activity implements View.OnClickListe
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			AuxiliaryTools.handleBackExit(WatintDriver_activity.this);
+			AppUtils.exitOnDoubleBack(WatintDriver_activity.this);
 		}
 		return false;
 	}

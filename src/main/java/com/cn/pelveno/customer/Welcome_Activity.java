@@ -16,12 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvilix.api.AppUtils;
-import com.alvilix.api.DisplayUtil;
+import com.cn.pelveno.until.ScreenUtils;
 import com.peldetix.android.client.base.BaseActivity;
 import com.peldetix.android.client.dialog.DialogManager;
-import com.peldetix.android.client.task.JumpTask;
+import com.peldetix.android.client.timer.JumpTask;
 import com.peldetix.app.util.ActivityNavigator;
-import com.peldetix.app.common.util.NetworkSettingsHelper;
 import com.peldetix.app.util.PreferencesHelper;
 
 /**
@@ -80,15 +79,15 @@ public class Welcome_Activity extends BaseActivity {
      * fresh install always opens User_activity first.
      */
     @Override
-    public void onTaskCallback(int method) {
-        super.onTaskCallback(method);
+    public void onTick(int method) {
+        super.onTick(method);
         // 首次运行进入用户页面，否则按登录状态进入主页面
-        if (PreferencesHelper.getInstance().getBoolean2(Welcome_Activity.this, "login", "isfrist", true)) {
+        if (PreferencesHelper.getInstance().getBoolean(Welcome_Activity.this, "login", "isfrist", true)) {
             ActivityNavigator.getInstance().startActivityAndFinish(this, User_activity.class, "welcome", null);
         } else {
             // A missing isLogin preference counts as not logged in. The resulting string goes to
             // startActivityAndFinish as its third argument.
-            if (!PreferencesHelper.getInstance().getBoolean2(Welcome_Activity.this, "info", "isLogin", false)) {
+            if (!PreferencesHelper.getInstance().getBoolean(Welcome_Activity.this, "info", "isLogin", false)) {
                 loginState = "unLogin";
             } else {
                 loginState = "login";
@@ -103,9 +102,9 @@ public class Welcome_Activity extends BaseActivity {
      * open. onResume checks the network again when the user returns.
      */
     @Override
-    public void onDialogConfirm(int reqCode, AlertDialog dialog) {
-        super.onDialogConfirm(reqCode, dialog);
-        NetworkSettingsHelper.getInstance().openSettings(this);
+    public void onDialogResult(int reqCode, AlertDialog dialog) {
+        super.onDialogResult(reqCode, dialog);
+        com.peldetix.app.util.AppUtils.getInstance().openWirelessSettings(this);
         dialog.dismiss();
     }
 
@@ -131,8 +130,8 @@ public class Welcome_Activity extends BaseActivity {
             // 关闭Activity
             finish();
         } else {
-            PreferencesHelper.getInstance().getString3(Welcome_Activity.this, "info", "endAddress", "");
-            PreferencesHelper.getInstance().getString3(Welcome_Activity.this, "info", "startAddress", "");
+            PreferencesHelper.getInstance().getString(Welcome_Activity.this, "info", "endAddress", "");
+            PreferencesHelper.getInstance().getString(Welcome_Activity.this, "info", "startAddress", "");
             setContentView(R.layout.activity_welcome_);
             backgroundView = (ImageView) findViewById(R.id.id_background_imageview);
             slideButton = (ImageButton) findViewById(R.id.slide_button);
@@ -151,8 +150,8 @@ public class Welcome_Activity extends BaseActivity {
             // 设置全屏背景启动图片
             backgroundBitmap = AppUtils.decodeSampledBitmap(getResources(),
                     R.drawable.abc_bg,
-                    DisplayUtil.getScreenWidth(Welcome_Activity.this),
-                    DisplayUtil.getScreenHeight(Welcome_Activity.this));
+                    ScreenUtils.getScreenWidth(Welcome_Activity.this),
+                    ScreenUtils.getScreenHeight(Welcome_Activity.this));
             backgroundView.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
             // 中间图片的动画
             fadeInAnimation = AnimationUtils.loadAnimation(Welcome_Activity.this, R.anim.fade_in_fade_out);
@@ -206,7 +205,7 @@ public class Welcome_Activity extends BaseActivity {
         // This check runs on every resume, so the dialog comes back after visiting settings while
         // still offline. 101 is the request code passed to the dialog.
         if (!AppUtils.isNetworkAvailable(Welcome_Activity.this)) {
-            DialogManager.getInstance().showDialog(
+            DialogManager.getInstance().showConfirmDialog(
                     Welcome_Activity.this, Welcome_Activity.this, false,
                     "网络设置未打开是否现在前去打开？", 101);
         }
@@ -241,7 +240,7 @@ public class Welcome_Activity extends BaseActivity {
                 dragHandle.clearAnimation();
 
                 //判断拖拽控件移动的距离是不是达到屏幕宽的四分之一，如果没有则恢复原位，否则移到底部图片位置并延迟跳转
-                if (dragOffset < DisplayUtil.getScreenWidth(Welcome_Activity.this) / 4) {
+                if (dragOffset < ScreenUtils.getScreenWidth(Welcome_Activity.this) / 4) {
                     slidePanel.layout(leftEdge, topEdge, rightEdge, bottomEdge);
                 } else {
                     // Past the threshold, the panel is placed exactly over the bottom image before

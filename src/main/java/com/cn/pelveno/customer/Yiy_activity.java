@@ -19,8 +19,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cn.pelveno.until.AuxiliaryTools;
-import com.cn.pelveno.until.GetDataHomePage;
+import com.alvilix.api.AppUtils;
+import com.alvilix.api.ServerApi;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 	 */
 	JSONObject currentOrder;
 	
-	GetDataHomePage dataHomePage;
+	ServerApi dataHomePage;
 	/**
 	 * 最新一次的状态
 	 */
@@ -233,7 +233,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 		backButton.setOnClickListener(this);
 
 		// 初始化数据获取
-		dataHomePage = new GetDataHomePage();
+		dataHomePage = ServerApi.getInstance();
 		
 
 	}
@@ -246,7 +246,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			AuxiliaryTools.handleBackExit(Yiy_activity.this);
+			AppUtils.exitOnDoubleBack(Yiy_activity.this);
 		}
 		return false;
 	}

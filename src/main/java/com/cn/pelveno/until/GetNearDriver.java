@@ -22,11 +22,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cn.pelveno.adapter.DriverAdapter;
-import com.cn.pelveno.adapter.EvaluationAdapter;
+import com.cn.pelveno.adapter.AssessAdapter;
 import com.cn.pelveno.customer.Login_activity;
 import com.cn.pelveno.customer.R;
 import com.cn.pelveno.customer.WatintDriver_activity;
-import com.cn.pelveno.view.ConfirmDialog;
+import com.cn.pelveno.view.CustomDialog;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class GetNearDriver {
 	View moreDriverView;
 	ArrayList drivers = new ArrayList();
 	String logTag = "customer";
-	ConfirmDialog driverDialog;
+	CustomDialog driverDialog;
 	SharedPreferences customerPrefs;
 	JSONArray evaluations;
 	ListView evaluationListView;
@@ -77,7 +77,7 @@ public class GetNearDriver {
 				}
 				// Stays null until showDriverDetails has run at least once.
 				if (evaluationListView != null) {
-					EvaluationAdapter adapter = new EvaluationAdapter(context,
+					AssessAdapter adapter = new AssessAdapter(context,
 							list);
 					evaluationListView.setAdapter(adapter);
 				}
@@ -209,7 +209,7 @@ public class GetNearDriver {
 				// 点击后的确认框
 				String url = null;
 				try {
-					url = "http://www.ride-service.example/Public/Admin/uploads/"
+					url = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
 							+ driverJson.getString("driver_account")
 							+ "/big/1.jpg";
 				} catch (JSONException e) {
@@ -219,7 +219,7 @@ public class GetNearDriver {
 				// stays null and null is the key looked up.
 				Bitmap imagebitmap = (Bitmap) InfoSingleton.getInfoData().getImageCache()
 						.get(url);
-				ConfirmDialog showPhotoDialog = new ConfirmDialog(context,
+				CustomDialog showPhotoDialog = new CustomDialog(context,
 						R.style.mdialog, R.layout.imagehanddialog_layout,
 						imagebitmap);
 				showPhotoDialog.setCanceledOnTouchOutside(true);
@@ -245,8 +245,8 @@ public class GetNearDriver {
 			public void onClick(View arg0) {
 				// 弹出对话框 ,请求登陆
 				if (customerPrefs.getBoolean("islogin", false)) {
-					driverDialog = new ConfirmDialog(context, R.style.dialog,
-							"是否立即下单", R.layout.dialog_layout);
+					driverDialog = new CustomDialog(context, R.style.dialog,
+							R.layout.dialog_layout, "是否立即下单");
 					driverDialog.setCanceledOnTouchOutside(true);
 					driverDialog.show();
 
@@ -308,7 +308,7 @@ public class GetNearDriver {
 			final String account = driverJson.getString("driverid");
 
 			// 获取司机的手持证件照
-			String url = "http://www.ride-service.example/Public/Admin/uploads/"
+			String url = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
 					+ driverJson.getString("driver_account") + "/big/1.jpg";
 			new GetDriverHandImageTask(detailsDriverHand)
 					.execute(new String[] { url });

@@ -1,0 +1,26 @@
+package com.cn.pelveno.customer;
+
+import android.view.View;
+
+import com.cn.pelveno.view.CustomDialog;
+
+/**
+ * 客服电话取消按钮监听类 (Set_activity)
+ */
+class CallDialogCancelListener implements View.OnClickListener {
+	final Set_activity activity;
+	private final CustomDialog dialog;
+
+	CallDialogCancelListener(Set_activity set_activity, CustomDialog customDialog) {
+		activity = set_activity;
+		dialog = customDialog;
+	}
+
+	/**
+	 * Closes the call confirmation dialog without dialling.
+	 */
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.cn.pelveno.customer;
+
+import com.alvilix.api.ServerApi;
+import com.cn.pelveno.until.InfoSingleton;
+
+/**
+ * 用户信息线程: refreshes the logged-in customer's balance into custinfo/banlan and InfoSingleton.
+ * The side menu shows it the next time it is built.
+ */
+class UserInfoThread extends Thread {
+	final TheMain_Activity activity;
+
+	UserInfoThread(TheMain_Activity theMain_Activity) {
+		activity = theMain_Activity;
+	}
+
+	@Override
+	public void run() {
+		if (!activity.customerPrefs.getBoolean("islogin", false)) {
+			return;
+		}
+		String balance = ServerApi.getInstance().queryBalance(activity.customerPrefs.getString("phone", ""));
+		// "HASNONET" means the balance could not be fetched; what is stored stays.
+		if (balance == null || balance.equals("HASNONET")) {
+			return;
+		}
+		// An unknown customer has the balance "-1", shown as 0.
+		if (balance.equals("-1")) {
+			balance = "0";
+		}
+		activity.prefsEditor = activity.customerPrefs.edit();
+		activity.prefsEditor.putString("banlan", balance);
+		activity.prefsEditor.commit();
+		InfoSingleton.getInfoData().setBalance(balance);
+	}
+}

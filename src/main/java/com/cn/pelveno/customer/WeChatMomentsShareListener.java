@@ -1,0 +1,22 @@
+package com.cn.pelveno.customer;
+
+import android.view.View;
+
+/**
+ * 微信朋友圈分享按钮监听类 (Set_activity)
+ */
+class WeChatMomentsShareListener implements View.OnClickListener {
+	final Set_activity activity;
+
+	WeChatMomentsShareListener(Set_activity set_activity) {
+		activity = set_activity;
+	}
+
+	/**
+	 * Scene 1 is WeChat Moments.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.shareUtil.shareWebpage("示例出行,全国最专业代驾服务,安全有保障", 1);
+	}
+}
