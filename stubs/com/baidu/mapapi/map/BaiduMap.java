@@ -144,6 +144,8 @@ public class BaiduMap {
             @Override
             public void run() {
                 callback.onMapLoaded();
+                // A loaded map goes on drawing frames: its view tree is traversed again.
+                mapView.requestLayout();
             }
         });
     }

@@ -161,6 +161,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 			// blocks further footer clicks.
 			if (driverJsonArray.length() < 5) {
 				hasMore = false;
+				for (int i = 0; i < driverJsonArray.length(); i++) driverList.add(driverJsonArray.optJSONObject(i)); // 最后一页的评论同样显示
 				// More than 5 rows already listed means an earlier page loaded, so the footer
 				// stays and says there is no more. Otherwise the whole footer is hidden.
 				if (driverList.size() > 5) {// 不是第一次加载，只显示没有更多数据

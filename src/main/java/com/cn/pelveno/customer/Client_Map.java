@@ -651,6 +651,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		if (broadcastReceiver != null)
 			getActivity().unregisterReceiver(broadcastReceiver); // 注销广播
 		RequestApi.cancelRequests(requestQueue, "");// 停止所有请求
+		RequestApi.cancelRequests(requestQueue, requestTag);
 	}
 
 	@Override

@@ -74,9 +74,9 @@ public class DeleActivity extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.dele_BackImageButton:// 返回按钮
-            FragmentTransaction tran = getActivity().f().a();
-            tran.a(R.id.mainlayout, new WaitingDriverActivity());
-            tran.a();
+            FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
+            tran.replace(R.id.mainlayout, new WaitingDriverActivity());
+            tran.commit();
             break;
             // 五个消单原因是否被选中逻辑
             case R.id.deleOne:

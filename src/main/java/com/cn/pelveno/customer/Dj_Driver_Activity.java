@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.common.AppSession;
-import com.app.common.ButtonStyler;
-import com.app.common.ScreenUtil;
+import com.cn.pelveno.until.InfoSingleton;
+import com.alvilix.api.AppUtils;
+import com.cn.pelveno.until.ScreenUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.cn.pelveno.view.CouponDialog;
+import com.cn.pelveno.view.CustomDialog;
 
 import java.util.ArrayList;
 
@@ -82,12 +82,12 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.generBackImageButton: // 返回按钮
                 MapPageActivity driverActivity = new MapPageActivity();
-                FragmentTransaction fragmentTransaction = getActivity().f().a();
-                fragmentTransaction.a(R.id.mainlayout, driverActivity);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.mainlayout, driverActivity);
+                fragmentTransaction.commit();
                 break;
             case R.id.needdriverNumlayout:
-                final CouponDialog carNumDialog = new CouponDialog(getActivity(), R.style.ndialog, R.layout.gener_driver_layout, "");
+                final CustomDialog carNumDialog = new CustomDialog(getActivity(), R.style.ndialog, R.layout.gener_driver_layout, "");
                 carNumDialog.setCanceledOnTouchOutside(true);
                 Window carWindow = carNumDialog.getWindow();
                 carWindow.setGravity(Gravity.BOTTOM);
@@ -112,10 +112,10 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
                 getActivity().startActivity(endIntent);
                 break;
             case R.id.howmachMoney:
-                final CouponDialog couponDialog = new CouponDialog(getActivity(), R.style.ndialog,
-                        R.layout.cupou_layout, AppSession.getInstance().getCouponList(), null);
+                final CustomDialog couponDialog = new CustomDialog(getActivity(), R.style.ndialog,
+                        R.layout.cupou_layout, InfoSingleton.getInfoData().getCouponList(), null);
                 // Makes the coupon dialog span the full screen width and height.
-                couponDialog.getWindow().setLayout(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
+                couponDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
                 couponDialog.show();
                 couponDialog.setConfirmListener(new CouponConfirmListener(this));
                 couponDialog.setItemListener(new CouponItemListener(this, couponDialog));
@@ -141,17 +141,17 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
                             }
                         } else {
                             if (useCoupon) {
-                                if (AppSession.getInstance().getCouponList().size() >= driverCount) {
+                                if (InfoSingleton.getInfoData().getCouponList().size() >= driverCount) {
                                     builder.setMessage("您需要代叫:" + driverCount + "位司机!您将使用" + driverCount + "张优惠券！");
                                 } else {
-                                    builder.setMessage("您需要代叫:" + driverCount + "位司机!您的优惠券数量不足将使用" + AppSession.getInstance().getCouponList().size() + "张优惠券");
+                                    builder.setMessage("您需要代叫:" + driverCount + "位司机!您的优惠券数量不足将使用" + InfoSingleton.getInfoData().getCouponList().size() + "张优惠券");
                                 }
                             } else {
                                 builder.setMessage("您需要代叫:" + driverCount + "位司机!");
                             }
                         }
                         builder.setButton(AlertDialog.BUTTON_POSITIVE, "立即下单", new PlaceOrderListener(this, builder));
-                        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "取消下单", new CancelOrderListener(this, builder));
+                        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "取消下单", new DjCancelOrderListener(this, builder));
                         builder.show();
                     } else {
                         Toast.makeText(getActivity(), "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
@@ -194,15 +194,15 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         builder.setButton(AlertDialog.BUTTON_POSITIVE, "是", new UseCouponListener(this, builder));
         builder.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new SkipCouponListener(this, builder));
         // The coupon prompt shows only when coupon state is "0" and at least one coupon exists.
-        if (AppSession.getInstance().getCouponState().equals("0")) {
-            if (AppSession.getInstance().getCouponList().size() > 0) {
+        if (InfoSingleton.getInfoData().getCouponState().equals("0")) {
+            if (InfoSingleton.getInfoData().getCouponList().size() > 0) {
                 builder.show();
             }
         }
         // 初始化地图驾车路线搜索
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
-        ButtonStyler.setPressedBackground(orderButton, R.drawable.wd_xiadan_in, R.drawable.wd_xiadan_on);
+        AppUtils.setTouchBackground(orderButton, R.drawable.wd_xiadan_in, R.drawable.wd_xiadan_on);
         backButton.setOnClickListener(this);
         orderButton.setOnClickListener(this);
         driverImage.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         // Releases the map search object created in onCreateView.
         routePlanSearch.destroy();
         // 清除Session里的值
-        AppSession.getInstance().setOrderNote("");
+        InfoSingleton.getInfoData().setOrderNote("");
         super.onDestroy();
     }
 
@@ -266,10 +266,10 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
 
     @Override
     public void onResume() {
-        if (AppSession.getInstance().getEndAddress() != null) {
-            endAddressText.setText(AppSession.getInstance().getEndAddress());
+        if (InfoSingleton.getInfoData().getEndAddress() != null) {
+            endAddressText.setText(InfoSingleton.getInfoData().getEndAddress());
         }
-        startAddress = AppSession.getInstance().getStartAddress();
+        startAddress = InfoSingleton.getInfoData().getStartAddress();
         // 起点地址
         if (startAddress != null) {
             startAddressText.setText(startAddress);
@@ -277,10 +277,10 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         // Searches only when both addresses are non-empty. Start coordinates are parsed from
         // strings with Double.valueOf, which throws NumberFormatException on non-numeric text. End
         // coordinates are already numbers.
-        if (AppSession.getInstance().getStartAddress() != null && !AppSession.getInstance().getStartAddress().equals("")) {
-            if (AppSession.getInstance().getEndAddress() != null && !AppSession.getInstance().getEndAddress().equals("")) {
-                startNode = PlanNode.withLocation(new LatLng(Double.valueOf(AppSession.getInstance().getStartLatitude()), Double.valueOf(AppSession.getInstance().getStartLongitude())));
-                endNode = PlanNode.withLocation(new LatLng(AppSession.getInstance().getEndLatitude(), AppSession.getInstance().getEndLongitude()));
+        if (InfoSingleton.getInfoData().getStartAddress() != null && !InfoSingleton.getInfoData().getStartAddress().equals("")) {
+            if (InfoSingleton.getInfoData().getEndAddress() != null && !InfoSingleton.getInfoData().getEndAddress().equals("")) {
+                startNode = PlanNode.withLocation(new LatLng(Double.valueOf(InfoSingleton.getInfoData().getStartLatitude()), Double.valueOf(InfoSingleton.getInfoData().getStartLongitude())));
+                endNode = PlanNode.withLocation(new LatLng(InfoSingleton.getInfoData().getEndLatitude(), InfoSingleton.getInfoData().getEndLongitude()));
                 routePlanSearch.drivingSearch(new DrivingRoutePlanOption()
                         .from(startNode).to(endNode));
 

@@ -27,11 +27,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.app.common.AppSession;
-import com.app.common.AvatarLoader;
-import com.app.common.ScreenUtil;
-import com.cn.pelveno.adapter.CouponAdapter;
-import com.cn.pelveno.view.CouponDialog;
+import com.cn.pelveno.until.InfoSingleton;
+import com.cn.pelveno.until.GetDriverHandImageTask;
+import com.cn.pelveno.until.ScreenUtils;
+import com.cn.pelveno.adapter.AssessAdapter;
+import com.cn.pelveno.view.CustomDialog;
+import com.cn.pelveno.until.GetUrlUtil;
 
 /**
  * 功能描述：司机信息详情页
@@ -46,14 +47,14 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
     SharedPreferences prefs;
     // 司机评论列表
     private ListView evaluationList;
-    CouponAdapter evaluationAdapter;
+    AssessAdapter evaluationAdapter;
     ArrayList evaluations = new ArrayList();
     // 是否已经登录
     private boolean isLogin = false;
     // 是否可以下单
     boolean canOrder = false;
     String driverAccount;
-    CouponDialog confirmDialog;
+    CustomDialog confirmDialog;
     Button orderButton, couponButton;
     TextView moreText;
     ProgressDialog progressDialog;
@@ -75,9 +76,9 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.detailsBackImageButton:// 返回
             // 返回到主界面
-            FragmentTransaction fragmentTransaction = getActivity().f().a();
-            fragmentTransaction.a(R.id.mainlayout, new MapPageActivity());
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.mainlayout, new MapPageActivity());
+            fragmentTransaction.commit();
             break;
             case R.id.moreText:// 加载更多评论
                 // Ignored while a load runs or after the last page, so page never advances twice
@@ -96,13 +97,13 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
                 try {
                     // Same URL as the one AvatarLoader fetches in onCreateView, so the cache
                     // lookup uses that key. If driver_account is missing, image stays null.
-                    image = "http://www.chauffeur.example/Public/Admin/uploads/"
+                    image = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
                             + driverJson.getString("driver_account")
                             + "/big/1.jpg";
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final CouponDialog handDialog = new CouponDialog(getActivity(), R.style.mdialog, R.layout.imagehanddialog_layout, (Bitmap) AppSession.getInstance().getImageCache().get(image));
+                final CustomDialog handDialog = new CustomDialog(getActivity(), R.style.mdialog, R.layout.imagehanddialog_layout, (Bitmap) InfoSingleton.getInfoData().getImageCache().get(image));
                 handDialog.setCanceledOnTouchOutside(true);
                 handDialog.show();
                 break;
@@ -110,23 +111,23 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
                 // Logged out goes to the login screen. Logged in with canOrder false does nothing.
                 if (isLogin) {
                     if (canOrder) {
-                        confirmDialog = new CouponDialog(getActivity(), R.style.publicdialog, R.layout.publicdialog_layout, "是否立即下单");
+                        confirmDialog = new CustomDialog(getActivity(), R.style.publicdialog, R.layout.publicdialog_layout, "是否立即下单");
                         confirmDialog.setCanceledOnTouchOutside(true);
                         confirmDialog.show();
-                        confirmDialog.setConfirmListener(new ConfirmOrderListener(this));
+                        confirmDialog.setConfirmListener(new DetailsConfirmOrderListener(this));
                         confirmDialog.setCancelListener(new CancelConfirmListener(this));
                     }
                 } else {
                     LoginActivity loginActivity = new LoginActivity();
-                    FragmentTransaction tran = getActivity().f().a();
-                    tran.a(R.id.mainlayout, loginActivity);
-                    tran.a();
+                    FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
+                    tran.replace(R.id.mainlayout, loginActivity);
+                    tran.commit();
                 }
                 break;
             case R.id.in_coupon_button:// 代驾券
-                final CouponDialog couponDialog = new CouponDialog(getActivity(), R.style.ndialog,
-                        R.layout.cupou_layout, AppSession.getInstance().getCouponList(), null);
-                couponDialog.getWindow().setLayout(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
+                final CustomDialog couponDialog = new CustomDialog(getActivity(), R.style.ndialog,
+                        R.layout.cupou_layout, InfoSingleton.getInfoData().getCouponList(), null);
+                couponDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
                 couponDialog.show();
                 couponDialog.setConfirmListener(new DetailsCouponConfirmListener(this, couponDialog));
                 couponDialog.setItemListener(new DetailsCouponItemListener(this, couponDialog));
@@ -162,11 +163,11 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
         if (isLogin) {
             // Coupon state "0" with coupons preloads the first coupon's money and id. Any other
             // case disables the coupon button. State "1" also sets couponId to "0".
-            if (AppSession.getInstance().getCouponState().equals("0")) {
-                if (AppSession.getInstance().getCouponList().size() > 0) {
+            if (InfoSingleton.getInfoData().getCouponState().equals("0")) {
+                if (InfoSingleton.getInfoData().getCouponList().size() > 0) {
                     try {
-                        couponMoney = ((JSONObject) AppSession.getInstance().getCouponList().get(0)).getString("money");
-                        couponId = ((JSONObject) AppSession.getInstance().getCouponList().get(0)).getString("id");
+                        couponMoney = ((JSONObject) InfoSingleton.getInfoData().getCouponList().get(0)).getString("money");
+                        couponId = ((JSONObject) InfoSingleton.getInfoData().getCouponList().get(0)).getString("id");
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
@@ -175,7 +176,7 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
                     couponButton.setBackgroundResource(R.drawable.wd_coupon_in);
                 }
             } else {
-                if(AppSession.getInstance().getCouponState().equals("1")){
+                if(InfoSingleton.getInfoData().getCouponState().equals("1")){
                     couponId="0";
                 }
                 couponButton.setEnabled(false);
@@ -231,13 +232,13 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
             } else {
                 ratingBar.setRating(floatVitas);
             }
-            evaluationAdapter = new CouponAdapter(getActivity(),
+            evaluationAdapter = new AssessAdapter(getActivity(),
                     evaluations);
             evaluationList.setAdapter(evaluationAdapter);
-            String imageUrl = "http://www.chauffeur.example/Public/Admin/uploads/"
+            String imageUrl = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
                     + driverJson.getString("driver_account")
                     + "/big/1.jpg";
-            new AvatarLoader(driverImage).execute(imageUrl);
+            new GetDriverHandImageTask(driverImage).execute(imageUrl);
             new DriverDetailsTask(this).execute();
             // Marks the first page as loading, so taps on "more" are ignored until loading is
             // cleared.

@@ -13,10 +13,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn.pelveno.view.CouponDialog;
-import com.common.util.RequestManager;
-import com.common.util.Requester;
-import com.net.api.client.ApiClient;
+import com.cn.pelveno.view.CustomDialog;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.cn.pelveno.request.RequestApi;
+import com.peldetix.android.client.base.BaseFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Loads the logged-in user's invite code and offers a share dialog for it.
  */
-public class Invitation_code_Activity extends BasFragment{
+public class Invitation_code_Activity extends BaseFragment{
 	private TextView noCodeView;
 
 	private TextView inviteNumView;
@@ -35,13 +36,13 @@ public class Invitation_code_Activity extends BasFragment{
 
 	private ProgressDialog loadingDialog;
 	
-	Requester requester;
+	RequestQueue requester;
 	
 	String inviteNumber,inviteUrl,money;
 	
 	@Override
-	public void onError(int index, String msg) {
-		super.onError(index, msg);
+	public void onFailure(int index, String msg) {
+		super.onFailure(index, msg);
 		// The loading dialog may already be gone, so check that it is showing before dismissing
 		// it.
 		if(loadingDialog != null && loadingDialog.isShowing()){
@@ -89,14 +90,14 @@ public class Invitation_code_Activity extends BasFragment{
 		case R.id.incitationBackImageButton:
 			MapPageActivity map_fragment = new MapPageActivity();
 			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.a(R.id.mainlayout, map_fragment);
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.mainlayout, map_fragment);
+			fragmentTransaction.commit();
 			break;
 		case R.id.in_commintbutton:
 			// All three values must be non-empty, so after a failed or partial parse a tap does
 			// nothing.
 			if(inviteNumber != null && !inviteNumber.equals("") && inviteUrl != null && !inviteUrl.equals("") && money != null && !money.equals("")){
-				CouponDialog shareDialog = new CouponDialog(getActivity(), R.style.ndialog, R.layout.sharedialog_layout, "");
+				CustomDialog shareDialog = new CustomDialog(getActivity(), R.style.ndialog, R.layout.sharedialog_layout, "");
 				shareDialog.setCanceledOnTouchOutside(true);
 				Window window = shareDialog.getWindow();
 				window.setGravity(Gravity.BOTTOM);
@@ -104,7 +105,7 @@ public class Invitation_code_Activity extends BasFragment{
 				shareDialog.show();
 				
 				// The listeners are attached after show(), on the same dialog instance.
-				shareDialog.setCancelButtonListener(new ShareCancelListener(this));
+				shareDialog.setCancelListener(new ShareCancelListener(this, shareDialog));
 				shareDialog.setShareListener(new ShareDialogListener(this,shareDialog));
 				shareDialog.setPlatformListener(new SharePlatformListener(this));
 				shareDialog.setCopyListener(new ShareCopyListener(this));
@@ -131,12 +132,12 @@ public class Invitation_code_Activity extends BasFragment{
 		commitButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		
-		requester = new Requester(this.getActivity());
+		requester = Volley.newRequestQueue(this.getActivity());
 		
 		// The phone number is the one LoginActivity stored in LOGININFO. If nobody has logged in,
 		// it is an empty string.
 		String currentPhone = this.getActivity().getSharedPreferences("LOGININFO", 0).getString("phone", "");
-		ApiClient.getInstance().getInviteCode(currentPhone,this);
+		RequestApi.getUserInvite(requester, "invite", currentPhone, getActivity(), this);
 		
 		return root;
 	}
@@ -145,7 +146,7 @@ public class Invitation_code_Activity extends BasFragment{
 	public void onDestroy() {
 		// Pending requests are cancelled before teardown, then the dialog is dismissed so its
 		// window does not outlive the fragment.
-		RequestManager.getInstance().cancelAll();
+		RequestApi.cancelRequests(requester, "invite");
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
 		}

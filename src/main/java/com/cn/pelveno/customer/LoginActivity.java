@@ -77,8 +77,8 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 			case R.id.loginBackImageButton:
 				MapPageActivity mainChild = new MapPageActivity();
 				FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
-				trans.a(R.id.mainlayout, mainChild);
-				trans.a();
+				trans.replace(R.id.mainlayout, mainChild);
+				trans.commit();
 				break;
 			case R.id.getmessageButton:
 				// A code request is refused after login and while codeSending is true.
@@ -104,8 +104,8 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 					prefsEditor.commit();
 					MapPageActivity mainChild_fragment = new MapPageActivity();
 					FragmentTransaction ftransaction = getActivity().getSupportFragmentManager().beginTransaction();
-					ftransaction.a(R.id.mainlayout, mainChild_fragment);
-					ftransaction.a();
+					ftransaction.replace(R.id.mainlayout, mainChild_fragment);
+					ftransaction.commit();
 					InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					// The keyboard is hidden using the token of the tapped view's window.
 					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -147,7 +147,7 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 		getCodeButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new LoginPhoneWatcher(this));
 		
 		return root;
 	}

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.cn.pelveno.service.UpCustomerPiontService;
-import com.common.util.AppSession;
-import com.common.util.ButtonStyler;
+import com.cn.pelveno.until.InfoSingleton;
+import com.alvilix.api.AppUtils;
 
 public class MainChildActivity extends FragmentActivity{
 	
@@ -34,8 +34,8 @@ public class MainChildActivity extends FragmentActivity{
 		if (savedInstanceState == null) {
 			MapPageActivity mapfragment = new MapPageActivity();
 	        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-	        transaction.a(R.id.mainlayout, mapfragment);
-	        transaction.a();
+	        transaction.replace(R.id.mainlayout, mapfragment);
+	        transaction.commit();
 	    }
 	}
 	
@@ -57,14 +57,14 @@ public class MainChildActivity extends FragmentActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SharedPreferences prefs = this.getSharedPreferences("menuStauts",0);
 			if(prefs.getBoolean("isOpen", false)){
-				boolean b = AppSession.getInstance().isMenuShowing();
+				boolean b = InfoSingleton.getInfoData().isMenuShowing();
 				if (b == false) {
-					ButtonStyler.exitApp(this);
+					AppUtils.exitOnDoubleBack(this);
 				}else{
 					sendCloseBroadcast();
 				}
 			}else{
-				ButtonStyler.exitApp(this);
+				AppUtils.exitOnDoubleBack(this);
 			}
 		}else{
 			return super.onKeyDown(keyCode, event);

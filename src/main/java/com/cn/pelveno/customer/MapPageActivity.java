@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,11 +25,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.util.AppSession;
-import com.app.util.ButtonStyler;
-import com.app.util.HttpHelper;
-import com.app.util.PictureDialogHelper;
-import com.app.util.ScreenUtil;
+import com.cn.pelveno.until.InfoSingleton;
+import com.alvilix.api.AppUtils;
+import com.cn.pelveno.request.RequestApi;
+import com.peldetix.android.client.dialog.DialogManager;
+import com.cn.pelveno.until.ScreenUtils;
+import com.android.volley.toolbox.Volley;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -39,11 +40,11 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.cn.pelveno.service.UpCustomerPiontService;
-import com.cn.pelveno.view.CouponDialog;
+import com.cn.pelveno.view.CustomDialog;
 import com.cn.pelveno.view.SlidingMenu;
 import com.peldetix.android.client.callback.DialogCallback;
-import com.peldetix.android.client.callback.HttpCallback;
-import com.peldetix.app.util.time.TimeHelper;
+import com.peldetix.android.client.callback.PushCallback;
+import com.peldetix.app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +59,9 @@ import org.json.JSONObject;
  * instead.
  */
 @SuppressLint("InflateParams") 
-public class MapPageActivity extends Fragment implements View.OnClickListener, HttpCallback, DialogCallback {
+public class MapPageActivity extends Fragment implements View.OnClickListener, PushCallback, DialogCallback {
 	/** 侧边栏 */
-	private SlidingMenu slidingMenu;
+	SlidingMenu slidingMenu;
 	/** 侧边栏状态存储变量 */
 	SharedPreferences menuPreferences;
 	/** 登录信息存储变量 */
@@ -155,9 +156,9 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 	/** 查看附近司机详情—司机信息储存 */
 	HashMap driverInfoMap;
 	/** 弹出窗口 */
-	CouponDialog publicDialog;
+	CustomDialog publicDialog;
 	/** 是否立即下单的确认窗口 */
-	CouponDialog orderConfirmDialog;
+	CustomDialog orderConfirmDialog;
 	/** 保存当前的状态 : */
 	String pendingText;
 
@@ -168,7 +169,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 	private Bitmap backgroundBitmap;
 	
 	/**在onDestroy中取消的后台任务*/
-	RefreshTask refreshTask;
+	MapRefreshTask refreshTask;
 	PollTask pollTask;
 	 
 	/**广播接受者*/
@@ -202,12 +203,12 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 	private LinearLayout settingsLayout;
 	
 	@Override
-	public void onDialogAction(int which, AlertDialog dialog) {
+	public void onDialogResult(int which, AlertDialog dialog) {
 
 	}
 	/**处理商家消息图片列表的请求结果*/
 	@Override
-	public void onRequestSuccess(int requestCode, final String data) {
+	public void onSuccess(int requestCode, final String data) {
 		// The list is rebuilt on every response. A later click on the business message button
 		// reuses it when it is non-empty, so the pictures are fetched at most once per non-empty
 		// answer.
@@ -224,28 +225,28 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					JSONObject json = ar.getJSONObject(i);
 					// Each "pic" value is appended to a fixed base address, so the server is
 					// expected to send relative paths.
-					pictureUrls.add("http://www.chauffeur.example/"+json.getString("pic"));
+					pictureUrls.add(json);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			businessMessageButton.startAnimation(showAnimation);
-			PictureDialogHelper.getInstance().showPictures(getActivity(),pictureCount,this,pictureUrls);
+			DialogManager.getInstance().showBusinessDialog(getActivity(),pictureUrls,this);
 			
 			// Saves the state computed in onCreateView together with the current time. The next
 			// onCreateView compares against this "time" to recompute the state.
 			getActivity().getSharedPreferences("businessMessage", 0).edit().putString("isGetMessage", businessMessageState).commit();
-			getActivity().getSharedPreferences("businessMessage", 0).edit().putString("time", TimeHelper.getInstance().getCurrentTime()).commit();
+			getActivity().getSharedPreferences("businessMessage", 0).edit().putString("time", DateUtils.getInstance().getCurrentDate()).commit();
 		}
 	}
 	/**删除alertDialog对话框回调商家消息按钮*/
 	@Override
-	public void onDialogDismissed(AlertDialog dialog) {
+	public void onDialogCancel(AlertDialog dialog) {
         // Counterpart of showAnimation, played when the picture dialog closes.
         businessMessageButton.startAnimation(pressedAnimation);
 	}
 	@Override
-	public void onRequestFailed(int requestCode, String errorMsg) {
+	public void onFailure(int requestCode, String errorMsg) {
 
 	}
 
@@ -284,11 +285,11 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					editor.putString("phone", "");
 					editor.commit();
 					logoutImage.setBackgroundResource(R.drawable.wd_vip_title);
-					ButtonStyler
-							.setStateBackground(logoutImage,
+					AppUtils
+							.setTouchBackground(logoutImage,
 									R.drawable.wd_vip_title,
 									R.drawable.wd_vip_title);
-					AppSession.getInstance().setPhone("");
+					InfoSingleton.getInfoData().setPhone("");
 					isLoggedIn = false;
 					// Stopped here because the service has no use once the phone is cleared.
 					getActivity().stopService(new Intent(getActivity(),UpCustomerPiontService.class));
@@ -301,12 +302,12 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					return;
 				}
 				Fragment everywhereFragment = new LoginActivity();
-				am pressLoginButton = getActivity().f()
-						.a();
+				FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+						.beginTransaction();
 				pressLoginButton
-						.a(R.id.mainlayout,
+						.replace(R.id.mainlayout,
 								everywhereFragment);
-				pressLoginButton.a();
+				pressLoginButton.commit();
 				break;
 			}
 			// The pages below that need a login fall back to LoginActivity when isLoggedIn is
@@ -318,19 +319,19 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				}
 				if (isLoggedIn) {//如果跳转之前已经登陆
 					Fragment peronCenterFragment = new IndividualCenterActivity();
-					am pressPeronCenterButton = getActivity().f()
-							.a();
-					pressPeronCenterButton.a(
+					FragmentTransaction pressPeronCenterButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
+					pressPeronCenterButton.replace(
 							R.id.mainlayout, peronCenterFragment);
-					pressPeronCenterButton.a();
+					pressPeronCenterButton.commit();
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 				break;
 			case R.id.nowOrderLayout:// 个人中心--正在代驾
@@ -355,12 +356,12 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 				break;
 			case R.id.hostOrderLayout:// 个人中心--预约代驾
@@ -371,19 +372,19 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				if (isLoggedIn) {
 					Fragment hosActivityFragment = new HosActivity();
 
-					am hosActivityFragmentT = getActivity().f()
-							.a();
-					hosActivityFragmentT.a(
+					FragmentTransaction hosActivityFragmentT = getActivity().getSupportFragmentManager()
+							.beginTransaction();
+					hosActivityFragmentT.replace(
 							R.id.mainlayout, hosActivityFragment);
-					hosActivityFragmentT.a();
+					hosActivityFragmentT.commit();
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 
 				break;
@@ -395,18 +396,18 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 
 				if (isLoggedIn) {
 					Fragment chongfragment = new ChongServicer();
-					am chongT = getActivity().f().a();
-					chongT.a(R.id.mainlayout, chongfragment);
-					chongT.a();
+					FragmentTransaction chongT = getActivity().getSupportFragmentManager().beginTransaction();
+					chongT.replace(R.id.mainlayout, chongfragment);
+					chongT.commit();
 
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 
 				break;
@@ -416,9 +417,9 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					return;
 				}
 				Fragment iifragment = new PricetableActivity();
-				am checkMoneyT = getActivity().f().a();
-				checkMoneyT.a(R.id.mainlayout, iifragment);
-				checkMoneyT.a();
+				FragmentTransaction checkMoneyT = getActivity().getSupportFragmentManager().beginTransaction();
+				checkMoneyT.replace(R.id.mainlayout, iifragment);
+				checkMoneyT.commit();
 				break;
 			case R.id.dJqLayout:// 个人中心优惠券
 				if(isRefreshing){
@@ -428,17 +429,17 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				if (isLoggedIn) {
 					Fragment qActivityFragment = new DjqActivity();
 
-					am qActivityT = getActivity().f().a();
-					qActivityT.a(R.id.mainlayout, qActivityFragment);
-					qActivityT.a();
+					FragmentTransaction qActivityT = getActivity().getSupportFragmentManager().beginTransaction();
+					qActivityT.replace(R.id.mainlayout, qActivityFragment);
+					qActivityT.commit();
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 				break;
 			case R.id.fapiaoLayout:// 个人中心--发票
@@ -448,17 +449,17 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				}
 				if (isLoggedIn) {
 					Fragment fpfragment = new FpActivity();
-					am fapiaoT = getActivity().f().a();
-					fapiaoT.a(R.id.mainlayout, fpfragment);
-					fapiaoT.a();
+					FragmentTransaction fapiaoT = getActivity().getSupportFragmentManager().beginTransaction();
+					fapiaoT.replace(R.id.mainlayout, fpfragment);
+					fapiaoT.commit();
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
 					pressLoginButton
-							.a(R.id.mainlayout,
+							.replace(R.id.mainlayout,
 									everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 
 				break;
@@ -468,9 +469,9 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					return;
 				}
 				Fragment setfragment = new SetActivity();
-				am setrT = getActivity().f().a();
-				setrT.a(R.id.mainlayout, setfragment);
-				setrT.a();
+				FragmentTransaction setrT = getActivity().getSupportFragmentManager().beginTransaction();
+				setrT.replace(R.id.mainlayout, setfragment);
+				setrT.commit();
 
 				break;
 			case R.id.personalImageButton:// 左上方的侧边栏按钮
@@ -484,20 +485,20 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				}else{
 					if(isLoggedIn){
 						Fragment yao_Fragment = new YaoYiYaoActivity();
-						am pressLoginButton = getActivity().f()
-								.a();
-						pressLoginButton.a(R.id.mainlayout,
+						FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+								.beginTransaction();
+						pressLoginButton.replace(R.id.mainlayout,
 								yao_Fragment);
-						pressLoginButton.a();
+						pressLoginButton.commit();
 
 					}else{
 						Fragment everywhereFragment = new LoginActivity();
-						am pressLoginButton = getActivity().f()
-								.a();
+						FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+								.beginTransaction();
 						pressLoginButton
-								.a(R.id.mainlayout,
+								.replace(R.id.mainlayout,
 										everywhereFragment);
-						pressLoginButton.a();
+						pressLoginButton.commit();
 					}
 				}
 				break;
@@ -506,14 +507,12 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				// onRequestSuccess does not check requestCode, so any success is parsed as the
 				// picture list.
 				if(pictureUrls == null || pictureUrls.size()==0){
-					com.e.a.a.u params = new com.e.a.a.u();
-					params.a("city", AppSession.getInstance().getCity());
-					HttpHelper.getInstance().request(
-							"http://www.chauffeur.example/index.php/AdminAdd/ConsumerInterface/showPic", 1001001001, params,
+					RequestApi.showPic(Volley.newRequestQueue(getActivity()), "showPic",
+							InfoSingleton.getInfoData().getCity(), getActivity(),
 							MapPageActivity.this);
 				}else{
 					businessMessageButton.startAnimation(showAnimation);
-					PictureDialogHelper.getInstance().showPictures(getActivity(),pictureCount,this,pictureUrls);
+					DialogManager.getInstance().showBusinessDialog(getActivity(),pictureUrls,this);
 				}
 				break;
 			case R.id.flushImageButton:// 刷新按钮
@@ -539,7 +538,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					return;
 				}else{
 					if (driverList != null && driverList.size() > 0) {
-						am p = getActivity().f().a();
+						FragmentTransaction p = getActivity().getSupportFragmentManager().beginTransaction();
 						MoreDriverActivity moreDriverActivity = new MoreDriverActivity();
 						Bundle bundle = new Bundle();
 						// The elements are JSONObjects, as the cast below shows, so
@@ -547,8 +546,8 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 						// array.
 						bundle.putString("driverInfo", driverList.toString());
 						moreDriverActivity.setArguments(bundle);
-						p.a(R.id.mainlayout, moreDriverActivity);
-						p.a();
+						p.replace(R.id.mainlayout, moreDriverActivity);
+						p.commit();
 					} else {
 						Toast.makeText(getActivity(), "抱歉当前暂无司机",
 								Toast.LENGTH_SHORT).show();
@@ -568,20 +567,20 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 							// Only the first driver in the list is passed to the detail page.
 							b.putString("driverinfo", ((JSONObject) driverList.get(0)).toString());
 							dfragmentT.setArguments(b);
-							am sT = getActivity().f().a();
-							sT.a(R.id.mainlayout, dfragmentT);
-							sT.a();
+							FragmentTransaction sT = getActivity().getSupportFragmentManager().beginTransaction();
+							sT.replace(R.id.mainlayout, dfragmentT);
+							sT.commit();
 						}else {	
 							Toast.makeText(getActivity(),"附近暂无司机",Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
 					Fragment everywhereFragment = new LoginActivity();
-					am pressLoginButton = getActivity().f()
-							.a();
-					pressLoginButton.a(R.id.mainlayout,
+					FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+							.beginTransaction();
+					pressLoginButton.replace(R.id.mainlayout,
 							everywhereFragment);
-					pressLoginButton.a();
+					pressLoginButton.commit();
 				}
 				break;
 			case R.id.ineedDriverImageButton:// 立即叫司机
@@ -589,7 +588,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 				}else{
 					if (isLoggedIn) {
 						if (driverList.size() > 0) {
-							orderConfirmDialog = new CouponDialog(
+							orderConfirmDialog = new CustomDialog(
 									getActivity(),
 									R.style.publicdialog,
 									R.layout.publicdialog_layout,
@@ -606,11 +605,11 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 						}
 					} else {// 说明没登录
 						Fragment everywhereFragment = new LoginActivity();
-						am pressLoginButton = getActivity().f()
-								.a();
-						pressLoginButton.a(R.id.mainlayout,
+						FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+								.beginTransaction();
+						pressLoginButton.replace(R.id.mainlayout,
 								everywhereFragment);
-						pressLoginButton.a();
+						pressLoginButton.commit();
 					}
 				}
 				break;
@@ -621,17 +620,17 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 					if(driverList.size() > 0){
 						if(isLoggedIn){		
 							Dj_Driver_Activity fragment = new Dj_Driver_Activity();
-							am location = getActivity().f().a();
-							location.a(R.id.mainlayout, fragment);
-							location.a();
+							FragmentTransaction location = getActivity().getSupportFragmentManager().beginTransaction();
+							location.replace(R.id.mainlayout, fragment);
+							location.commit();
 						}else{
 							Fragment everywhereFragment = new LoginActivity();
-							am pressLoginButton = getActivity().f()
-									.a();
+							FragmentTransaction pressLoginButton = getActivity().getSupportFragmentManager()
+									.beginTransaction();
 							pressLoginButton
-									.a(R.id.mainlayout,
+									.replace(R.id.mainlayout,
 											everywhereFragment);
-							pressLoginButton.a();
+							pressLoginButton.commit();
 						}
 					}else {
 						Toast.makeText(getActivity(), "抱歉，当前附近暂无空闲司机！", Toast.LENGTH_SHORT).show();
@@ -672,14 +671,14 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 		// The state "equal" is kept as stored. Any other value is recomputed from the current time
 		// and the saved "time", which is "" when none was ever saved.
 		if(!businessMessageState.equals("equal")){
-			businessMessageState = TimeHelper.getInstance().compareDate(TimeHelper.getInstance().getCurrentTime(),getActivity().getSharedPreferences("businessMessage", 0).getString("time", ""));
+			businessMessageState = DateUtils.getInstance().compareDates(DateUtils.getInstance().getCurrentDate(),getActivity().getSharedPreferences("businessMessage", 0).getString("time", ""));
 		}
 		//侧边栏的背景图片
-		backgroundBitmap = ButtonStyler
-				.decodeBitmap(getResources(),
+		backgroundBitmap = AppUtils
+				.decodeSampledBitmap(getResources(),
 						R.drawable.wd_left_bg,
-						ScreenUtil.getScreenWidth(getActivity()), 
-						ScreenUtil.getScreenHeight(getActivity())
+						ScreenUtils.getScreenWidth(getActivity()), 
+						ScreenUtils.getScreenHeight(getActivity())
 				);
 		BitmapDrawable backgroundDrawable = new BitmapDrawable(backgroundBitmap);
 		slidingMenu.setBackgroundDrawable(backgroundDrawable);
@@ -773,12 +772,12 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 		// 立即叫司机和更多司机
 		ineedDriverButton = (ImageButton) view
 				.findViewById(R.id.ineedDriverImageButton);
-		ButtonStyler.setStateBackground(ineedDriverButton,
+		AppUtils.setTouchBackground(ineedDriverButton,
 				R.drawable.wd_iwant_driver_in,
 				R.drawable.wd_iwant_driver_on);
 		moreDriverButton = (ImageButton) view
 				.findViewById(R.id.moreDriverImageButton);
-		ButtonStyler.setStateBackground(dj_Driver,
+		AppUtils.setTouchBackground(dj_Driver,
 				R.drawable.wd_change_in,
 				R.drawable.wd_change_on);
 		lookDriverLayout.setVisibility(View.GONE);
@@ -908,7 +907,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, H
 		getActivity().unregisterReceiver(closeReceiver);
 		// The session is marked inactive only after everything above is released. super.onDestroy
 		// stays last.
-		AppSession.getInstance().setActive(false);
+		InfoSingleton.getInfoData().setActive(false);
 		super.onDestroy();
 	}
 

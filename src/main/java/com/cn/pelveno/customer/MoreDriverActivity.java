@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.cn.pelveno.adapter.DriverListAdapter;
+import com.cn.pelveno.adapter.DriverAdapter;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class MoreDriverActivity extends Fragment{
 		ImageButton backImage = (ImageButton) root.findViewById(R.id.fujinBackImageButton);
 		driverList = (ListView) root.findViewById(R.id.driverTableList);
 		
-		DriverListAdapter adapter = new DriverListAdapter(getActivity(), driverInfos);
+		DriverAdapter adapter = new DriverAdapter(getActivity(), driverInfos);
 		driverList.setAdapter(adapter);
 		
 		// The click listener is bound to this fragment.

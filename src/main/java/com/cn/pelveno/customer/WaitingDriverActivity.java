@@ -26,8 +26,8 @@ import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.common.util.AppSession;
-import com.common.util.ButtonStyler;
+import com.cn.pelveno.until.InfoSingleton;
+import com.alvilix.api.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -97,13 +97,13 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 				}
 				MapPageActivity mapPage_fragment = new MapPageActivity();
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-				fragmentTransaction.a(R.id.mainlayout, mapPage_fragment);
-				fragmentTransaction.a();
+				fragmentTransaction.replace(R.id.mainlayout, mapPage_fragment);
+				fragmentTransaction.commit();
 				break;
 			case R.id.deleorderButton:
 				FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
-				trans.a(R.id.mainlayout, new DeleActivity());
-				trans.a();
+				trans.replace(R.id.mainlayout, new DeleActivity());
+				trans.commit();
 				break;
 		}
 	}
@@ -123,7 +123,7 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 		
 		deleteOrderButton = (Button)root.findViewById(R.id.deleorderButton);
 		
-		ButtonStyler.setButtonStyle(deleteOrderButton, R.drawable.wd_deleorder_in, R.drawable.wd_deleorder_on);
+		AppUtils.setTouchBackground(deleteOrderButton, R.drawable.wd_deleorder_in, R.drawable.wd_deleorder_on);
 		
 		baiduMap = mapView.getMap();
 		//设置地图缩放级别		
@@ -216,8 +216,8 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 
 		// The info view is drawn to a bitmap after its texts are set, and placed at the user's
 		// location from AppSession.
-		distanceIcon = BitmapDescriptorFactory.fromBitmap(ButtonStyler.viewToBitmap(placeIconView, getActivity()));
-		MarkerOptions yourpos = new MarkerOptions().position(AppSession.getInstance().getLocation()).icon(distanceIcon);
+		distanceIcon = BitmapDescriptorFactory.fromBitmap(AppUtils.getViewBitmap(placeIconView, getActivity()));
+		MarkerOptions yourpos = new MarkerOptions().position(InfoSingleton.getInfoData().getLocation()).icon(distanceIcon);
 		baiduMap.addOverlay(yourpos);
 		
 		distanceIcon.recycle();

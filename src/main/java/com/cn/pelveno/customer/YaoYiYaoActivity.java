@@ -19,8 +19,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.app.session.AppSession;
-import com.cn.pelveno.view.CouponDialog;
+import com.cn.pelveno.until.InfoSingleton;
+import com.cn.pelveno.view.CustomDialog;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 	Animation shakeAnimation;
 	private SensorManager sensorManager;
 	boolean isShaking = false;// 是否在摇动
-	CouponDialog couponDialog;// 优惠券对话框
+	CustomDialog couponDialog;// 优惠券对话框
 	SharedPreferences loginPreferences;;
 	String dialogMessage;
 	ArrayList cachedItems;
@@ -51,16 +51,16 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 				Context.MODE_PRIVATE);
 		// The coupon prompt appears only when the session holds at least one coupon; with an empty
 		// list no dialog is created.
-		if (AppSession.getInstance().getCoupons().size() > 0) {
-			couponDialog = new CouponDialog(getActivity(),
+		if (InfoSingleton.getInfoData().getCouponList().size() > 0) {
+			couponDialog = new CustomDialog(getActivity(),
 					R.style.publicdialog, R.layout.publicdialog_layout,
 					"您有可使用的优惠券是否使用?");
 			couponDialog.setCanceledOnTouchOutside(true);
 			couponDialog.show();
 			couponDialog
-					.setUseCouponListener(new UseCouponListener(YaoYiYaoActivity.this));
+					.setConfirmListener(new ShakeUseCouponListener(YaoYiYaoActivity.this));
 			couponDialog
-					.setCancelCouponListener(new CancelCouponListener(YaoYiYaoActivity.this));
+					.setCancelListener(new CancelCouponListener(YaoYiYaoActivity.this));
 
 		}
 		backButton.setOnClickListener(this);
@@ -77,10 +77,10 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 				shakeImage.clearAnimation();
 			}
 			Fragment map = new MapPageActivity();
-			FragmentManager mapFM = getActivity().f();
-			FragmentTransaction mapFT = mapFM.a();
-			mapFT.a(R.id.mainlayout, map);
-			mapFT.a();
+			FragmentManager mapFM = getActivity().getSupportFragmentManager();
+			FragmentTransaction mapFT = mapFM.beginTransaction();
+			mapFT.replace(R.id.mainlayout, map);
+			mapFT.commit();
 			break;
 		default:
 			break;

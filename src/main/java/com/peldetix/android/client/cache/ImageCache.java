@@ -40,17 +40,20 @@ public class ImageCache {
         return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
-    // 保存图片到缓存
+    // 保存图片到缓存: written beside the cache file, then renamed over it, so that a reader on
+    // another thread never decodes a half-written file
     public void putBitmap(String key, String folder, Bitmap bitmap) {
         File file = getFile(key, folder);
         file.getParentFile().mkdirs();
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            FileOutputStream out = new FileOutputStream(part);
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } finally {
                 out.close();
             }
+            part.renameTo(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
