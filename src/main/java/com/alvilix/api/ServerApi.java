@@ -112,27 +112,15 @@ public class ServerApi {
      */
     public String insertOrder(JSONObject driver, String address, String token, Context context) {
         InfoSaveDataUtil info = InfoSingleton.getInfoData();
-        String orderNum = String.valueOf(System.currentTimeMillis());
-        PreferencesHelper.getInstance().putString(context, "orderInfo", "orderNum", orderNum);
-        String now = DateUtils.getInstance().getCurrentDateTime();
-        String body = post("Phone/InsertOrder/insertOrder",
-                "city", info.getCity(),
-                "ctel", info.getPhone(),
-                "onum", orderNum,
-                "hj", now,
-                "yuytime", now,
-                "startwhere", address,
-                "driverid", driver == null ? "" : driver.optString("driverid"),
-                "lat", String.valueOf(info.getLatitude()),
-                "lon", String.valueOf(info.getLongitude()),
-                "count", "1",
-                "coupon_id", "0");
+        String body = insertOrder(info.getPhone(), info.getCity(), address,
+                driver == null ? "" : driver.optString("driverid"), info.getLatitude(), info.getLongitude(), "0",
+                context);
         return "1".equals(body) ? body : null;
     }
 
     /** The newest reviews of a driver, page 0 (route Phone/Opinion/queryAssess); null on failure. */
     public JSONArray queryAssess(String driverId) {
-        return toArray(post("Phone/Opinion/queryAssess", "driver_fk", driverId, "page", "0"));
+        return queryAssess(driverId, 0);
     }
 
     /**
@@ -192,6 +180,88 @@ public class ServerApi {
         return post("Phone/Curstom/verifyPhone", "phone", phone,
                 "ieminum", com.peldetix.app.util.AppUtils.getInstance().getDeviceId2(context),
                 "verify_code", code, "city", city);
+    }
+
+    // ---- for the MainChildActivity screens (customer/MapPageActivity family) ----
+
+    /**
+     * The usable coupons of phone (route AdminAdd/Interface/getSendMoney, fields phone and isVip):
+     * "0" when there are none (or the customer is VIP), else a JSON array of {"id","money",
+     * "end_time"}; "HASNONET" on failure.
+     */
+    public String sendMoney(String phone, String isVip) {
+        String body = post("AdminAdd/Interface/getSendMoney", "phone", phone, "isVip", isVip);
+        return body == null ? NO_NET : body;
+    }
+
+    /**
+     * Orders one driver (route Phone/InsertOrder/insertOrder, the fields CreateOrderRequest sends):
+     * ctel=phone, city, startwhere=address, driverid, lat, lon, count "1", coupon_id=couponId
+     * ("0" = none), onum = a new timestamp, which is also saved as orderInfo/orderNum. The reply
+     * ("1" placed, "-5" coupon refused, else failed), or "HASNONET".
+     */
+    public String insertOrder(String phone, String city, String address, String driverId, double latitude,
+            double longitude, String couponId, Context context) {
+        String orderNum = String.valueOf(System.currentTimeMillis());
+        PreferencesHelper.getInstance().putString(context, "orderInfo", "orderNum", orderNum);
+        String now = DateUtils.getInstance().getCurrentDateTime();
+        String body = post("Phone/InsertOrder/insertOrder",
+                "city", city,
+                "ctel", phone,
+                "onum", orderNum,
+                "hj", now,
+                "yuytime", now,
+                "startwhere", address,
+                "driverid", driverId,
+                "lat", String.valueOf(latitude),
+                "lon", String.valueOf(longitude),
+                "count", "1",
+                "coupon_id", couponId);
+        return body == null ? NO_NET : body;
+    }
+
+    /**
+     * Whether the driver is free (route Phone/Operadriver/getDriverStatus, field driver_account):
+     * the JSON string "1" (free) or "0", quotes included; "HASNONET" on failure.
+     */
+    public String getDriverStatus(String driverAccount) {
+        String body = post("Phone/Operadriver/getDriverStatus", "driver_account", driverAccount);
+        return body == null ? NO_NET : body;
+    }
+
+    /** One page (0-based, 5 a page) of a driver's reviews (route Phone/Opinion/queryAssess); null on failure. */
+    public JSONArray queryAssess(String driverId, int page) {
+        return toArray(post("Phone/Opinion/queryAssess", "driver_fk", driverId, "page", String.valueOf(page)));
+    }
+
+    /**
+     * The state of an order (route Phone/Operatorder/getJDTime, field ornum): the order object once
+     * a driver took it, the JSON string "0" while waiting, "1" when refused; "HASNONET" on failure.
+     */
+    public String getJdTime(String orderNum) {
+        String body = post("Phone/Operatorder/getJDTime", "ornum", orderNum);
+        return body == null ? NO_NET : body;
+    }
+
+    /**
+     * Passes the customer's refused order on to another driver (route
+     * Phone/Operatorder/backNewOrderNum, field phone): the JSON string of the new order number, or
+     * of "noorder"; "HASNONET" on failure.
+     */
+    public String backNewOrderNum(String phone) {
+        String body = post("Phone/Operatorder/backNewOrderNum", "phone", phone);
+        return body == null ? NO_NET : body;
+    }
+
+    /**
+     * Cancels an order (route AdminAdd/ConsumerInterface/cancelOrderByConsumer, fields order_num,
+     * driverid, dname=phone, reason): "1" cancelled, "-2" the driver is already driving, "-1" the
+     * driver had cancelled; "HASNONET" on failure.
+     */
+    public String cancelOrderByConsumer(String orderNum, String driverId, String phone, String reason) {
+        String body = post("AdminAdd/ConsumerInterface/cancelOrderByConsumer", "order_num", orderNum,
+                "driverid", driverId, "dname", phone, "reason", reason);
+        return body == null ? NO_NET : body;
     }
 
     /** The reply parsed as an array; an empty array if it is not one; null if there was no reply. */

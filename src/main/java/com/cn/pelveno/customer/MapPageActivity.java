@@ -169,7 +169,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 	private Bitmap backgroundBitmap;
 	
 	/**在onDestroy中取消的后台任务*/
-	MapRefreshTask refreshTask;
+	RefreshTask refreshTask;
 	PollTask pollTask;
 	 
 	/**广播接受者*/

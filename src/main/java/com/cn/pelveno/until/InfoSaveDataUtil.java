@@ -268,4 +268,13 @@ public class InfoSaveDataUtil {
 	public LatLng getLocation() {
 		return new LatLng(this.latitude, this.longitude);
 	}
+
+	public void setCouponList(ArrayList couponList) {
+		this.couponList = couponList;
+	}
+
+	public void setCouponState(String couponState) {
+		this.couponState = couponState;
+	}
+
 }

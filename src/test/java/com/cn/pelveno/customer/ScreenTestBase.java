@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared set-up of the screen tests: the backend replacement on a free port of this machine with
@@ -37,6 +38,8 @@ public abstract class ScreenTestBase {
 		System.setProperty("pelveno.base.url", server.getBaseUrl());
 		app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		// the double-back exit is armed process-wide for 2 s by a screen of an earlier test
+		ReflectionHelpers.setStaticField(com.alvilix.api.AppUtils.class, "exitArmed", false);
 	}
 
 	@After

@@ -1,0 +1,22 @@
+package com.cn.pelveno.customer;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * 取消下单 (Dj_Driver_Activity): closes the order summary.
+ */
+class DjCancelOrderListener implements DialogInterface.OnClickListener {
+	final Dj_Driver_Activity activity;
+	private final AlertDialog dialog;
+
+	DjCancelOrderListener(Dj_Driver_Activity dj_Driver_Activity, AlertDialog dialog) {
+		activity = dj_Driver_Activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface d, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,68 @@
+package com.cn.pelveno.customer;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.alvilix.api.ServerApi;
+import com.cn.pelveno.until.InfoSingleton;
+import com.peldetix.app.util.DateUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 代驾费用预估 (Dj_Driver_Activity): with the driving distance of the route, estimates the fare by
+ * the city's fee rule for the time of day: the start fee up to include_km, then fee_unit for every
+ * started per_x_km. Whole kilometres count (17300 m is 17 km).
+ */
+class DriverRouteTask2 extends AsyncTask<Void, Void, JSONArray> {
+	final Dj_Driver_Activity activity;
+	private final String city;
+
+	DriverRouteTask2(Dj_Driver_Activity dj_Driver_Activity) {
+		activity = dj_Driver_Activity;
+		city = InfoSingleton.getInfoData().getCity() == null ? "" : InfoSingleton.getInfoData().getCity();
+	}
+
+	@Override
+	protected JSONArray doInBackground(Void... params) {
+		return ServerApi.getInstance().queryCityCharge(city);
+	}
+
+	@Override
+	protected void onPostExecute(JSONArray rules) {
+		if (!activity.isAdded()) {
+			return;
+		}
+		boolean found = false;
+		try {
+			for (int i = 0; rules != null && i < rules.length(); i++) {
+				JSONObject rule = rules.getJSONObject(i);
+				if (DateUtils.getInstance().isTimeInRange(rule.getString("start_time"), rule.getString("end_time"))) {
+					double startFee = Double.valueOf(rule.getString("start_fee"));
+					double includeKm = Double.valueOf(rule.getString("include_km"));
+					double perKm = Double.valueOf(rule.getString("per_x_km"));
+					double feeUnit = Double.valueOf(rule.getString("fee_unit"));
+					int km = activity.distance / 1000;
+					if (km < includeKm) {
+						activity.totalPrice = startFee;
+					} else {
+						activity.totalPrice = startFee + Math.ceil((km - includeKm) / perKm) * feeUnit;
+					}
+					found = true;
+					break;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (found) {
+			activity.estimateText.setText((int) activity.totalPrice + "元");
+			activity.estimateText.setVisibility(View.VISIBLE);
+		} else {
+			activity.estimateText.setText("0元");
+			activity.estimateText.setVisibility(View.GONE);
+		}
+	}
+}
