@@ -272,7 +272,7 @@ public class ChongServicer extends Fragment implements View.OnClickListener{
 			
 		case R.id.server_chong_back:
 			
-			// Back replaces this fragment with the map in client_container and passes action
+			// Back replaces this fragment with the map in fl_client_container and passes action
 			// "recharge" in its arguments.
 			Client_Map map=new Client_Map();
 			

@@ -103,7 +103,7 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
 
             case R.id.startPlace:
                 // Start and end points are picked in separate activities. onResume reads the picks
-                // back from AppSession when this screen returns.
+                // back from InfoSingleton when this screen returns.
                 Intent intent = new Intent(getActivity(), PublicLocation_Activity.class);
                 getActivity().startActivity(intent);
                 break;

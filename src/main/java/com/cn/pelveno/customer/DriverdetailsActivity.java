@@ -95,7 +95,7 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
 
             case R.id.detailsDriverHand:// 司机的头像
                 try {
-                    // Same URL as the one AvatarLoader fetches in onCreateView, so the cache
+                    // Same URL as the one GetDriverHandImageTask fetches in onCreateView, so the cache
                     // lookup uses that key. If driver_account is missing, image stays null.
                     image = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
                             + driverJson.getString("driver_account")

@@ -84,7 +84,7 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 				// A code request is refused after login and while codeSending is true.
 				if(!loggedIn && !codeSending){
 					codeSending = true;
-					// phone is not read from phoneEdit here. It is whatever PhoneTextWatcher last
+					// phone is not read from phoneEdit here. It is whatever LoginPhoneWatcher last
 					// stored.
 					if(phone != null && !phone.equals("")){
 						new SendCodeTask(this).execute();

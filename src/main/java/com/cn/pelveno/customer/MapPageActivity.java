@@ -504,7 +504,7 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 				break;
 			case R.id.wd_business_message:// 商家消息按钮
 				// Only the first request, or one after an empty answer, goes to the server.
-				// onRequestSuccess does not check requestCode, so any success is parsed as the
+				// onSuccess does not check requestCode, so any success is parsed as the
 				// picture list.
 				if(pictureUrls == null || pictureUrls.size()==0){
 					RequestApi.showPic(Volley.newRequestQueue(getActivity()), "showPic",
