@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK type com.baidu.location.BDLocation: one location fix
  * (point, accuracy radius and, when asked for, the address parts). LocationClient builds it from
- * its settings; tests may build one with the constructor and setters.
+ * its settings.
  */
 package com.baidu.location;
 

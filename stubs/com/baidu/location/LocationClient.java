@@ -37,7 +37,6 @@ public class LocationClient {
     public static final String PROPERTY_STREET = "baidu.location.street";
     public static final String PROPERTY_STREET_NUMBER = "baidu.location.streetNumber";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -46,7 +45,6 @@ public class LocationClient {
     private int run;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -6,21 +6,18 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
     String addrType;
 
     public LocationClientOption() {
     }
 
+    /** GPS or not, the fix comes from the location setting. */
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
-    /** The coordinate system of the fixes; the callers always ask for "bd09ll". */
+    /** The coordinate system of the fixes; the callers always ask for "bd09ll", the one fixes are in. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK type com.baidu.mapapi.SDKInitializer. The real one loads the
- * native map engine; here it only records the application context.
+ * native map engine; here there is no engine, so initialize does nothing.
  */
 package com.baidu.mapapi;
 
@@ -8,10 +8,6 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context applicationContext;
-
     public static void initialize(Context context) {
-        applicationContext = context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
     }
 }

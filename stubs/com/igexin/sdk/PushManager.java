@@ -1,7 +1,7 @@
-// Stand-in for the Getui push SDK's entry point (com.igexin.sdk.PushManager). No push service runs:
-// the state (service started, bound alias) is kept in memory. initialize() hands the app its client
-// id the way PushReceiver reads it: a broadcast limited to the app's package, with the int extra
-// "action" = 10002 and the String extra "clientid". The manifest registers PushReceiver for
+// Stand-in for the Getui push SDK's entry point (com.igexin.sdk.PushManager). No push service runs,
+// so binding an alias and stopping the service have nothing to do. initialize() hands the app its
+// client id the way PushReceiver reads it: a broadcast limited to the app's package, with the int
+// extra "action" = 10002 and the String extra "clientid". The manifest registers PushReceiver for
 // ACTION_PUSH.
 package com.igexin.sdk;
 
@@ -21,12 +21,6 @@ public class PushManager {
 
 	private static PushManager instance;
 
-	private boolean initialized;
-
-	private String alias;
-
-	private String clientId;
-
 	private PushManager() {
 	}
 
@@ -39,17 +33,9 @@ public class PushManager {
 
 	/** Starts the (absent) push service and broadcasts this install's client id. */
 	public void initialize(Context context) {
-		String id;
-		synchronized (this) {
-			initialized = true;
-			if (clientId == null) {
-				// Stable for the package: the same id on every call.
-				clientId = UUID.nameUUIDFromBytes(
-						context.getPackageName().getBytes(StandardCharsets.UTF_8))
-						.toString().replace("-", "");
-			}
-			id = clientId;
-		}
+		// Stable for the package: the same id on every call.
+		String id = UUID.nameUUIDFromBytes(context.getPackageName().getBytes(StandardCharsets.UTF_8))
+				.toString().replace("-", "");
 		Intent intent = new Intent(ACTION_PUSH);
 		intent.setPackage(context.getPackageName());
 		intent.putExtra("action", GET_CLIENTID);
@@ -57,34 +43,14 @@ public class PushManager {
 		context.sendBroadcast(intent);
 	}
 
-	public synchronized boolean bindAlias(Context context, String alias) {
-		this.alias = alias;
+	public boolean bindAlias(Context context, String alias) {
 		return true;
 	}
 
-	/** Unbinds the alias if it is the bound one. */
-	public synchronized boolean unBindAlias(Context context, String alias, boolean isSelf) {
-		if (this.alias != null && this.alias.equals(alias)) {
-			this.alias = null;
-		}
+	public boolean unBindAlias(Context context, String alias, boolean isSelf) {
 		return true;
 	}
 
-	public synchronized void stopService(Context context) {
-		initialized = false;
-	}
-
-	public synchronized boolean isInitialized() {
-		return initialized;
-	}
-
-	/** The bound alias, or null. */
-	public synchronized String getAlias() {
-		return alias;
-	}
-
-	/** The client id, or null before the first initialize(). */
-	public synchronized String getClientId() {
-		return clientId;
+	public void stopService(Context context) {
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Tencent QQ open SDK's entry object (com.tencent.tauth, obfuscated name c).
-// Nothing leaves the device: a share request is recorded (a copy of its params, with its target)
-// where tests and runs can read it, and the listener is told it completed, on the main looper.
+// Nothing leaves the device: a share request is recorded (a copy of its params) where tests and
+// runs can read it, and the listener is told it completed, on the main looper. There is nothing to
+// release.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,63 +18,44 @@ import java.util.List;
 
 public class c {
 
-	public static final String TARGET_QQ = "qq";
-
-	public static final String TARGET_QZONE = "qzone";
-
 	/** One share the app asked for. */
 	public static class Share {
-		public final String appId;
-		public final String target;
 		/** A copy of the params Bundle (title, summary, targetUrl, imageUrl, ...). */
 		public final Bundle params;
 
-		Share(String appId, String target, Bundle params) {
-			this.appId = appId;
-			this.target = target;
+		Share(Bundle params) {
 			this.params = params;
 		}
 	}
 
 	private static final List<Share> shared = new ArrayList<Share>();
 
-	private final String appId;
-
-	private Context context;
-
-	private c(String appId, Context context) {
-		this.appId = appId;
-		this.context = context;
+	private c() {
 	}
 
 	/** Creates the entry object for an app id. */
 	public static c a(String appId, Context context) {
-		return new c(appId, context);
+		return new c();
 	}
 
-	/** Releases the object: drops its context. */
+	/** Releases the object. */
 	public void a() {
-		context = null;
 	}
 
 	/** Shares to QQ. */
 	public void a(Activity activity, Bundle params, b_2 listener) {
-		share(TARGET_QQ, params, listener);
+		share(params, listener);
 	}
 
 	/** Shares to Qzone. */
 	public void b(Activity activity, Bundle params, b_2 listener) {
-		share(TARGET_QZONE, params, listener);
+		share(params, listener);
 	}
 
-	public String getAppId() {
-		return appId;
-	}
-
-	private void share(String target, Bundle params, final b_2 listener) {
+	private void share(Bundle params, final b_2 listener) {
 		// The caller reuses and clears its Bundle, so a copy is kept.
 		synchronized (shared) {
-			shared.add(new Share(appId, target, new Bundle(params)));
+			shared.add(new Share(new Bundle(params)));
 		}
 		if (listener != null) {
 			final JSONObject response = new JSONObject();
@@ -95,13 +77,6 @@ public class c {
 	public static List<Share> getShared() {
 		synchronized (shared) {
 			return new ArrayList<Share>(shared);
-		}
-	}
-
-	/** The newest share, or null. */
-	public static Share getLastShared() {
-		synchronized (shared) {
-			return shared.isEmpty() ? null : shared.get(shared.size() - 1);
 		}
 	}
 

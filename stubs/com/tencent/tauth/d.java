@@ -9,10 +9,4 @@ public class d {
 	public String b;
 
 	public String c;
-
-	public d(int code, String message, String detail) {
-		this.a = code;
-		this.b = message;
-		this.c = detail;
-	}
 }

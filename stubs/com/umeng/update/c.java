@@ -1,6 +1,6 @@
 // Stand-in for the Umeng update SDK's agent (com.umeng.update, obfuscated name c). No server is
 // asked: a(Context) always reports "no update" (status 1) to the update listener, on the main
-// looper. Nothing is downloaded, so the download listener is kept but never called.
+// looper. Nothing is downloaded, so the download listener and the setting b(boolean) are not kept.
 package com.umeng.update;
 
 import android.content.Context;
@@ -14,10 +14,6 @@ public final class c {
 
 	private static b_2 updateListener;
 
-	private static l downloadListener;
-
-	private static boolean flag;
-
 	private c() {
 	}
 
@@ -27,13 +23,11 @@ public final class c {
 	}
 
 	/** Sets the download listener. */
-	public static synchronized void a(l listener) {
-		downloadListener = listener;
+	public static void a(l listener) {
 	}
 
-	/** A stored setting; no check reads it, since nothing is downloaded. */
-	public static synchronized void b(boolean value) {
-		flag = value;
+	/** A setting for downloads; nothing is downloaded. */
+	public static void b(boolean value) {
 	}
 
 	/** Checks for an update. */
@@ -50,13 +44,5 @@ public final class c {
 				}
 			});
 		}
-	}
-
-	public static synchronized b_2 getUpdateListener() {
-		return updateListener;
-	}
-
-	public static synchronized l getDownloadListener() {
-		return downloadListener;
 	}
 }

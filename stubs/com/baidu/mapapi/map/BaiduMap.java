@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.BaiduMap: the controller of one
  * MapView. It keeps the map state in memory and draws nothing: centre and zoom (status updates
- * apply at once, animated or not), the my-location layer switch and data, the overlays added
- * (so a test can look at the markers) and the listeners. The map starts at zoom 12 over the
+ * apply at once, animated or not), the overlays added (so a test can look at the markers) and the
+ * listeners; with no layer drawn, the my-location switch and data are not kept. The map starts at zoom 12 over the
  * location setting of LocationClient. MapView passes its touches here: a drag pans the map, a tap
  * near a marker goes to the marker click listener, and then every event goes to the touch listener.
  */
@@ -44,8 +44,6 @@ public class BaiduMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     LatLng center;
     float zoom = 12f;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private OnMarkerClickListener markerClickListener;
     private OnMapTouchListener mapTouchListener;
@@ -73,25 +71,10 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
-    /** The current centre and zoom. */
-    public MapStatus getMapStatus() {
-        return new MapStatus(center, zoom);
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     /** Removes every overlay. */

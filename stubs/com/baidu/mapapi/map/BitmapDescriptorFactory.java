@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.BitmapDescriptorFactory: wraps a
- * drawable resource or a bitmap as a marker image.
+ * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.BitmapDescriptorFactory: makes a marker
+ * image from a drawable resource or a bitmap (nothing is drawn, so neither is kept).
  */
 package com.baidu.mapapi.map;
 
@@ -12,10 +12,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor();
     }
 }

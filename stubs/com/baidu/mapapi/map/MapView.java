@@ -16,10 +16,7 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final BaiduMap map;
-    private boolean zoomControlsShown = true;
     boolean loaded;
-    private boolean resumed;
-    private boolean destroyed;
     private Point touchStart;
     private Point lastTouch;
     private boolean dragging;
@@ -38,21 +35,18 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** No controls are drawn. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
+    /** The lifecycle calls have no map engine to drive. */
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MarkerOptions: position and image of a
- * marker to be added with BaiduMap.addOverlay.
+ * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MarkerOptions: the position of a marker
+ * to be added with BaiduMap.addOverlay (its image is not kept: nothing is drawn).
  */
 package com.baidu.mapapi.map;
 
@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -20,12 +19,11 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     @Override
     Overlay newOverlay() {
-        return new Marker(position, icon);
+        return new Marker(position);
     }
 }

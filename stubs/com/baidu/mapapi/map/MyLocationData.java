@@ -1,56 +1,37 @@
 /*
- * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MyLocationData: the user's position
- * shown by the map's my-location layer (kept by BaiduMap, drawn nowhere).
+ * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MyLocationData: the user's position for
+ * the map's my-location layer. No layer is drawn, so the values are not kept.
  */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    public final double latitude;
-    public final double longitude;
-    /** Accuracy in metres. */
-    public final float accuracy;
-    /** Heading in degrees, 0-360 clockwise. */
-    public final float direction;
-
-    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
-        this.direction = direction;
+    MyLocationData() {
     }
 
     public static class Builder {
-        private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
 
         public Builder() {
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData();
         }
     }
 }

@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -46,11 +45,6 @@ public class BackendServer {
     /** A server on 127.0.0.1:port (0 = any free port) with the seed data of drivers.csv, cities.csv, fees.csv. */
     public BackendServer(int port) throws IOException {
         this(port, BackendStore.loadDefault());
-    }
-
-    /** A server on 127.0.0.1:port with the seed data read from dataDir. */
-    public BackendServer(int port, Path dataDir) throws IOException {
-        this(port, BackendStore.load(dataDir));
     }
 
     private BackendServer(int port, BackendStore store) throws IOException {
@@ -146,10 +140,6 @@ public class BackendServer {
 
     public void setClock(LongSupplier clock) {
         store.setClock(clock);
-    }
-
-    public void setAcceptTimeoutMillis(long millis) {
-        store.setAcceptTimeoutMillis(millis);
     }
 
     public String addCoupon(String phone, double money, String endDate) {

@@ -61,13 +61,15 @@ public class BackendStore {
 
     // ---- settings ----
     private LongSupplier clock = System::currentTimeMillis;
-    private ZoneId zone = ZoneId.systemDefault();
-    private long smsValidityMillis = 120_000L;
-    private long acceptTimeoutMillis = 60_000L;
-    private double searchRadiusKm = 10.0;
-    private double driverSpeedKmPerMinute = 0.5;
-    private double inviteRewardMoney = 10.0;
-    private int inviteRewardDays = 30;
+    private final ZoneId zone = ZoneId.systemDefault();
+    private final long smsValidityMillis = 120_000L;
+    /** How long an order waits for its driver before it counts as refused. */
+    private final long acceptTimeoutMillis = 60_000L;
+    private final double searchRadiusKm = 10.0;
+    /** Speed at which an accepted driver moves toward the customer. */
+    private final double driverSpeedKmPerMinute = 0.5;
+    private final double inviteRewardMoney = 10.0;
+    private final int inviteRewardDays = 30;
 
     // ---- state ----
     private final Map<String, Customer> customers = new LinkedHashMap<>();
@@ -79,10 +81,7 @@ public class BackendStore {
     private final List<GoodsVoucher> goodsVouchers = new ArrayList<>();
     private final Map<String, City> cities = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<Redemption> redemptions = new ArrayList<>();
-    private final List<String[]> opinions = new ArrayList<>();
     private final List<Invoice> invoices = new ArrayList<>();
-    private final Map<String, Long> pushRegistrations = new LinkedHashMap<>();
 
     private long smsState = 0x2545F4914F6CDD1DL;
     private int customerSeq = 0;
@@ -95,10 +94,8 @@ public class BackendStore {
     static final class Customer {
         String phone;
         String ieminum = "";
-        String city = "";
         boolean vip;
         double balance;
-        long created;
         String inviteNumber;
         String invitedBy;
         int invitedCount;
@@ -133,14 +130,13 @@ public class BackendStore {
     }
 
     static final class Order {
-        String onum, driverId, phone, city, startwhere, hj, yuytime, count;
+        String onum, driverId, phone, city, startwhere, hj;
         double lat, lon;
         String state = WAITING;
         String couponId;
-        long created, accepted, arrived, started, finished;
-        boolean timedOut, redispatched;
+        long created, arrived, finished;
+        boolean redispatched;
         final Set<String> refusedDrivers = new HashSet<>();
-        String cancelReason = "";
         double km, waitMinutes, mileageFee, waitFee, total, couponMoney;
     }
 
@@ -162,20 +158,13 @@ public class BackendStore {
     }
 
     static final class Assessment {
-        String orderNum, text, vitas;
-        long time;
-    }
-
-    static final class Redemption {
-        String inviter, redeemer, code, couponId;
+        String text, vitas;
         long time;
     }
 
     static final class Invoice {
         String phone;
         double money;
-        long time;
-        final Map<String, String> fields = new LinkedHashMap<>();
     }
 
     // ---- loading ----
@@ -286,24 +275,6 @@ public class BackendStore {
         this.clock = clock;
     }
 
-    public synchronized void setZone(ZoneId zone) {
-        this.zone = zone;
-    }
-
-    /** How long an order waits for its driver before it counts as refused (default 60 s; 0 = no limit). */
-    public synchronized void setAcceptTimeoutMillis(long millis) {
-        this.acceptTimeoutMillis = millis;
-    }
-
-    public synchronized void setSmsValidityMillis(long millis) {
-        this.smsValidityMillis = millis;
-    }
-
-    /** Speed at which an accepted driver moves toward the customer (default 0.5 km a minute). */
-    public synchronized void setDriverSpeedKmPerMinute(double speed) {
-        this.driverSpeedKmPerMinute = speed;
-    }
-
     // ---- static files (GET) ----
 
     /** The bytes of a file the app downloads (driver photo, business picture, logo), or null. */
@@ -328,7 +299,7 @@ public class BackendStore {
             case "SMS/SMS/sendSMS":
                 return sendSms(p.get("phone"), now);
             case "Phone/Curstom/verifyPhone":
-                return verifyPhone(p.get("phone"), p.get("ieminum"), p.get("verify_code"), p.get("city"), now);
+                return verifyPhone(p.get("phone"), p.get("ieminum"), p.get("verify_code"), now);
             case "Phone/Curstom/queryCurstom":
                 return queryCustomer(p.get("cphone"));
             case "AdminAdd/Interface/getSendMoney":
@@ -350,8 +321,7 @@ public class BackendStore {
             case "Phone/Address/queryDriverAddress":
                 return driverAddress(p.get("driverid"), now);
             case "AdminAdd/ConsumerInterface/cancelOrderByConsumer":
-                return cancelByCustomer(unquote(p.get("order_num")), p.get("driverid"), p.get("dname"),
-                        p.get("reason"), now);
+                return cancelByCustomer(unquote(p.get("order_num")), p.get("driverid"), p.get("dname"), now);
             case "Phone/CityToll/city_charge":
                 return cityCharge(p.get("cityname"));
             case "AdminAdd/ConsumerInterface/showPic":
@@ -365,7 +335,6 @@ public class BackendStore {
             case "Wap/App/download":
                 return redeemInvite(p.get("invite"), p.get("phone"), now);
             case "AdminAdd/Gpush/getGpush":
-                pushRegistrations.put(p.get("phone"), now);
                 return "1";
             case "AdminAdd/ConsumerInterface/getConsumerInfo":
                 return consumerInfo(p.get("consumerPhone"));
@@ -374,12 +343,11 @@ public class BackendStore {
             case "AdminAdd/ConsumerInterface/allmoney":
                 return money(openInvoiceAmount(p.get("consumerPhone")));
             case "AdminAdd/ConsumerInterface/getInvoice":
-                return requestInvoice(p, now);
+                return requestInvoice(p);
             case "Phone/Opinion/insertAssess":
                 return insertAssess(p.get("driver_fk"), unquote(p.get("order_num")), p.get("assess_text"),
                         p.get("assess_vitas"), now);
             case "Phone/Opinion/addOpinion":
-                opinions.add(new String[]{p.get("phone"), p.get("opinion"), formatDateTime(now)});
                 return "1";
             case "Phone/Operatorder/queryHistoryOrder":
                 return historyOrders(p.get("phone"), p.get("page"));
@@ -421,7 +389,7 @@ public class BackendStore {
     }
 
     // r3
-    private String verifyPhone(String phone, String ieminum, String code, String city, long now) {
+    private String verifyPhone(String phone, String ieminum, String code, long now) {
         SmsCode sms = smsCodes.get(phone);
         if (sms == null) {
             return "-1";
@@ -437,16 +405,11 @@ public class BackendStore {
         Customer c = customers.get(phone);
         if (c != null) {
             c.ieminum = ieminum;
-            if (!city.isEmpty()) {
-                c.city = city;
-            }
             return "1";
         }
         c = new Customer();
         c.phone = phone;
         c.ieminum = ieminum;
-        c.city = city;
-        c.created = now;
         c.inviteNumber = String.format("8%05d", ++customerSeq);
         customers.put(phone, c);
         return "2";
@@ -594,8 +557,6 @@ public class BackendStore {
         o.city = p.get("city");
         o.startwhere = p.get("startwhere");
         o.hj = p.get("hj");
-        o.yuytime = p.get("yuytime");
-        o.count = p.get("count");
         o.lat = parseDouble(p.get("lat"), d.lat);
         o.lon = parseDouble(p.get("lon"), d.lon);
         o.created = now;
@@ -685,8 +646,6 @@ public class BackendStore {
         o.city = refused.city;
         o.startwhere = refused.startwhere;
         o.hj = refused.hj;
-        o.yuytime = refused.yuytime;
-        o.count = refused.count;
         o.lat = refused.lat;
         o.lon = refused.lon;
         o.created = now;
@@ -747,7 +706,7 @@ public class BackendStore {
     }
 
     // r14
-    private String cancelByCustomer(String onum, String driverId, String phone, String reason, long now) {
+    private String cancelByCustomer(String onum, String driverId, String phone, long now) {
         Order found = null;
         for (int i = orders.size() - 1; i >= 0 && found == null; i--) {
             Order o = orders.get(i);
@@ -764,7 +723,6 @@ public class BackendStore {
             case ACCEPTED:
             case REFUSED:
                 found.state = CANCELLED;
-                found.cancelReason = reason;
                 found.finished = now;
                 found.redispatched = true;
                 releaseCoupon(found);
@@ -885,13 +843,6 @@ public class BackendStore {
         inviter.invitedCount++;
         Coupon coupon = newCoupon(phone, inviteRewardMoney, formatDate(today(now).plusDays(inviteRewardDays)));
         coupon.fromInviter = inviter.phone;
-        Redemption r = new Redemption();
-        r.inviter = inviter.phone;
-        r.redeemer = phone;
-        r.code = code;
-        r.couponId = coupon.id;
-        r.time = now;
-        redemptions.add(r);
         m.put("status", "1");
         m.put("info", "");
         return BackendJson.object(m);
@@ -953,7 +904,7 @@ public class BackendStore {
     }
 
     // r25
-    private String requestInvoice(Params p, long now) {
+    private String requestInvoice(Params p) {
         String phone = p.get("consumerPhone");
         double amount = parseDouble(p.get("money"), -1);
         if (!customers.containsKey(phone) || amount <= 0 || amount > openInvoiceAmount(phone) + 1e-9) {
@@ -962,11 +913,6 @@ public class BackendStore {
         Invoice invoice = new Invoice();
         invoice.phone = phone;
         invoice.money = amount;
-        invoice.time = now;
-        for (String key : new String[]{"province", "city", "area", "address", "reciver_name", "reciver_phone",
-                "taitou", "zipcode"}) {
-            invoice.fields.put(key, p.get(key));
-        }
         invoices.add(invoice);
         return "1";
     }
@@ -982,7 +928,6 @@ public class BackendStore {
             if (o.onum.equals(onum) && o.driverId.equals(driverId) && o.state.equals(COMPLETED)) {
                 o.state = RATED;
                 Assessment a = new Assessment();
-                a.orderNum = onum;
                 a.text = text;
                 a.vitas = String.valueOf(stars);
                 a.time = now;
@@ -1025,8 +970,7 @@ public class BackendStore {
     /** Orders nobody accepted within the accept timeout count as refused by their driver. */
     private void advance(long now) {
         for (Order o : orders) {
-            if (o.state.equals(WAITING) && acceptTimeoutMillis > 0 && now - o.created >= acceptTimeoutMillis) {
-                o.timedOut = true;
+            if (o.state.equals(WAITING) && now - o.created >= acceptTimeoutMillis) {
                 refuse(o, now);
             }
         }
@@ -1094,7 +1038,6 @@ public class BackendStore {
             return false;
         }
         o.state = ACCEPTED;
-        o.accepted = now;
         drivers.get(driverId).moveStart = now;
         return true;
     }
@@ -1136,7 +1079,6 @@ public class BackendStore {
         }
         arrive(driverId);
         o.state = DRIVING;
-        o.started = now;
         return true;
     }
 
@@ -1275,16 +1217,6 @@ public class BackendStore {
         }
         c.balance += amount;
         c.vip = true;
-        return true;
-    }
-
-    /** Sets or clears a customer's VIP flag. False for an unknown phone. */
-    public synchronized boolean setVip(String phone, boolean vip) {
-        Customer c = customers.get(phone);
-        if (c == null) {
-            return false;
-        }
-        c.vip = vip;
         return true;
     }
 

@@ -7,7 +7,4 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class WalkingRouteResult extends SearchResult {
-
-    WalkingRouteResult() {
-    }
 }

@@ -8,11 +8,9 @@ import com.cn.pelveno.view.CustomDialog;
  * 客服电话取消按钮监听类 (Set_activity)
  */
 class CallDialogCancelListener implements View.OnClickListener {
-	final Set_activity activity;
 	private final CustomDialog dialog;
 
 	CallDialogCancelListener(Set_activity set_activity, CustomDialog customDialog) {
-		activity = set_activity;
 		dialog = customDialog;
 	}
 

@@ -5,15 +5,13 @@ import android.view.View;
 import com.cn.pelveno.view.CustomDialog;
 
 /**
- * 代驾券选择确认 (DriverdetailsActivity): keeps the coupon picked in the list (couponMoney,
- * couponId) for the order and closes the list.
+ * 代驾券选择确认 (DriverdetailsActivity): closes the list. The coupon picked in it
+ * (DetailsCouponItemListener) stays the one the order uses.
  */
 class DetailsCouponConfirmListener implements View.OnClickListener {
-	final DriverdetailsActivity activity;
 	private final CustomDialog dialog;
 
 	DetailsCouponConfirmListener(DriverdetailsActivity driverdetailsActivity, CustomDialog dialog) {
-		activity = driverdetailsActivity;
 		this.dialog = dialog;
 	}
 

@@ -13,11 +13,9 @@ import org.json.JSONObject;
  */
 class DetailsCouponItemListener implements AdapterView.OnItemClickListener {
 	final DriverdetailsActivity activity;
-	private final CustomDialog dialog;
 
 	DetailsCouponItemListener(DriverdetailsActivity driverdetailsActivity, CustomDialog dialog) {
 		activity = driverdetailsActivity;
-		this.dialog = dialog;
 	}
 
 	@Override

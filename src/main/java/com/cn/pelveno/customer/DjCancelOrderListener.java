@@ -7,11 +7,9 @@ import android.content.DialogInterface;
  * 取消下单 (Dj_Driver_Activity): closes the order summary.
  */
 class DjCancelOrderListener implements DialogInterface.OnClickListener {
-	final Dj_Driver_Activity activity;
 	private final AlertDialog dialog;
 
 	DjCancelOrderListener(Dj_Driver_Activity dj_Driver_Activity, AlertDialog dialog) {
-		activity = dj_Driver_Activity;
 		this.dialog = dialog;
 	}
 

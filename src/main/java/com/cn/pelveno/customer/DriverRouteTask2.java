@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.alvilix.api.ServerApi;
 import com.cn.pelveno.until.InfoSingleton;
-import com.peldetix.app.util.DateUtils;
+import com.peldetix.app.util.AppUtils;
+
+import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 代驾费用预估 (Dj_Driver_Activity): with the driving distance of the route, estimates the fare by
@@ -35,29 +35,19 @@ class DriverRouteTask2 extends AsyncTask<Void, Void, JSONArray> {
 		if (!activity.isAdded()) {
 			return;
 		}
-		boolean found = false;
-		try {
-			for (int i = 0; rules != null && i < rules.length(); i++) {
-				JSONObject rule = rules.getJSONObject(i);
-				if (DateUtils.getInstance().isTimeInRange(rule.getString("start_time"), rule.getString("end_time"))) {
-					double startFee = Double.valueOf(rule.getString("start_fee"));
-					double includeKm = Double.valueOf(rule.getString("include_km"));
-					double perKm = Double.valueOf(rule.getString("per_x_km"));
-					double feeUnit = Double.valueOf(rule.getString("fee_unit"));
-					int km = activity.distance / 1000;
-					if (km < includeKm) {
-						activity.totalPrice = startFee;
-					} else {
-						activity.totalPrice = startFee + Math.ceil((km - includeKm) / perKm) * feeUnit;
-					}
-					found = true;
-					break;
-				}
+		// 当前时段的收费规则, as Client_Map finds it
+		HashMap<String, String> rule = rules == null ? null : AppUtils.getInstance().getActiveFeeRule(rules.toString());
+		if (rule != null) {
+			double startFee = Double.valueOf(rule.get("start_fee"));
+			double includeKm = Double.valueOf(rule.get("include_km"));
+			double perKm = Double.valueOf(rule.get("per_x_km"));
+			double feeUnit = Double.valueOf(rule.get("fee_unit"));
+			int km = activity.distance / 1000;
+			if (km < includeKm) {
+				activity.totalPrice = startFee;
+			} else {
+				activity.totalPrice = startFee + Math.ceil((km - includeKm) / perKm) * feeUnit;
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		if (found) {
 			activity.estimateText.setText((int) activity.totalPrice + "元");
 			activity.estimateText.setVisibility(View.VISIBLE);
 		} else {

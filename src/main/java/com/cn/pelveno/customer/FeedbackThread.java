@@ -21,13 +21,11 @@ class FeedbackThread extends Thread {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// "HASNONET" marks a network failure. Any other non-null result counts as success.
-				if (result != null) {
-					if (result.equals("HASNONET")) {
-						Toast.makeText(activity, "网络异常,添加意见失败", Toast.LENGTH_SHORT).show();
-					} else {
-						Toast.makeText(activity, "意见添加成功，感谢您对我们的支持", Toast.LENGTH_SHORT).show();
-					}
+				// "HASNONET" marks a network failure. Any other result counts as success.
+				if (result.equals("HASNONET")) {
+					Toast.makeText(activity, "网络异常,添加意见失败", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(activity, "意见添加成功，感谢您对我们的支持", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

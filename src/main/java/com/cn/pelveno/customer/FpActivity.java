@@ -267,10 +267,7 @@ public class FpActivity extends BaseFragment {
      * 用指定的数组资源填充县区下拉列表
      */
     void populateDistricts(Spinner spinner, ArrayAdapter<CharSequence> adapter, int arrayId) {
-        adapter = ArrayAdapter.createFromResource(getActivity(), arrayId,
-                android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
+        populateSpinner(spinner, adapter, arrayId);
     }
 
     @Override

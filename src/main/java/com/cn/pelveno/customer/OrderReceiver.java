@@ -17,9 +17,7 @@ class OrderReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ("GETORDER".equals(intent.getAction())) {
-			activity.startActivity(new Intent(activity, WaitDriverComing_activity.class));
-			activity.finish();
-		}
+		activity.startActivity(new Intent(activity, WaitDriverComing_activity.class));
+		activity.finish();
 	}
 }

@@ -7,10 +7,7 @@ import android.os.Looper;
  * 充值消息处理类 (Recharge_activity). Nothing sends it a message, so it handles none.
  */
 class RechargeHandler extends Handler {
-	final Recharge_activity activity;
-
 	RechargeHandler(Recharge_activity recharge_activity) {
 		super(Looper.getMainLooper());
-		activity = recharge_activity;
 	}
 }

@@ -4,15 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * 分享对话框取消按钮监听类: closes the share dialog. The owner is the screen that showed it
- * (Set_activity, Invitation_code_Activity).
+ * 分享对话框取消按钮监听类: closes the share dialog of the owner (Set_activity,
+ * Invitation_code_Activity).
  */
 class ShareCancelListener implements View.OnClickListener {
-	final Object owner;
 	private final Dialog dialog;
 
 	ShareCancelListener(Object owner, Dialog dialog) {
-		this.owner = owner;
 		this.dialog = dialog;
 	}
 

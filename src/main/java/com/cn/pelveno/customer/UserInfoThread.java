@@ -21,7 +21,7 @@ class UserInfoThread extends Thread {
 		}
 		String balance = ServerApi.getInstance().queryBalance(activity.customerPrefs.getString("phone", ""));
 		// "HASNONET" means the balance could not be fetched; what is stored stays.
-		if (balance == null || balance.equals("HASNONET")) {
+		if (balance.equals("HASNONET")) {
 			return;
 		}
 		// An unknown customer has the balance "-1", shown as 0.

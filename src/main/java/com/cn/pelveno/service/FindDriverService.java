@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 import com.android.volley.RequestQueue;
@@ -22,8 +21,8 @@ import com.peldetix.app.util.PreferencesHelper;
  * 等待司机接单
  * 
  * Polls the order saved as orderInfo/orderNum once a second (the period of Client_Insert) until a
- * driver has taken it, then broadcasts "GETORDER" with the order in the bundle under "result".
- * WatintDriver_activity starts the service and stops it when it closes.
+ * driver has taken it, then broadcasts "GETORDER". WatintDriver_activity starts the service and
+ * stops it when it closes.
  */
 public class FindDriverService extends Service implements PushCallback {
 
@@ -91,9 +90,7 @@ public class FindDriverService extends Service implements PushCallback {
 				timer.cancel();
 				timer = null;
 				RequestApi.cancelRequests(requestQueue, tag);
-				Bundle bundle = new Bundle();
-				bundle.putString("result", response);
-				BroadcastManager.getInstance().send(this, "GETORDER", bundle);
+				BroadcastManager.getInstance().send(this, "GETORDER", null);
 			}
 			break;
 		default:

@@ -1,13 +1,11 @@
 package com.cn.pelveno.until;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.peldetix.android.client.image.AvatarDownloadTask;
+
 import java.util.HashMap;
 
 /**
@@ -27,25 +25,7 @@ public class GetDriverHandImageTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(String... params) {
 		url = params[0];
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			InputStream in = connection.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		return AvatarDownloadTask.download(url);
 	}
 
 	/**

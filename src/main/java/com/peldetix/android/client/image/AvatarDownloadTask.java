@@ -35,10 +35,19 @@ public class AvatarDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
+        Bitmap bitmap = download(params[0]);
+        if (bitmap != null) {
+            ImageCache.getInstance().putBitmap(key, folder, bitmap);
+        }
+        return bitmap;
+    }
+
+    /** The image at url, or null when it cannot be had. Also used by GetDriverHandImageTask. */
+    public static Bitmap download(String url) {
         Bitmap bitmap = null;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(params[0]).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -55,9 +64,6 @@ public class AvatarDownloadTask extends AsyncTask<String, Void, Bitmap> {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-        if (bitmap != null) {
-            ImageCache.getInstance().putBitmap(key, folder, bitmap);
         }
         return bitmap;
     }
