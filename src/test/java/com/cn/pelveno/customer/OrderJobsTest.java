@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.peldetix.android.client.dialog.OptionDialog;
 import com.cn.pelveno.service.HttpRequestService;
 import com.peldetix.app.util.PreferencesHelper;
 
@@ -212,7 +213,11 @@ public class OrderJobsTest extends ScreenTestBase {
 		int hour = LocalTime.now().getHour();
 		String fee = (hour < 7 ? 99 : hour < 22 ? 59 : 79) + "元";
 		waitUntil(() -> fee.equals(text(R.id.tv_drivergeneration_fee)));
-		click(R.id.pr_drivergeneration_driver);
+		// the nearby-driver reply may come after the fee; until then the click only shows a toast
+		waitUntil(() -> {
+			click(R.id.pr_drivergeneration_driver);
+			return ShadowDialog.getLatestDialog() instanceof OptionDialog;
+		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.option_two).performClick();
 		assertEquals("2名", text(R.id.tv_drivergeneration_drivercount));
 		click(R.id.tv_drivergeneration_call);
