@@ -1,8 +1,6 @@
 // Stand-in for the Alipay SDK's payment screen (com.alipay.sdk.pay.PayfoActivity). No payment can
 // be made here: the screen shows the amount to pay (com.alvilix.api.SessionState) and answers
-// "unpaid" to the pay button. Only a test's own call to markNextPaymentDone() lets one press of the
-// pay button count as paid; that sets SessionState online, so the recharge screen reloads the
-// balance from the server on resume. This screen never credits a balance itself.
+// "unpaid" to the pay button. This screen never credits a balance.
 package com.alipay.sdk.pay;
 
 import android.app.Activity;
@@ -27,20 +25,7 @@ public class PayfoActivity extends Activity implements View.OnClickListener {
 
 	public static final int ID_BACK = 4;
 
-	private static boolean nextPaymentDone;
-
 	private TextView statusText;
-
-	/** For tests only: the next press of the pay button counts as a payment done. */
-	public static synchronized void markNextPaymentDone() {
-		nextPaymentDone = true;
-	}
-
-	private static synchronized boolean takePaymentDone() {
-		boolean done = nextPaymentDone;
-		nextPaymentDone = false;
-		return done;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,13 +74,7 @@ public class PayfoActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case ID_PAY:
-			if (takePaymentDone()) {
-				statusText.setText("支付成功");
-				SessionState.getInstance().setOnline(true);
-				finish();
-			} else {
-				statusText.setText("未支付：支付未完成");
-			}
+			statusText.setText("未支付：支付未完成");
 			break;
 		case ID_BACK:
 			finish();

@@ -10,9 +10,7 @@ package com.cn.pelveno.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.LongSupplier;
 
 /**
  * The HTTP side of the backend replacement. Every route is answered 200 with a plain-text UTF-8
@@ -32,15 +29,13 @@ import java.util.function.LongSupplier;
  * " consumerPhone"); an "index.php/" prefix of the path is accepted.
  * <p>
  * The driver side is a set of Java methods on this object (acceptOrder, refuseOrder, arrive,
- * startDriving, completeOrder, cancelOrder, lastSmsCode, ...), called by tests and by the console
- * of {@link #main(String[])}.
+ * startDriving, completeOrder, cancelOrder, moveDriver, lastSmsCode, ...), called by tests.
  */
 public class BackendServer {
 
     private final BackendStore store;
     private final HttpServer http;
     private final ExecutorService executor;
-    private volatile boolean verbose;
 
     /** A server on 127.0.0.1:port (0 = any free port) with the seed data of drivers.csv, cities.csv, fees.csv. */
     public BackendServer(int port) throws IOException {
@@ -76,11 +71,6 @@ public class BackendServer {
     /** The base URL to give the app (-Dpelveno.base.url=...), ending in "/". */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
-    }
-
-    /** Logs every request and reply to stderr. */
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
     }
 
     /** The state behind the routes (settings, back office, driver side). */
@@ -136,11 +126,7 @@ public class BackendServer {
         return store.lastSmsCode(phone);
     }
 
-    // ---- settings and back office ----
-
-    public void setClock(LongSupplier clock) {
-        store.setClock(clock);
-    }
+    // ---- back office ----
 
     public String addCoupon(String phone, double money, String endDate) {
         return store.addCoupon(phone, money, endDate);
@@ -176,13 +162,6 @@ public class BackendServer {
             byte[] file = get ? store.file(route) : null;
             if (file != null) {
                 send(ex, 200, route.endsWith(".png") ? "image/png" : "image/jpeg", file);
-                log(method + " " + route + " -> " + file.length + " bytes");
-                return;
-            }
-            if (get && route.equals("Wap/App/download")) {
-                String page = store.invitePage(params.getOrDefault("invite", ""));
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-                log(method + " " + route + " " + params + " -> page");
                 return;
             }
             String host = ex.getRequestHeaders().getFirst("Host");
@@ -190,11 +169,9 @@ public class BackendServer {
             String reply = store.handle(route, params, base);
             if (reply == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
-                log(method + " " + route + " -> 404");
                 return;
             }
             send(ex, 200, "text/plain; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
-            log(method + " " + route + " " + params + " -> " + reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -236,86 +213,19 @@ public class BackendServer {
         }
     }
 
-    private void log(String line) {
-        if (verbose) {
-            System.err.println("[backend] " + line);
-        }
-    }
-
     // ---- run alone ----
 
     /**
      * Runs the server alone: {@code java com.cn.pelveno.backend.BackendServer [port]} (default 0 =
-     * any free port). Prints the port and the base URL for the app, then reads driver-side
-     * commands from standard input (type help). With standard input closed it just keeps serving.
+     * any free port). Prints the port and the base URL for the app, then serves until stopped.
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer server = new BackendServer(port).start();
-        server.setVerbose(true);
         System.out.println("port=" + server.getPort());
         System.out.println("base url: " + server.getBaseUrl() + "  (run the app with -Dpelveno.base.url="
                 + server.getBaseUrl() + ")");
-        System.out.println("driver side: type help");
         System.out.flush();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            String[] w = line.trim().split("\\s+");
-            if (w[0].isEmpty()) {
-                continue;
-            }
-            try {
-                if (w[0].equals("quit") || w[0].equals("exit")) {
-                    server.stop();
-                    return;
-                }
-                System.out.println(server.command(w));
-            } catch (RuntimeException e) {
-                System.out.println("error: " + e);
-            }
-            System.out.flush();
-        }
         new CountDownLatch(1).await();
-    }
-
-    private String command(String[] w) {
-        switch (w[0]) {
-            case "accept":
-                return String.valueOf(acceptOrder(w[1]));
-            case "refuse":
-                return String.valueOf(refuseOrder(w[1]));
-            case "arrive":
-                return String.valueOf(arrive(w[1]));
-            case "start":
-                return String.valueOf(startDriving(w[1]));
-            case "complete":
-                return String.valueOf(completeOrder(w[1], Double.parseDouble(w[2]),
-                        w.length > 3 ? Double.parseDouble(w[3]) : 0));
-            case "cancel":
-                return String.valueOf(cancelOrder(w[1]));
-            case "busy":
-                return String.valueOf(setDriverBusy(w[1], !(w.length > 2 && w[2].equals("off"))));
-            case "move":
-                return String.valueOf(moveDriver(w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3])));
-            case "sms":
-                return String.valueOf(lastSmsCode(w[1]));
-            case "coupon":
-                return addCoupon(w[1], Double.parseDouble(w[2]), w[3]);
-            case "recharge":
-                return String.valueOf(recharge(w[1], Double.parseDouble(w[2])));
-            case "voucher":
-                return addGoodsVoucher(w[1], w[2], w[3], w[4], w[5], w[6]);
-            case "drivers":
-                return String.join("\n", store.describeDrivers());
-            case "orders":
-                return String.join("\n", store.describeOrders());
-            default:
-                return "commands: accept|refuse|arrive|start|cancel <driverid>; complete <driverid> <km> [waitMinutes];"
-                        + " busy <driverid> [off]; move <driverid> <lat> <lon>; sms <phone>;"
-                        + " coupon <phone> <money> <yyyy-MM-dd>; recharge <phone> <amount>;"
-                        + " voucher <phone> <goods> <shop> <address> <start yyyy-MM-dd> <end yyyy-MM-dd>;"
-                        + " drivers; orders; quit";
-        }
     }
 }

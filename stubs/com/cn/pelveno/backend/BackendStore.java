@@ -1,9 +1,8 @@
 /*
  * Stand-in for the service's server (the app's HTTP backend): the state of the local replacement
- * and the answer of every route the app calls (gaps/10-network-and-server.md section 3). Pure JDK.
- * The driver side (accept, refuse, arrive, start, complete, cancel) and the SMS code read-out are
- * plain Java methods here, reached through BackendServer; nothing runs on a timer and nothing is
- * random.
+ * and the answer of every route the app calls. Pure JDK. The driver side (accept, refuse, arrive,
+ * start, complete, cancel, move) and the SMS code read-out are plain Java methods here, reached
+ * through BackendServer; nothing runs on a timer and nothing is random.
  */
 package com.cn.pelveno.backend;
 
@@ -14,9 +13,6 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -30,13 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.LongSupplier;
 
 /**
  * All state of the backend replacement, kept in memory. Every public method is synchronized on
- * the store, so HTTP threads and the driver side see one consistent state. Time comes from an
- * injectable clock; time-dependent changes (an order nobody accepted within the accept timeout,
- * a driver moving toward the customer) are worked out from that clock whenever the state is read.
+ * the store, so HTTP threads and the driver side see one consistent state. An order's state and a
+ * driver's position change only through the routes and the driver-side methods.
  */
 public class BackendStore {
 
@@ -60,14 +54,9 @@ public class BackendStore {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     // ---- settings ----
-    private LongSupplier clock = System::currentTimeMillis;
     private final ZoneId zone = ZoneId.systemDefault();
     private final long smsValidityMillis = 120_000L;
-    /** How long an order waits for its driver before it counts as refused. */
-    private final long acceptTimeoutMillis = 60_000L;
     private final double searchRadiusKm = 10.0;
-    /** Speed at which an accepted driver moves toward the customer. */
-    private final double driverSpeedKmPerMinute = 0.5;
     private final double inviteRewardMoney = 10.0;
     private final int inviteRewardDays = 30;
 
@@ -82,6 +71,7 @@ public class BackendStore {
     private final Map<String, City> cities = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Invoice> invoices = new ArrayList<>();
+    private final List<Opinion> opinions = new ArrayList<>();
 
     private long smsState = 0x2545F4914F6CDD1DL;
     private int customerSeq = 0;
@@ -98,6 +88,8 @@ public class BackendStore {
         double balance;
         String inviteNumber;
         String invitedBy;
+        /** Registered for push (AdminAdd/Gpush/getGpush). */
+        boolean push;
         int invitedCount;
         final Map<String, String> profile = new LinkedHashMap<>();
     }
@@ -116,12 +108,10 @@ public class BackendStore {
         int index;
         String id, account, name, phone, huji, driveAge, seedVitas;
         int dcount;
-        /** Last fixed position; while moving toward a customer, the start of that move. */
         double lat, lon;
         /** Busy with work outside this app. */
         boolean busyElsewhere;
         Order current;
-        long moveStart;
         final List<Assessment> assessments = new ArrayList<>();
 
         boolean idle() {
@@ -134,7 +124,7 @@ public class BackendStore {
         double lat, lon;
         String state = WAITING;
         String couponId;
-        long created, arrived, finished;
+        long finished;
         boolean redispatched;
         final Set<String> refusedDrivers = new HashSet<>();
         double km, waitMinutes, mileageFee, waitFee, total, couponMoney;
@@ -167,22 +157,17 @@ public class BackendStore {
         double money;
     }
 
-    // ---- loading ----
-
-    /**
-     * Loads the seed data: drivers.csv, cities.csv and fees.csv from the directory named by the
-     * system property pelveno.backend.data, else from the class path next to this class, else from
-     * stubs/com/cn/pelveno/backend under the working directory (the project root in a Maven run).
-     */
-    public static BackendStore loadDefault() {
-        String dir = System.getProperty("pelveno.backend.data");
-        return load(dir != null ? Paths.get(dir) : null);
+    static final class Opinion {
+        String phone, text;
+        long time;
     }
 
-    /** Loads the seed data from dataDir (null: class path, then stubs/ under the working directory). */
-    public static BackendStore load(Path dataDir) {
+    // ---- loading ----
+
+    /** Loads the seed data: drivers.csv, cities.csv and fees.csv, from the class path next to this class. */
+    public static BackendStore loadDefault() {
         BackendStore store = new BackendStore();
-        for (Map<String, String> row : readCsv(dataDir, "cities.csv")) {
+        for (Map<String, String> row : readCsv("cities.csv")) {
             City city = new City();
             city.name = row.get("city");
             city.open = "1".equals(row.get("open"));
@@ -195,7 +180,7 @@ public class BackendStore {
             }
             store.cities.put(city.name, city);
         }
-        for (Map<String, String> row : readCsv(dataDir, "fees.csv")) {
+        for (Map<String, String> row : readCsv("fees.csv")) {
             City city = store.cities.get(row.get("city"));
             if (city == null || !city.open) {
                 throw new IllegalStateException("fees.csv: " + row.get("city") + " is not an open city of cities.csv");
@@ -207,7 +192,7 @@ public class BackendStore {
             }
             city.rules.add(rule);
         }
-        for (Map<String, String> row : readCsv(dataDir, "drivers.csv")) {
+        for (Map<String, String> row : readCsv("drivers.csv")) {
             Driver d = new Driver();
             d.index = store.drivers.size();
             d.id = row.get("driverid");
@@ -228,23 +213,13 @@ public class BackendStore {
         return store;
     }
 
-    private static List<Map<String, String>> readCsv(Path dataDir, String name) {
+    private static List<Map<String, String>> readCsv(String name) {
         List<String> lines = new ArrayList<>();
+        InputStream in = BackendStore.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new IllegalStateException("backend data file " + name + " not on the class path");
+        }
         try {
-            InputStream in = null;
-            if (dataDir != null) {
-                in = Files.newInputStream(dataDir.resolve(name));
-            } else {
-                in = BackendStore.class.getResourceAsStream(name);
-                if (in == null) {
-                    Path fallback = Paths.get("stubs", "com", "cn", "pelveno", "backend", name);
-                    if (!Files.exists(fallback)) {
-                        throw new IllegalStateException("backend data file " + name + " not found (class path or "
-                                + fallback.toAbsolutePath() + "); set -Dpelveno.backend.data=<dir>");
-                    }
-                    in = Files.newInputStream(fallback);
-                }
-            }
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -269,12 +244,6 @@ public class BackendStore {
         return rows;
     }
 
-    // ---- settings ----
-
-    public synchronized void setClock(LongSupplier clock) {
-        this.clock = clock;
-    }
-
     // ---- static files (GET) ----
 
     /** The bytes of a file the app downloads (driver photo, business picture, logo), or null. */
@@ -290,8 +259,7 @@ public class BackendStore {
      * calls.
      */
     public synchronized String handle(String route, Map<String, String> params, String baseUrl) {
-        long now = clock.getAsLong();
-        advance(now);
+        long now = System.currentTimeMillis();
         Params p = new Params(params);
         switch (route) {
             case "Phone/Curstom/oldUser_for_android":
@@ -305,7 +273,7 @@ public class BackendStore {
             case "AdminAdd/Interface/getSendMoney":
                 return usableCoupons(p.get("phone"), p.get("isVip"), now);
             case "Phone/FindDriver/ClientFind":
-                return findDrivers(p.get("latitude"), p.get("lonitude"), now);
+                return findDrivers(p.get("latitude"), p.get("lonitude"));
             case "Phone/Operadriver/getDriverStatus":
                 return driverStatus(p.get("driver_account"));
             case "Phone/Opinion/queryAssess":
@@ -313,13 +281,13 @@ public class BackendStore {
             case "Phone/InsertOrder/insertOrder":
                 return insertOrder(p, now);
             case "Phone/Operatorder/getJDTime":
-                return orderProgress(unquote(p.get("ornum")), now);
+                return orderProgress(unquote(p.get("ornum")));
             case "Phone/Operatorder/backNewOrderNum":
                 return redispatch(p.get("phone"), now);
             case "Phone/Operatorder/queryNowOrder":
-                return nowOrder(p.get("phone"), now);
+                return nowOrder(p.get("phone"));
             case "Phone/Address/queryDriverAddress":
-                return driverAddress(p.get("driverid"), now);
+                return driverAddress(p.get("driverid"));
             case "AdminAdd/ConsumerInterface/cancelOrderByConsumer":
                 return cancelByCustomer(unquote(p.get("order_num")), p.get("driverid"), p.get("dname"), now);
             case "Phone/CityToll/city_charge":
@@ -335,7 +303,7 @@ public class BackendStore {
             case "Wap/App/download":
                 return redeemInvite(p.get("invite"), p.get("phone"), now);
             case "AdminAdd/Gpush/getGpush":
-                return "1";
+                return registerPush(p.get("phone"));
             case "AdminAdd/ConsumerInterface/getConsumerInfo":
                 return consumerInfo(p.get("consumerPhone"));
             case "AdminAdd/ConsumerInterface/consumerInfo":
@@ -348,7 +316,7 @@ public class BackendStore {
                 return insertAssess(p.get("driver_fk"), unquote(p.get("order_num")), p.get("assess_text"),
                         p.get("assess_vitas"), now);
             case "Phone/Opinion/addOpinion":
-                return "1";
+                return addOpinion(p.get("phone"), p.get("opinion"), now);
             case "Phone/Operatorder/queryHistoryOrder":
                 return historyOrders(p.get("phone"), p.get("page"));
             default:
@@ -356,22 +324,13 @@ public class BackendStore {
         }
     }
 
-    /** The share link target (GET Wap/App/download?invite=...): a short page naming the code. */
-    public synchronized String invitePage(String code) {
-        Customer inviter = customerByInvite(code);
-        String text = inviter == null ? "邀请码不存在" : "邀请码 " + code + "：下载示例出行，注册后输入邀请码可得"
-                + money(inviteRewardMoney) + "元代驾券";
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>示例出行</title></head><body><p>"
-                + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
-    }
-
-    // r1
+    // Phone/Curstom/oldUser_for_android
     private String oldUser(String phone, String ieminum) {
         Customer c = customers.get(phone);
         return c != null && c.ieminum.equals(ieminum) ? "1" : "0";
     }
 
-    // r2
+    // SMS/SMS/sendSMS
     private String sendSms(String phone, long now) {
         if (phone.isEmpty()) {
             return "0";
@@ -388,7 +347,7 @@ public class BackendStore {
         return String.format("%06d", (smsState >>> 33) % 1_000_000L);
     }
 
-    // r3
+    // Phone/Curstom/verifyPhone
     private String verifyPhone(String phone, String ieminum, String code, long now) {
         SmsCode sms = smsCodes.get(phone);
         if (sms == null) {
@@ -415,7 +374,7 @@ public class BackendStore {
         return "2";
     }
 
-    // r4
+    // Phone/Curstom/queryCurstom
     private String queryCustomer(String phone) {
         Customer c = customers.get(phone);
         Map<String, String> m = new LinkedHashMap<>();
@@ -424,7 +383,7 @@ public class BackendStore {
         return BackendJson.object(m);
     }
 
-    // r5
+    // AdminAdd/Interface/getSendMoney
     private String usableCoupons(String phone, String isVip, long now) {
         Customer c = customers.get(phone);
         if ((c != null && c.vip) || "1".equals(isVip)) {
@@ -447,8 +406,8 @@ public class BackendStore {
         return !coupon.used && !LocalDate.parse(coupon.endDate, DATE).isBefore(today(now));
     }
 
-    // r6
-    private String findDrivers(String latitude, String longitude, long now) {
+    // Phone/FindDriver/ClientFind
+    private String findDrivers(String latitude, String longitude) {
         double lat, lon;
         try {
             lat = Double.parseDouble(latitude);
@@ -458,21 +417,19 @@ public class BackendStore {
         }
         List<Object[]> near = new ArrayList<>();
         for (Driver d : drivers.values()) {
-            double[] pos = position(d, now);
-            double km = haversineKm(lat, lon, pos[0], pos[1]);
+            double km = haversineKm(lat, lon, d.lat, d.lon);
             if (km <= searchRadiusKm) {
-                near.add(new Object[]{d, km, pos});
+                near.add(new Object[]{d, km});
             }
         }
         near.sort(Comparator.comparingDouble(o -> (Double) o[1]));
         List<Map<String, String>> list = new ArrayList<>();
         for (Object[] o : near) {
             Driver d = (Driver) o[0];
-            double[] pos = (double[]) o[2];
             Map<String, String> m = driverFields(d);
             m.put("dstatus_one", d.idle() ? "1" : "0");
-            m.put("new_latitude", coordinate(pos[0]));
-            m.put("new_lonitude", coordinate(pos[1]));
+            m.put("new_latitude", coordinate(d.lat));
+            m.put("new_lonitude", coordinate(d.lon));
             // Double.toString of a value rounded to 0.01 km: Yiy_activity matches the text against
             // a double printed the same way.
             m.put("distance", String.valueOf(Math.round((Double) o[1] * 100) / 100.0));
@@ -505,7 +462,7 @@ public class BackendStore {
         return String.valueOf(Math.round(sum / d.assessments.size() * 10) / 10.0);
     }
 
-    // r7
+    // Phone/Operadriver/getDriverStatus
     private String driverStatus(String account) {
         for (Driver d : drivers.values()) {
             if (d.account.equals(account)) {
@@ -515,7 +472,7 @@ public class BackendStore {
         return BackendJson.string("0");
     }
 
-    // r8
+    // Phone/Opinion/queryAssess
     private String queryAssess(String driverId, String pageText) {
         Driver d = drivers.get(driverId);
         List<Map<String, String>> list = new ArrayList<>();
@@ -535,7 +492,7 @@ public class BackendStore {
         return BackendJson.array(list);
     }
 
-    // r9
+    // Phone/InsertOrder/insertOrder
     private String insertOrder(Params p, long now) {
         Driver d = drivers.get(p.get("driverid"));
         if (d == null || !d.idle()) {
@@ -559,7 +516,6 @@ public class BackendStore {
         o.hj = p.get("hj");
         o.lat = parseDouble(p.get("lat"), d.lat);
         o.lon = parseDouble(p.get("lon"), d.lon);
-        o.created = now;
         if (coupon != null) {
             coupon.used = true;
             o.couponId = coupon.id;
@@ -569,8 +525,8 @@ public class BackendStore {
         return "1";
     }
 
-    // r10
-    private String orderProgress(String onum, long now) {
+    // Phone/Operatorder/getJDTime
+    private String orderProgress(String onum) {
         Order waiting = null;
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
@@ -582,7 +538,7 @@ public class BackendStore {
                 case DRIVING:
                 case COMPLETED:
                 case RATED:
-                    return BackendJson.object(orderFields(o, now));
+                    return BackendJson.object(orderFields(o));
                 case WAITING:
                     waiting = waiting == null ? o : waiting;
                     break;
@@ -595,7 +551,7 @@ public class BackendStore {
         return BackendJson.string(waiting != null ? "0" : "1");
     }
 
-    private Map<String, String> orderFields(Order o, long now) {
+    private Map<String, String> orderFields(Order o) {
         Driver d = drivers.get(o.driverId);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("order_num", o.onum);
@@ -609,7 +565,7 @@ public class BackendStore {
         return m;
     }
 
-    // r11
+    // Phone/Operatorder/backNewOrderNum
     private String redispatch(String phone, long now) {
         Order refused = null;
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -629,8 +585,7 @@ public class BackendStore {
             if (!d.idle() || refused.refusedDrivers.contains(d.id)) {
                 continue;
             }
-            double[] pos = position(d, now);
-            double km = haversineKm(refused.lat, refused.lon, pos[0], pos[1]);
+            double km = haversineKm(refused.lat, refused.lon, d.lat, d.lon);
             if (km <= searchRadiusKm && km < bestKm) {
                 best = d;
                 bestKm = km;
@@ -648,7 +603,6 @@ public class BackendStore {
         o.hj = refused.hj;
         o.lat = refused.lat;
         o.lon = refused.lon;
-        o.created = now;
         o.refusedDrivers.addAll(refused.refusedDrivers);
         // The coupon went back to the customer when the order was refused; it moves to the new
         // order if it is still unused.
@@ -681,31 +635,30 @@ public class BackendStore {
         }
     }
 
-    // r12
-    private String nowOrder(String phone, long now) {
+    // Phone/Operatorder/queryNowOrder
+    private String nowOrder(String phone) {
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
             if (o.phone.equals(phone) && (o.state.equals(ACCEPTED) || o.state.equals(DRIVING))) {
-                return BackendJson.object(orderFields(o, now));
+                return BackendJson.object(orderFields(o));
             }
         }
         return "{}";
     }
 
-    // r13
-    private String driverAddress(String driverId, long now) {
+    // Phone/Address/queryDriverAddress
+    private String driverAddress(String driverId) {
         Driver d = drivers.get(driverId);
         if (d == null) {
             return "{}";
         }
-        double[] pos = position(d, now);
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("new_latitude", coordinate(pos[0]));
-        m.put("new_lonitude", coordinate(pos[1]));
+        m.put("new_latitude", coordinate(d.lat));
+        m.put("new_lonitude", coordinate(d.lon));
         return BackendJson.object(m);
     }
 
-    // r14
+    // AdminAdd/ConsumerInterface/cancelOrderByConsumer
     private String cancelByCustomer(String onum, String driverId, String phone, long now) {
         Order found = null;
         for (int i = orders.size() - 1; i >= 0 && found == null; i--) {
@@ -726,7 +679,7 @@ public class BackendStore {
                 found.finished = now;
                 found.redispatched = true;
                 releaseCoupon(found);
-                releaseDriver(found, now);
+                releaseDriver(found);
                 return "1";
             case CANCELLED:
                 return "1";
@@ -738,7 +691,7 @@ public class BackendStore {
         }
     }
 
-    // r15
+    // Phone/CityToll/city_charge
     private String cityCharge(String cityName) {
         City city = city(cityName);
         if (city == null || !city.open) {
@@ -758,7 +711,7 @@ public class BackendStore {
         return city;
     }
 
-    // r16
+    // AdminAdd/ConsumerInterface/showPic
     private String showPictures(String cityName) {
         City city = city(cityName);
         if (city == null || city.pictures.isEmpty()) {
@@ -773,7 +726,7 @@ public class BackendStore {
         return BackendJson.array(list);
     }
 
-    // r17
+    // AdminAdd/ShopInterface/consumerGoodsVoucher
     private String goodsVouchers(String phone, long now) {
         List<Map<String, String>> list = new ArrayList<>();
         for (GoodsVoucher v : goodsVouchers) {
@@ -791,7 +744,7 @@ public class BackendStore {
         return list.isEmpty() ? "0" : BackendJson.array(list);
     }
 
-    // r18
+    // AdminAdd/InviteInterface/getUserInvite
     private String userInvite(String phone, String baseUrl) {
         Customer c = customers.get(phone);
         if (c == null) {
@@ -804,7 +757,7 @@ public class BackendStore {
         return BackendJson.object(m);
     }
 
-    // r19
+    // AdminAdd/InviteInterface/inviteCount
     private String inviteCount(String phone) {
         Customer c = customers.get(phone);
         int used = 0;
@@ -819,7 +772,7 @@ public class BackendStore {
         return BackendJson.object(m);
     }
 
-    // r20
+    // Wap/App/download
     private String redeemInvite(String code, String phone, long now) {
         String error = null;
         Customer inviter = customerByInvite(code);
@@ -857,7 +810,17 @@ public class BackendStore {
         return null;
     }
 
-    // r22
+    // AdminAdd/Gpush/getGpush: the phone the push client registers
+    private String registerPush(String phone) {
+        Customer c = customers.get(phone);
+        if (c == null) {
+            return "0";
+        }
+        c.push = true;
+        return "1";
+    }
+
+    // AdminAdd/ConsumerInterface/getConsumerInfo
     private String consumerInfo(String phone) {
         Customer c = customers.get(phone);
         if (c == null) {
@@ -875,7 +838,7 @@ public class BackendStore {
     private static final String[] PROFILE_KEYS = {"name", "consumerSex", "connect_phone", "usual_address", "business",
             "job", "car_num", "car_type"};
 
-    // r23
+    // AdminAdd/ConsumerInterface/consumerInfo
     private String saveConsumerInfo(Params p) {
         Customer c = customers.get(p.get("consumerPhone"));
         if (c == null) {
@@ -887,7 +850,7 @@ public class BackendStore {
         return "1";
     }
 
-    // r24: what the customer paid for finished orders, minus what was already invoiced
+    // AdminAdd/ConsumerInterface/allmoney: what the customer paid for finished orders, minus what was already invoiced
     private double openInvoiceAmount(String phone) {
         double paid = 0;
         for (Order o : orders) {
@@ -903,7 +866,7 @@ public class BackendStore {
         return Math.max(0, paid);
     }
 
-    // r25
+    // AdminAdd/ConsumerInterface/getInvoice
     private String requestInvoice(Params p) {
         String phone = p.get("consumerPhone");
         double amount = parseDouble(p.get("money"), -1);
@@ -917,7 +880,7 @@ public class BackendStore {
         return "1";
     }
 
-    // r26
+    // Phone/Opinion/insertAssess
     private String insertAssess(String driverId, String onum, String text, String vitasText, long now) {
         double stars = parseDouble(vitasText, -1);
         if (stars < 0 || stars > 5) {
@@ -938,7 +901,20 @@ public class BackendStore {
         return "0";
     }
 
-    // r28
+    // Phone/Opinion/addOpinion
+    private String addOpinion(String phone, String text, long now) {
+        if (!customers.containsKey(phone) || text.isEmpty()) {
+            return "0";
+        }
+        Opinion opinion = new Opinion();
+        opinion.phone = phone;
+        opinion.text = text;
+        opinion.time = now;
+        opinions.add(opinion);
+        return "1";
+    }
+
+    // Phone/Operatorder/queryHistoryOrder
     private String historyOrders(String phone, String pageText) {
         int page = parseInt(pageText, 0);
         List<Order> done = new ArrayList<>();
@@ -965,53 +941,10 @@ public class BackendStore {
         return BackendJson.array(list);
     }
 
-    // ---- time-dependent changes ----
-
-    /** Orders nobody accepted within the accept timeout count as refused by their driver. */
-    private void advance(long now) {
-        for (Order o : orders) {
-            if (o.state.equals(WAITING) && now - o.created >= acceptTimeoutMillis) {
-                refuse(o, now);
-            }
-        }
-    }
-
-    private void refuse(Order o, long now) {
-        o.state = REFUSED;
-        o.finished = now;
-        o.refusedDrivers.add(o.driverId);
-        releaseCoupon(o);
-        releaseDriver(o, now);
-    }
-
-    /** Where a driver is now: an accepted driver not yet arrived moves straight toward the customer. */
-    private double[] position(Driver d, long now) {
-        Order o = d.current;
-        if (o != null && o.state.equals(ACCEPTED) && o.arrived == 0 && d.moveStart > 0) {
-            double total = haversineKm(d.lat, d.lon, o.lat, o.lon);
-            double travelled = Math.max(0, now - d.moveStart) / 60_000.0 * driverSpeedKmPerMinute;
-            if (total <= 0 || travelled >= total) {
-                return new double[]{o.lat, o.lon};
-            }
-            double f = travelled / total;
-            return new double[]{d.lat + (o.lat - d.lat) * f, d.lon + (o.lon - d.lon) * f};
-        }
-        return new double[]{d.lat, d.lon};
-    }
-
-    private void fixPosition(Driver d, long now) {
-        double[] pos = position(d, now);
-        d.lat = pos[0];
-        d.lon = pos[1];
-        d.moveStart = d.moveStart > 0 ? now : 0;
-    }
-
-    private void releaseDriver(Order o, long now) {
+    private void releaseDriver(Order o) {
         Driver d = drivers.get(o.driverId);
         if (d != null && d.current == o) {
-            fixPosition(d, now);
             d.current = null;
-            d.moveStart = 0;
         }
     }
 
@@ -1024,56 +957,50 @@ public class BackendStore {
 
     // ---- driver side (Java only, no route) ----
 
-    private Order currentOrder(String driverId, long now) {
-        advance(now);
+    private Order currentOrder(String driverId) {
         Driver d = drivers.get(driverId);
         return d == null ? null : d.current;
     }
 
     /** The driver takes the order offered to him. False if he has no waiting order. */
     public synchronized boolean acceptOrder(String driverId) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        Order o = currentOrder(driverId);
         if (o == null || !o.state.equals(WAITING)) {
             return false;
         }
         o.state = ACCEPTED;
-        drivers.get(driverId).moveStart = now;
         return true;
     }
 
     /** The driver turns down the order offered to him; the app then asks for another driver. */
     public synchronized boolean refuseOrder(String driverId) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        Order o = currentOrder(driverId);
         if (o == null || !o.state.equals(WAITING)) {
             return false;
         }
-        refuse(o, now);
+        o.state = REFUSED;
+        o.finished = System.currentTimeMillis();
+        o.refusedDrivers.add(o.driverId);
+        releaseCoupon(o);
+        releaseDriver(o);
         return true;
     }
 
     /** The driver reaches the customer (his position becomes the order position). */
     public synchronized boolean arrive(String driverId) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        Order o = currentOrder(driverId);
         if (o == null || !o.state.equals(ACCEPTED)) {
             return false;
         }
-        if (o.arrived == 0) {
-            o.arrived = now;
-            Driver d = drivers.get(driverId);
-            d.lat = o.lat;
-            d.lon = o.lon;
-            d.moveStart = 0;
-        }
+        Driver d = drivers.get(driverId);
+        d.lat = o.lat;
+        d.lon = o.lon;
         return true;
     }
 
     /** The driver starts driving the customer (arriving first if he had not); from now on the customer cannot cancel. */
     public synchronized boolean startDriving(String driverId) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        Order o = currentOrder(driverId);
         if (o == null || !o.state.equals(ACCEPTED)) {
             return false;
         }
@@ -1089,8 +1016,8 @@ public class BackendStore {
      * driver has no accepted or driving order.
      */
     public synchronized double completeOrder(String driverId, double km, double waitMinutes) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        long now = System.currentTimeMillis();
+        Order o = currentOrder(driverId);
         if (o == null || !(o.state.equals(ACCEPTED) || o.state.equals(DRIVING))) {
             return -1;
         }
@@ -1126,14 +1053,14 @@ public class BackendStore {
         o.finished = now;
         Driver d = drivers.get(driverId);
         d.dcount++;
-        releaseDriver(o, now);
+        releaseDriver(o);
         return o.total;
     }
 
     /** The driver cancels his order (waiting, accepted or driving); the customer's cancel then answers -1. */
     public synchronized boolean cancelOrder(String driverId) {
-        long now = clock.getAsLong();
-        Order o = currentOrder(driverId, now);
+        long now = System.currentTimeMillis();
+        Order o = currentOrder(driverId);
         if (o == null || !(o.state.equals(WAITING) || o.state.equals(ACCEPTED) || o.state.equals(DRIVING))) {
             return false;
         }
@@ -1141,20 +1068,18 @@ public class BackendStore {
         o.finished = now;
         o.redispatched = true;
         releaseCoupon(o);
-        releaseDriver(o, now);
+        releaseDriver(o);
         return true;
     }
 
-    /** Moves a driver to a position (a move toward an accepted customer goes on from there). */
+    /** Moves a driver to a position. */
     public synchronized boolean moveDriver(String driverId, double lat, double lon) {
-        long now = clock.getAsLong();
         Driver d = drivers.get(driverId);
         if (d == null) {
             return false;
         }
         d.lat = lat;
         d.lon = lon;
-        d.moveStart = d.moveStart > 0 ? now : 0;
         return true;
     }
 
@@ -1173,15 +1098,25 @@ public class BackendStore {
         return lastSmsCodes.get(phone);
     }
 
+    /** The texts of the opinions the customer sent, oldest first. */
+    public synchronized List<String> opinions(String phone) {
+        List<String> texts = new ArrayList<>();
+        for (Opinion o : opinions) {
+            if (o.phone.equals(phone)) {
+                texts.add(o.text);
+            }
+        }
+        return texts;
+    }
+
     /** The order number of the driver's current order, or null. */
     public synchronized String currentOrderNum(String driverId) {
-        Order o = currentOrder(driverId, clock.getAsLong());
+        Order o = currentOrder(driverId);
         return o == null ? null : o.onum;
     }
 
     /** The order_status of the newest order with this number (quotes stripped), or null. */
     public synchronized String orderStatus(String orderNum) {
-        advance(clock.getAsLong());
         String onum = unquote(orderNum);
         for (int i = orders.size() - 1; i >= 0; i--) {
             if (orders.get(i).onum.equals(onum)) {
@@ -1233,32 +1168,6 @@ public class BackendStore {
         v.code = String.format("GV%08d", ++voucherSeq);
         goodsVouchers.add(v);
         return v.code;
-    }
-
-    /** One line per driver, for the console of BackendServer.main. */
-    public synchronized List<String> describeDrivers() {
-        long now = clock.getAsLong();
-        advance(now);
-        List<String> lines = new ArrayList<>();
-        for (Driver d : drivers.values()) {
-            double[] pos = position(d, now);
-            lines.add(d.id + " " + d.account + " " + d.name + " " + (d.idle() ? "idle" : d.busyElsewhere ? "busy"
-                    : "order " + d.current.onum + " state " + d.current.state) + " at " + coordinate(pos[0]) + ","
-                    + coordinate(pos[1]) + " vitas " + vitas(d) + " dcount " + d.dcount);
-        }
-        return lines;
-    }
-
-    /** One line per order, for the console of BackendServer.main. */
-    public synchronized List<String> describeOrders() {
-        advance(clock.getAsLong());
-        List<String> lines = new ArrayList<>();
-        for (Order o : orders) {
-            lines.add(o.onum + " driver " + o.driverId + " customer " + o.phone + " state " + o.state
-                    + (o.couponId != null ? " coupon " + o.couponId : "")
-                    + (o.state.equals(COMPLETED) || o.state.equals(RATED) ? " total " + money(o.total) : ""));
-        }
-        return lines;
     }
 
     // ---- helpers ----

@@ -1,8 +1,8 @@
 package com.alvilix.api;
 
 /**
- * The recharge in progress: the amount ChongServicer asks to pay, and a "paid online" flag that
- * only the payment screen (com.alipay.sdk.pay.PayfoActivity) sets. ChongServicer reloads the balance
+ * The recharge in progress: the amount ChongServicer asks to pay, and a "paid online" flag for a
+ * payment done (the payment stand-in com.alipay.sdk.pay.PayfoActivity answers unpaid and never sets it). ChongServicer reloads the balance
  * on resume while the flag is set, then calls reset(). In memory only.
  */
 public class SessionState {
@@ -32,7 +32,7 @@ public class SessionState {
 		return balance;
 	}
 
-	/** Set by the payment screen once a payment is done. */
+	/** Set once a payment is done. */
 	public synchronized void setOnline(boolean online) {
 		this.online = online;
 	}

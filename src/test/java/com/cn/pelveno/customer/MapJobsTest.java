@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the map screen (gaps/00-jobs.md §4 J3, J4, J6, J7, J20, J30, J31), from its buttons. */
+/** The jobs of the map screen, from its buttons: the login check, idle drivers as markers, a driver's details, the list of more drivers, the balance and VIP badge, the city pictures and the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest extends ScreenTestBase {
 	private static final String PHONE = "13800000001";

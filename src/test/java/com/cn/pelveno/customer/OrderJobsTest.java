@@ -196,6 +196,7 @@ public class OrderJobsTest extends ScreenTestBase {
 
 	@Test
 	public void j11CallTwoDriversForATrip() {
+		String feeBefore = tripFee();
 		mapWithDrivers();
 		click(R.id.ll_generation);
 		shown(Client_Generation.class);
@@ -209,10 +210,8 @@ public class OrderJobsTest extends ScreenTestBase {
 		back(search);
 		assertEquals("观前街", text(R.id.tv_drivergeneration_startaddress));
 		assertEquals("苏州北站", text(R.id.tv_drivergeneration_endaddress));
-		// about 12 km, in the fee window of now (fees.csv): start fee + 20
-		int hour = LocalTime.now().getHour();
-		String fee = (hour < 7 ? 99 : hour < 22 ? 59 : 79) + "元";
-		waitUntil(() -> fee.equals(text(R.id.tv_drivergeneration_fee)));
+		// the app priced at some instant between the two readings of the fee window
+		waitUntil(() -> feeBefore.equals(text(R.id.tv_drivergeneration_fee)) || tripFee().equals(text(R.id.tv_drivergeneration_fee)));
 		// the nearby-driver reply may come after the fee; until then the click only shows a toast
 		waitUntil(() -> {
 			click(R.id.pr_drivergeneration_driver);
@@ -223,9 +222,19 @@ public class OrderJobsTest extends ScreenTestBase {
 		click(R.id.tv_drivergeneration_call);
 		confirm();
 		waitUntil(() -> "已经成功为您呼叫了2位司机!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, server.store().describeOrders().size());
+		int called = 0;
+		for (int id = 1001; id <= 1011; id++) { // the seed drivers
+			called += server.currentOrderNum(String.valueOf(id)) != null ? 1 : 0;
+		}
+		assertEquals(2, called);
 		confirm();
 		shown(Client_Map.class);
+	}
+
+	/** The fee of the 12-km trip in the fee window of now (fees.csv): start fee + 20. */
+	private static String tripFee() {
+		int hour = LocalTime.now().getHour();
+		return (hour < 7 ? 99 : hour < 22 ? 59 : 79) + "元";
 	}
 
 	@Test
@@ -246,8 +255,6 @@ public class OrderJobsTest extends ScreenTestBase {
 	@Test
 	public void j13AcceptedOrderTracksTheDriverAndIsCancelledWithAReason() {
 		quickOrder();
-		long now = System.currentTimeMillis();
-		server.setClock(() -> now); // the driver stays where he is
 		server.acceptOrder("1001");
 		String onum = server.currentOrderNum("1001");
 		Client_Current current = shown(Client_Current.class);

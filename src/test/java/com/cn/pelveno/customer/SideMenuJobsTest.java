@@ -295,6 +295,7 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		type(R.id.feedback_opinion_input, "司机很准时");
 		click(R.id.feedback_commit_button);
 		waitToast("意见添加成功，感谢您对我们的支持");
+		assertEquals(Arrays.asList("司机很准时"), server.store().opinions(PHONE));
 		assertNull(host.findViewById(R.id.feedback_opinion_input)); // back on the menu
 		click(R.id.menu_call_service_button);
 		Dialog call = ShadowDialog.getLatestDialog();
