@@ -119,7 +119,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 				Bundle bn = new Bundle();
 				bn.putString("action", "insertOrder");
 				ActivityNavigator.getInstance().replaceFragment(getActivity(),
-						map, null, R.id.fl_client_container,
+						map, bn, R.id.fl_client_container,
 						"map");
 			} else {
 				Toast.makeText(getActivity(), "下单失败", Toast.LENGTH_SHORT).show();

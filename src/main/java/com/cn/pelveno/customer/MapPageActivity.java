@@ -223,8 +223,8 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 				pictureCount = ar.length();
 				for(int i = 0;i<pictureCount;i++){
 					JSONObject json = ar.getJSONObject(i);
-					// Each "pic" value is appended to a fixed base address, so the server is
-					// expected to send relative paths.
+					// The entries are kept whole; BusinessDialog appends each "pic" value to the
+					// base-URL setting, so the server is expected to send relative paths.
 					pictureUrls.add(json);
 				}
 			} catch (JSONException e) {

@@ -137,7 +137,7 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
         switch (v.getId()) {
         case R.id.menu_intro_button:
             ShareDialog navDialog = DialogManager.getInstance()
-                    .showShareDialog(getActivity(), "示例出行,全国最专业代驾服务,安全有保障http://www.appsite.example/",
+                    .showShareDialog(getActivity(), "示例出行,全国最专业代驾服务,安全有保障",
                             "示例出行,全国最专业代驾服务,安全有保障", "http://www.appsite.example/");
             promoDialog = navDialog;
             break;

@@ -63,7 +63,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	private SlidingMenu slidingMenu;
 	private TextView phoneText;
 	private ImageButton loginOrResButton;
-	private TextView moneyText;
+	TextView moneyText;
 	private ImageView vipIcon;						// 有余额时显示的标识
 	TextView nowOrderText;					// 当前订单提示文字
 	RelativeLayout noOrderLayout;

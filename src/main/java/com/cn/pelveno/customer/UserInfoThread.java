@@ -4,8 +4,8 @@ import com.alvilix.api.ServerApi;
 import com.cn.pelveno.until.InfoSingleton;
 
 /**
- * 用户信息线程: refreshes the logged-in customer's balance into custinfo/banlan and InfoSingleton.
- * The side menu shows it the next time it is built.
+ * 用户信息线程: refreshes the logged-in customer's balance into custinfo/banlan and InfoSingleton,
+ * then shows it in the side menu.
  */
 class UserInfoThread extends Thread {
 	final TheMain_Activity activity;
@@ -32,5 +32,11 @@ class UserInfoThread extends Thread {
 		activity.prefsEditor.putString("banlan", balance);
 		activity.prefsEditor.commit();
 		InfoSingleton.getInfoData().setBalance(balance);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.moneyText.setText("余额:" + activity.customerPrefs.getString("banlan", "") + "元");
+			}
+		});
 	}
 }

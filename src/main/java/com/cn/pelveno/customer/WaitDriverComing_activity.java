@@ -199,6 +199,7 @@ public class WaitDriverComing_activity extends Activity implements
 			driverId = InfoSingleton.getInfoData().getDriverId();// 司机ID
 			driverName = InfoSingleton.getInfoData().getDriverName();// 司机姓名
 			driverAccount = InfoSingleton.getInfoData().getDriverAccount();
+			driverPhone = InfoSingleton.getInfoData().getDriverPhone();
 
 			// 每隔60秒,刷新司机位置
 			handler.sendMessage(new Message());// 第一次不需要延时

@@ -215,7 +215,7 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 		}
 
 		// The info view is drawn to a bitmap after its texts are set, and placed at the user's
-		// location from AppSession.
+		// location kept in InfoSingleton.
 		distanceIcon = BitmapDescriptorFactory.fromBitmap(AppUtils.getViewBitmap(placeIconView, getActivity()));
 		MarkerOptions yourpos = new MarkerOptions().position(InfoSingleton.getInfoData().getLocation()).icon(distanceIcon);
 		baiduMap.addOverlay(yourpos);

@@ -196,6 +196,10 @@ public class InfoSaveDataUtil {
 		this.driverName = driverName;
 	}
 
+	public String getDriverPhone() {
+		return this.driverPhone;
+	}
+
 	public void setDriverPhone(String driverPhone) {
 		this.driverPhone = driverPhone;
 	}
@@ -209,14 +213,14 @@ public class InfoSaveDataUtil {
 	}
 
 	/**
-	 * Null: no caller sets it.
+	 * Null until InitLoadTask stores the usable coupons of the logged-in phone.
 	 */
 	public ArrayList getCouponList() {
 		return this.couponList;
 	}
 
 	/**
-	 * Null: no caller sets it.
+	 * Null until InitLoadTask sets it: "0" = coupons usable, "1" = VIP.
 	 */
 	public String getCouponState() {
 		return this.couponState;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs only the older plain-Activity screens do (J14, J33). */
+/** The jobs on the older plain-Activity screens (J14, J20, J33). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderActivityJobsTest extends ScreenTestBase {
 	private static final String PHONE = "13800000091";
@@ -63,6 +63,19 @@ public class OlderActivityJobsTest extends ScreenTestBase {
 		Intent call = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900001003", call.getDataString());
+		coming.pause().stop().destroy(); // opened again, the screen takes the driver it kept
+		coming = Robolectric.buildActivity(WaitDriverComing_activity.class).setup();
+		coming.get().findViewById(R.id.calldriverButton).performClick();
+		assertEquals("tel:13900001003", shadowOf(coming.get()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void j20SideMenuOfTheMainScreenShowsTheFetchedBalance() {
+		registerCustomer(PHONE);
+		server.recharge(PHONE, 88);
+		app.getSharedPreferences("custinfo", 0).edit().putBoolean("islogin", true).putString("phone", PHONE).commit();
+		TheMain_Activity screen = Robolectric.setupActivity(TheMain_Activity.class);
+		waitUntil(() -> "余额:88元".equals(((TextView) screen.findViewById(R.id.moneyText)).getText().toString()));
 	}
 
 	@Test

@@ -168,11 +168,15 @@ public class OrderJobsTest extends ScreenTestBase {
 		assertNotNull(server.currentOrderNum("1001"));
 		click(R.id.btn_wait_cancel);
 		mapWithDrivers();
+		shadowOf(app).clearStartedServices(); // the map's refresh after the cancel is left unrun: the spent coupon stays stored
 		detailsOfFirstDriver(); // the coupon is spent now
 		click(R.id.button_details_order_login);
 		confirm();
 		waitUntil(() -> "下单失败,代金券异常".equals(ShadowToast.getTextOfLatestToast()));
 		shown(Client_Map.class);
+		runStartedService(); // isVip: the map fetches the balance and the coupons again
+		runStartedService(); // coupon
+		waitUntil(() -> "0".equals(PreferencesHelper.getInstance().getString(app, "info", "coupon", "")));
 	}
 
 	@Test

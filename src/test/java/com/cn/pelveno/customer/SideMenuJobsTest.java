@@ -272,7 +272,7 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		}
 		Intent sms = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals(text + link, sms.getStringExtra("sms_body"));
+		assertEquals(text, sms.getStringExtra("sms_body"));
 		List<?> wx = LocalWXAPI.getSentRequests();
 		assertEquals(2, wx.size());
 		for (Object req : wx) {
