@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.BaiduMap: the controller of one
- * MapView. It keeps the map state in memory and draws nothing: centre and zoom (status updates
- * apply at once, animated or not), the overlays added (so a test can look at the markers) and the
- * listeners; with no layer drawn, the my-location switch and data are not kept. The map starts at zoom 12 over the
- * location setting of LocationClient. MapView passes its touches here: a drag pans the map, a tap
- * near a marker goes to the marker click listener, and then every event goes to the touch listener.
+ * MapView. It keeps the map state in memory: centre and zoom (status updates apply at once,
+ * animated or not), the overlays added (so a test can look at the markers; the MapView draws the
+ * markers' icons and is redrawn when they or the centre and zoom change) and the listeners; with
+ * no my-location layer drawn, the my-location switch and data are not kept. The map starts at
+ * zoom 12 over the location setting of LocationClient. MapView passes its touches here: a drag
+ * pans the map, a tap near a marker goes to the marker click listener, and then every event goes
+ * to the touch listener.
  */
 package com.baidu.mapapi.map;
 
@@ -65,6 +67,7 @@ public class BaiduMap {
         if (!Float.isNaN(update.zoom)) {
             zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));
         }
+        mapView.postInvalidate();
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -80,11 +83,13 @@ public class BaiduMap {
     /** Removes every overlay. */
     public void clear() {
         overlays.clear();
+        mapView.postInvalidate();
     }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
         overlays.add(overlay);
+        mapView.postInvalidate();
         return overlay;
     }
 
@@ -154,6 +159,7 @@ public class BaiduMap {
         LatLng now = projection.fromScreenLocation(to);
         center = new LatLng(center.latitude + grabbed.latitude - now.latitude,
                 center.longitude + grabbed.longitude - now.longitude);
+        mapView.postInvalidate();
     }
 
     /** A tap at the point: the topmost marker within reach goes to the marker click listener. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MarkerOptions: the position of a marker
- * to be added with BaiduMap.addOverlay (its image is not kept: nothing is drawn).
+ * Stand-in for the Baidu map SDK type com.baidu.mapapi.map.MarkerOptions: the position and icon of
+ * a marker to be added with BaiduMap.addOverlay.
  */
 package com.baidu.mapapi.map;
 
@@ -9,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
+    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -19,11 +20,12 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
     @Override
     Overlay newOverlay() {
-        return new Marker(position);
+        return new Marker(position, icon == null ? null : icon.bitmap);
     }
 }
