@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -89,9 +90,9 @@ public class Client_Current extends BaseFragment implements
 		// once and then every 60000 ms (1000 * 60); a java.util.Timer rejects a task scheduled
 		// twice, so this must run only once per refreshTask.
 		driverId = JsonUtils.getInstance().getString(orderInfo, "driverid");
-		// Only the first character of the name is kept, followed by "师傅".
-		driverName = JsonUtils.getInstance()
-				.getString(orderInfo, "driver_name").substring(0, 1)
+		// Only the first character of the name is kept, followed by "师傅"; an empty name shows "师傅".
+		driverName = (JsonUtils.getInstance().getString(orderInfo, "driver_name").isEmpty() ? ""
+				: JsonUtils.getInstance().getString(orderInfo, "driver_name").substring(0, 1))
 				+ "师傅";
 		driverAccount = JsonUtils.getInstance().getString(orderInfo,
 				"driver_account");
@@ -143,7 +144,12 @@ public class Client_Current extends BaseFragment implements
 		// 订单代驾中返回
 		case 10205:
 			// Reached when onCreateView had no arguments and asked the server for the current
-			// order.
+			// order. With none (the driver cancelled or finished it meanwhile) the screen goes back
+			// to the map, as its back button does.
+			if (JsonUtils.getInstance().getString(text, "driverid").equals("")) {
+				onClick(getView().findViewById(R.id.back));
+				break;
+			}
 			showDriverInfo(text);
 			break;
 		// 查询司机位置
@@ -163,6 +169,13 @@ public class Client_Current extends BaseFragment implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onFailure(int which, String text) {
+		super.onFailure(which, text);
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 	}
 
 	@Override
@@ -291,6 +304,7 @@ public class Client_Current extends BaseFragment implements
 			progressDialog.dismiss();
 		// Drops pending "current" requests so no reply reaches views that are gone.
 		RequestApi.cancelRequests(requestQueue, "current");
+		requestQueue.stop();
 		if (timer != null)
 			timer.cancel();
 	}
@@ -298,7 +312,10 @@ public class Client_Current extends BaseFragment implements
 	// 路径规划代回调方法
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult routeResult) {
-		// Cleared on every result so only the latest pair of markers is shown.
+		// With no route the markers of the last route stay until the next poll.
+		if (routeResult == null || routeResult.error != SearchResult.ERRORNO.NO_ERROR)
+			return;
+		// Cleared on every route found so only the latest pair of markers is shown.
 		baiduMap.clear();
 		// 起步添加Marker(乘客)
 		MarkerOptions startOption = new MarkerOptions().position(

@@ -86,6 +86,13 @@ public class Client_Dele extends BaseFragment {
 	}
 
 	@Override
+	public void onFailure(int which, String text) {
+		super.onFailure(which, text);
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 返回
@@ -239,6 +246,7 @@ public class Client_Dele extends BaseFragment {
 		// Dismissed here so the dialog does not outlive the fragment.
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

@@ -284,7 +284,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Each view creation gets its own Volley queue. onDestroy cancels the "details" requests
-		// on it.
+		// on it and stops it.
 		requestQueue = Volley.newRequestQueue(getActivity());
 		View homeView = inflater.inflate(R.layout.activity_customer_details,
 				container, false);
@@ -330,8 +330,8 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		orderButton.setEnabled(false);
 		orderButton.setBackgroundResource(R.drawable.orderlogin_box_greennormal);
 		if (driverInfo != null && !driverInfo.equals("")) {
-			driverName.setText(JsonUtils.getInstance()
-					.getString(driverInfo, "driver_name").substring(0, 1)
+			driverName.setText((JsonUtils.getInstance().getString(driverInfo, "driver_name").isEmpty() ? ""
+					: JsonUtils.getInstance().getString(driverInfo, "driver_name").substring(0, 1))
 					+ "师傅" + " "
 					+ JsonUtils.getInstance().getString(driverInfo, "driver_account"));
 			huji.setText(JsonUtils.getInstance().getString(driverInfo, "huji"));
@@ -400,6 +400,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		}
 		// Pending requests tagged "details" are cancelled together with the view's resources.
 		RequestApi.cancelRequests(requestQueue, "details");
+		requestQueue.stop();
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

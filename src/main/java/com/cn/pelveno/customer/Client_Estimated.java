@@ -94,10 +94,11 @@ public class Client_Estimated extends BaseActivity implements
 			Client_Estimated.this.finish();
 			break;
 		case R.id.btn_estimated_calc:
-			// Both text fields must be non-empty. The coordinates themselves come from the geocode
-			// callbacks.
+			// Both text fields must be non-empty and both places found. The coordinates themselves
+			// come from the geocode callbacks.
 			if (!startEdit.getText().toString().equals("")
-					&& !endEdit.getText().toString().equals("")) {
+					&& !endEdit.getText().toString().equals("")
+					&& startLatLng != null && endLatLng != null) {
 				progressDialog = ProgressDialog.show(Client_Estimated.this,
 						"稍等", "正在计算预估价...");
 				startNode = PlanNode.withLocation(startLatLng);
@@ -174,8 +175,8 @@ public class Client_Estimated extends BaseActivity implements
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		// Only a null result or RESULT_NOT_FOUND shows the failure toast.
-		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		// A null result or any search error shows the failure toast.
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(Client_Estimated.this, "抱歉，计算失败！", Toast.LENGTH_SHORT).show();
 		} else {
 			// Uses the distance of the first route line, in metres.

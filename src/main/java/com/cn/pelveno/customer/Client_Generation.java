@@ -194,7 +194,7 @@ public class Client_Generation extends BaseFragment implements
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		// With no result, the fee is hidden and no charge query is sent.
-		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			tvFee.setText("0元");
 			tvFee.setVisibility(View.GONE);
 			Toast.makeText(getActivity(), "抱歉,计算失败!", Toast.LENGTH_SHORT)
@@ -334,6 +334,7 @@ public class Client_Generation extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		RequestApi.cancelRequests(requestQueue, "generation");
+		requestQueue.stop();
 		routeSearch.destroy();
 		// Clearing the stored addresses and destination means a new instance opens with no
 		// destination and no fee.
@@ -506,6 +507,9 @@ public class Client_Generation extends BaseFragment implements
 		switch (requestCode) {
 		case 10204:
 			failedCount++;
+			if((failedCount + acceptedCount) == driverCount){
+				DialogManager.getInstance().showConfirmDialog(getActivity(), this, true, "下单已完成，成功呼叫" + acceptedCount + "位司机。失败" + failedCount + "次", 106);
+			}
 			break;
 		}
 	}

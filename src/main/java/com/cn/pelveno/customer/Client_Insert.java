@@ -199,8 +199,9 @@ public class Client_Insert extends BaseFragment {
 		ivAnimationBottom.clearAnimation();
 		ivAnimationTop.clearAnimation();
 
-		// Cancels pending requests under this fragment's tag.
+		// Cancels pending requests under this fragment's tag and stops the queue.
 		RequestApi.cancelRequests(requestQueue, tag);
+		requestQueue.stop();
 
 		super.onDestroy();
 	}

@@ -109,7 +109,7 @@ public class Client_Login extends BaseFragment {
     @Override
     public void onMessage(Message message) {
         super.onMessage(message);
-        if (countdownSeconds == 0) {
+        if (countdownSeconds <= 0) {
             getCodeButton.setText("获取验证码");
             countdownSeconds = 120;
             countdownTimer.cancel();
@@ -133,6 +133,9 @@ public class Client_Login extends BaseFragment {
     @Override
     public void onFailure(int requestCode, String result) {
         super.onFailure(requestCode, result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         switch (requestCode) {
             case 10101:
                 errorMessage = "新老用户检测网络异常";
@@ -247,5 +250,12 @@ public class Client_Login extends BaseFragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (loginTimer != null) {
+            loginTimer.cancel();
+        }
+        requestQueue.stop();
     }
 }

@@ -385,6 +385,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	public void onFailure(int requestType, String error) {
 		super.onFailure(requestType, error);
 		switch (requestType) {
+		case 10101: // 用户信息请求失败时同样结束刷新
 		case 10201:
 			refreshButton.clearAnimation();
 			refreshButton.setBackgroundResource(R.drawable.refresh);
@@ -652,6 +653,11 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			getActivity().unregisterReceiver(broadcastReceiver); // 注销广播
 		RequestApi.cancelRequests(requestQueue, "");// 停止所有请求
 		RequestApi.cancelRequests(requestQueue, requestTag);
+		requestQueue.stop();
+		if (countdownTimer != null)
+			countdownTimer.release(); // 停止定位
+		if (mapView != null)
+			mapView.onDestroy();
 	}
 
 	@Override
@@ -680,7 +686,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			} else
 				totalFee = startFee + Math.ceil((distance - includeKm) / stepKm) * stepFee; // 超过部分进行加钱,每stepKm为一标准
 			totalFeeText.setText(""+totalFee+"");
-			totalFeeText.setVisibility(View.VISIBLE);
+			totalFeeText.setVisibility(stepKm > 0 ? View.VISIBLE : View.GONE); // 计费规则未获取时不显示
 		} else {
 			totalFeeText.setVisibility(View.GONE);
 		}

@@ -173,6 +173,8 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     @Override
     public void onFailure(int requestCode, String result) {
         super.onFailure(requestCode, result);
+        shakeImage.clearAnimation();
+        isShaking = false;
     }
 
     @Override
@@ -220,7 +222,11 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     public void onDestroy() {
         shakeImage.clearAnimation();
         isShaking = false;
+        if (shakeTimer != null) {
+            shakeTimer.cancel();
+        }
         RequestApi.cancelRequests(requestQueue, tag);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -260,6 +266,9 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                     handler = new UiHandler(getActivity(), this);
                 }
                 shakeTask = new JumpTask(0, this);
+                if (shakeTimer != null) {
+                    shakeTimer.cancel(); // 上一次摇晃的定时器已执行完毕
+                }
                 shakeTimer = new Timer();
                 shakeTimer.schedule(shakeTask, 2000L);
             }

@@ -83,6 +83,21 @@ public class LauncherJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void loginWithNoNetworkClosesTheWaitDialog() {
+		String phone = "13900000003";
+		PreferencesHelper.getInstance().putBoolean2(app, "login", "isfrist", false);
+		View login = shownFragment(host(slideFromWelcome())).getView();
+		((TextView) login.findViewById(R.id.activity_client_login_phone)).setText(phone);
+		login.findViewById(R.id.activity_client_login_code).performClick();
+		waitUntil(() -> server.lastSmsCode(phone) != null);
+		((TextView) login.findViewById(R.id.activity_client_login_code_input)).setText(server.lastSmsCode(phone));
+		server.stop();
+		login.findViewById(R.id.activity_client_login_login).performClick();
+		waitUntil(() -> "网络异常，验证失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void noNetworkPromptOpensWirelessSettings() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Welcome_Activity welcome = Robolectric.buildActivity(Welcome_Activity.class).setup().get();

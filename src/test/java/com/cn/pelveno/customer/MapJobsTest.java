@@ -136,6 +136,15 @@ public class MapJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void j4StartWithNoNetworkLeavesTheButtonsWorking() {
+		server.stop();
+		Client_FragmentActivity host = openMapAs(PHONE);
+		waitUntil(() -> shownFragment(host).getView().findViewById(R.id.ib_refresh_map).getAnimation() == null);
+		click(host, R.id.ll_more);
+		assertEquals("抱歉当前附近暂无空闲司机!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void j6DriverDetailsReviewsAndBusyDriver() {
 		for (int i = 1; i <= 6; i++) {
 			review("1005", "R" + i, "评价" + i);

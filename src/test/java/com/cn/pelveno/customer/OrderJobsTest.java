@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.peldetix.android.client.dialog.ConfirmDialog;
 import com.peldetix.android.client.dialog.OptionDialog;
 import com.cn.pelveno.service.HttpRequestService;
 import com.peldetix.app.util.PreferencesHelper;
@@ -143,6 +144,12 @@ public class OrderJobsTest extends ScreenTestBase {
 		click(R.id.ll_estimated);
 		Client_Estimated estimated = started(Client_Estimated.class);
 		search(estimated, R.id.editText_start, R.id.listView_startList, "北站", "苏州北站");
+		// an end the geocoder does not find is reported as a missing place
+		((EditText) estimated.findViewById(R.id.editText_end)).setText("西湖");
+		waitUntil(() -> true);
+		estimated.findViewById(R.id.btn_estimated_calc).performClick();
+		waitUntil(() -> true);
+		assertEquals("请选择起点或终点位置", ShadowToast.getTextOfLatestToast());
 		search(estimated, R.id.editText_end, R.id.listView_endList, "盘门", "盘门");
 		estimated.findViewById(R.id.btn_estimated_calc).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -196,6 +203,37 @@ public class OrderJobsTest extends ScreenTestBase {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 18, 9}).build());
 		shown(Client_Insert.class);
 		assertNotNull(server.currentOrderNum("1001"));
+	}
+
+	@Test
+	public void j10ShakeWithNoNetworkStopsWaiting() {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		mapWithDrivers();
+		click(R.id.tb_shake);
+		shown(Client_Shake.class);
+		server.stop();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 18, 9}).build());
+		View shaking = host.findViewById(R.id.activity_client_shake_call_imageView);
+		assertNotNull(shaking.getAnimation());
+		waitUntil(() -> shaking.getAnimation() == null); // the driver lookup failed: a new shake is taken
+	}
+
+	@Test
+	public void j11CallWithNoNetworkEndsWithTheSummary() {
+		mapWithDrivers();
+		click(R.id.ll_generation);
+		shown(Client_Generation.class);
+		waitUntil(() -> {
+			click(R.id.tv_drivergeneration_call);
+			return ShadowDialog.getLatestDialog() instanceof ConfirmDialog;
+		});
+		server.stop();
+		confirm();
+		waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("下单已完成，成功呼叫0位司机。失败1次",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.publicdialog_message)).getText().toString());
 	}
 
 	@Test
@@ -268,6 +306,9 @@ public class OrderJobsTest extends ScreenTestBase {
 		assertEquals("司机距离您还有494米", ReflectionHelpers.<TextView>getField(current, "distanceText").getText().toString());
 		click(R.id.dele);
 		shown(Client_Dele.class);
+		// the tracking screen's request threads end with it
+		Thread dispatcher = ReflectionHelpers.getField(ReflectionHelpers.getField(current, "requestQueue"), "mCacheDispatcher");
+		waitUntil(() -> !dispatcher.isAlive());
 		click(R.id.notice_icon3);
 		click(R.id.ok);
 		shown(Client_Map.class);
@@ -287,5 +328,34 @@ public class OrderJobsTest extends ScreenTestBase {
 		click(R.id.ok);
 		waitUntil(() -> "消单失败,司机已开车".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shownFragment(host) instanceof Client_Dele);
+	}
+
+	@Test
+	public void j15BackFromCancelAfterTheDriverCancelledGoesToTheMap() {
+		quickOrder();
+		server.acceptOrder("1001");
+		shown(Client_Current.class);
+		waitUntil(() -> text(R.id.name).length() > 0);
+		click(R.id.dele);
+		shown(Client_Dele.class);
+		server.cancelOrder("1001");
+		click(R.id.dele_back);
+		shown(Client_Map.class);
+	}
+
+	@Test
+	public void j15CancelAndBackWithNoNetworkCloseTheirWaitDialogs() {
+		quickOrder();
+		server.acceptOrder("1001");
+		shown(Client_Current.class);
+		waitUntil(() -> text(R.id.name).length() > 0);
+		click(R.id.dele);
+		shown(Client_Dele.class);
+		server.stop();
+		click(R.id.ok);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(R.id.dele_back);
+		shown(Client_Current.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
