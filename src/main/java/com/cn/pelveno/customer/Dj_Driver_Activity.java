@@ -124,8 +124,9 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
                 Toast.makeText(getActivity(), "抱歉。此功能暂未开放！", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.generButton:
-                // Checks the number loaded from preferences in onCreateView. The only format rule
-                // is a length of exactly 11 characters.
+                // Checks the number in the phone field (filled from preferences in onCreateView).
+                // The only format rule is a length of exactly 11 characters.
+                phone = phoneEdit.getText().toString();
                 if (phone != null && !phone.equals("")) {
                     if (phone.length() == 11) {
                         AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
@@ -181,8 +182,7 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         needDriverLayout = (PercentRelativeLayout) generView.findViewById(R.id.needdriverNumlayout);
         driverCountText = (TextView) generView.findViewById(R.id.howMuchDriver);
         driverCountText.setText(driverCount + "名");
-        // A missing "phone" key gives the empty string, so the order button then shows the
-        // enter-a-number toast.
+        // A missing "phone" key gives the empty string, so the phone field then starts empty.
         SharedPreferences preferences = getActivity().getSharedPreferences("LOGININFO", getActivity().MODE_PRIVATE);
         phone = preferences.getString("phone", "");
         if (phone != null) {
@@ -193,8 +193,9 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
         builder.setMessage("您有未使用的代驾券，是否要使用？");
         builder.setButton(AlertDialog.BUTTON_POSITIVE, "是", new UseCouponListener(this, builder));
         builder.setButton(AlertDialog.BUTTON_NEGATIVE, "否", new SkipCouponListener(this, builder));
-        // The coupon prompt shows only when coupon state is "0" and at least one coupon exists.
-        if (InfoSingleton.getInfoData().getCouponState().equals("0")) {
+        // The coupon prompt shows only when coupon state is "0" and at least one coupon exists; the
+        // state is null until InitLoadTask has stored it.
+        if ("0".equals(InfoSingleton.getInfoData().getCouponState())) {
             if (InfoSingleton.getInfoData().getCouponList().size() > 0) {
                 builder.show();
             }
@@ -236,9 +237,9 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
         if (result != null) {
-            // Only RESULT_NOT_FOUND counts as failure here. Any other result reads the first route
-            // line and uses its distance.
-            if (result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+            // Only NO_ERROR reads the first route line and uses its distance. Any other result
+            // counts as failure.
+            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 DrivingRouteLine routeLine = result.getRouteLines().get(0);
                 distance = routeLine.getDistance();
                 new DriverRouteTask2(this).execute();

@@ -379,5 +379,6 @@ public class DjqActivity extends BaseFragment {
         if (shareTask != null)
             shareTask.releaseResources();
         RequestApi.cancelRequests(requestQueue, empty);
+        requestQueue.stop();
     }
 }

@@ -420,8 +420,8 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 				.getStringFromObject(ratingData, "driverid");
 		household = JsonUtils.getInstance()
 				.getStringFromObject(ratingData, "huji");
-		// Needs a non-empty driver name. Only the first character is kept, followed by 师傅.
-		driverNameView.setText(driverName.subSequence(0, 1) + "师傅");
+		// Only the first character is kept, followed by 师傅; an empty driver name gives just 师傅.
+		driverNameView.setText((driverName.isEmpty() ? "" : driverName.subSequence(0, 1)) + "师傅");
 		driverAccountView.setText(driverAccount);
 		orderNumberView.setText("订单编号:" + orderNum);
 		dispatchCountView.setText("代驾:" + dispatchCount + "次");
@@ -654,13 +654,15 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 			// history mode, go back to map
 			if (isHistoryMode) {
 				// In history mode this button leaves for the map. In rating mode it acts as
-				// "back": the tag selections are cleared so the next order starts with none.
+				// "back": the tag selections and the comment are cleared so the next order starts
+				// with none.
 				Client_Map mapFragment = new Client_Map();
 				ActivityNavigator.getInstance().replaceFragment(getActivity(),
 						mapFragment, null, R.id.fl_client_container, "map");
 			} else {
 				// clicked back.
 				selectedTags.clear();
+				commentInput.setText("");
 			}
 			// default show list.
 			showHistoryList();

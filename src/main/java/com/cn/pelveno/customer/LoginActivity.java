@@ -90,6 +90,7 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 						new SendCodeTask(this).execute();
 					}else{
 						Toast.makeText(this.getActivity(), "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
+						codeSending = false;
 					}
 				}
 				break;

@@ -96,13 +96,15 @@ public class Login_activity extends Activity implements OnClickListener{
 		case R.id.getmessageButton:
 			//获取验证码
 			countdownTask = null;
-			// The code button is made unclickable before the number is checked.
+			// The code button is made unclickable before the number is checked, and clickable again
+			// when the number is rejected.
 			getCodeButton.setClickable(false);
 			Log.i("customer", "--button->");
 			// This branch checks the phone field, not the edit text. It must be exactly 11
 			// characters, so 10 or 12 characters are rejected.
 			if (phone==null||phone.equals("")||phone.length()!=11) {
 				Toast.makeText(this, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
+				getCodeButton.setClickable(true);
 			}else {
 			new GetCodeThread(this).start();
 			}
@@ -128,6 +130,10 @@ public class Login_activity extends Activity implements OnClickListener{
 		// queued countdown ticks after the activity is gone.
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
+		}
+		// A login dialog still showing is dismissed so its window does not outlive the activity.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 		super.onDestroy();
 	}

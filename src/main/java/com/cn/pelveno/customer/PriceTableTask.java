@@ -32,8 +32,8 @@ class PriceTableTask extends AsyncTask<Void, Void, JSONArray> {
     protected void showPriceTable(JSONArray rates) {
         int index = 0;
         if (rates != null) {
-            // If the table is empty, or no window matches, the views and the progress dialog are
-            // left as they were.
+            // If the table is empty, no window matches or an entry is malformed, the failure
+            // below is shown, without the network toast.
             if (rates.length() > 0) {
                 try {
                     // show the first rate whose time range covers the current time
@@ -68,18 +68,19 @@ class PriceTableTask extends AsyncTask<Void, Void, JSONArray> {
                     e.printStackTrace();
                 }
             }
-        } else {
-            if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
-                this.activity.progressDialog.dismiss();
-            }
-
-            Toast.makeText(this.activity.getActivity(), "网络异常", 0).show();
-            this.activity.priceFirstView.setText("获取失败");
-            this.activity.priceSecondView.setText("获取失败");
-            this.activity.priceThirdView.setText("获取失败");
-            // The header start fee reads "0" when nothing could be fetched.
-            this.activity.headerView.setText("0");
         }
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+
+        if (rates == null) {
+            Toast.makeText(this.activity.getActivity(), "网络异常", 0).show();
+        }
+        this.activity.priceFirstView.setText("获取失败");
+        this.activity.priceSecondView.setText("获取失败");
+        this.activity.priceThirdView.setText("获取失败");
+        // The header start fee reads "0" when nothing could be fetched.
+        this.activity.headerView.setText("0");
 
         super.onPostExecute(rates);
     }

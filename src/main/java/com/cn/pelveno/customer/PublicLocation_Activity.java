@@ -258,7 +258,7 @@ public class PublicLocation_Activity extends Activity implements
 			if (result.getPoiList() != null) {
 				for (PoiInfo info : result.getPoiList()) {
 					names.add(info.name);
-					addresses.add(info.name);
+					addresses.add(info.address);
 				}
 			}
 			resultAdapter.notifyDataSetChanged();

@@ -166,7 +166,7 @@ public class PublicSearch_Activity extends Activity implements
 
     @Override
     public void onGetPoiResult(PoiResult result) {
-        if (result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             if (result.getAllPoi().size() >= 6) {
                 moreLayout.setVisibility(View.VISIBLE);
             } else {

@@ -210,14 +210,13 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.outloginImage:		// 退出登录按钮
-			// Logout clears the singleton and the "islogin", "banlan" and "phone" keys. loggedIn
-			// is not changed here; it picks up the false flag the next time a() reads the
-			// preferences.
+			// Logout clears loggedIn, the singleton and the "islogin", "banlan" and "phone" keys.
 			phoneText.setVisibility(View.GONE);
 			phoneText.setText("");
 			InfoSingleton.getInfoData().setPhone("");
 			InfoSingleton.getInfoData().setBalance("");
 			SharedPreferences.Editor editor = customerPrefs.edit();
+			loggedIn = false;
 			hasBalance = false;
 			editor.putBoolean("islogin", false);
 			editor.putString("banlan", "");
@@ -355,6 +354,15 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		// more-driver taps are dropped.
 		homeLoaded = true;
 		View mainView = layoutInflater.inflate(R.layout.homepage_layout, null);
+		// The old location helper is stopped on the old map before a new MapView replaces it, so
+		// two helpers never run at once; the old MapView is then destroyed.
+		if (locationMap != null) {
+			locationMap.stopLocation(baiduMap);
+			locationMap = null;
+		}
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		mapView = (MapView) mainView.findViewById(R.id.mapView);
 		baiduMap = mapView.getMap();
 
@@ -365,8 +373,8 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotaterepeat);
 			LinearInterpolator lin = new LinearInterpolator();
 			rotateAnimation.setInterpolator(lin);
-			flushButton.startAnimation(rotateAnimation);
 		}
+		flushButton.startAnimation(rotateAnimation);
 		personalButton = (ImageButton) mainView.findViewById(R.id.personalImageButton);
 		yiyaoButton = (ImageButton) mainView.findViewById(R.id.yao_yiyao);
 		flushButton = (ImageButton) mainView.findViewById(R.id.flushImageButton);
@@ -391,12 +399,6 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		personalButton.setOnClickListener(this);
 		needDriverButton.setOnClickListener(this);
 		moreDriverButton.setOnClickListener(this);
-		// The old location helper is stopped before a new one is bound to the new MapView, so two
-		// helpers never run at once.
-		if (locationMap != null) {
-			locationMap.stopLocation(baiduMap);
-			locationMap = null;
-		}
 		locationMap = new LoactionMap(this, mapView);
 		// 启动定位
 		locationMap.firstLocation = true;
@@ -521,7 +523,8 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 						driverMarkerInfo.put("dcount", driverInfo.getString("dcount"));
 						driverMarkerInfo.put("drive_age", driverInfo.getString("drive_age"));
 						// 设置司机图标上的姓名、编号和评分
-						markerNameText.setText(driverInfo.getString("driver_name").substring(0, 1) + "师傅");
+						markerNameText.setText((driverInfo.getString("driver_name").isEmpty() ? ""
+								: driverInfo.getString("driver_name").substring(0, 1)) + "师傅");
 						markerNumText.setText(driverInfo.getString("driver_account"));
 						// Every marker shows a fixed rating of 3.0, whatever the driver data
 						// holds.

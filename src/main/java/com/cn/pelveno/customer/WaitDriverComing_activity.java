@@ -78,10 +78,10 @@ public class WaitDriverComing_activity extends Activity implements
 
 		// 解析jsonObject
 		try {
-			// Keeps only the first character of driver_name and appends 师傅. An empty name makes
-			// substring throw StringIndexOutOfBoundsException, which the JSONException handler
-			// below does not catch.
-			driverName = driverJson.getString("driver_name").substring(0, 1)
+			// Keeps only the first character of driver_name and appends 师傅. An empty name gives
+			// just 师傅.
+			driverName = (driverJson.getString("driver_name").isEmpty() ? ""
+					: driverJson.getString("driver_name").substring(0, 1))
 					+ "师傅";// 司机name
 			driverId = driverJson.getString("driverid");// 司机ID
 			driverAccount = driverJson.getString("driver_account");// 司机账号
@@ -268,7 +268,7 @@ public class WaitDriverComing_activity extends Activity implements
 	}
 
 	/**
-	 * Location updates started in onCreate end here.
+	 * Location updates started in onCreate, and again in onRestart, end here.
 	 */
 	@Override
 	protected void onStop() {
@@ -276,6 +276,14 @@ public class WaitDriverComing_activity extends Activity implements
 		// 关闭定位
 		locationMap.stopLocation(baiduMap);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+
+		super.onRestart();
+		// 重新开启定位
+		locationMap.startLocation();
 	}
 
 }

@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
@@ -188,6 +189,10 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 	 */
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+		// A failed search leaves the map and the texts as they are.
+		if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
+			return;
+		}
 		// Each result clears the map and redraws both markers.
 		baiduMap.clear();
 		// LatLng takes latitude first.

@@ -68,13 +68,14 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 	 */
 	final JSONObject findNearestOrder() {
 
-		// Orders with dstatus_one "1" set shortestDistance. The match is then made by string
-		// equality against shortestDistance + "". A distance stored as "1.5" matches, but one
-		// stored as "2" becomes "2.0" and does not. An empty or null orders list returns null.
+		// Orders with dstatus_one "1" set shortestDistance. Once all orders are scanned, the match
+		// is made by string equality of each distance, read as a double, against
+		// shortestDistance + "", so "2" and "2.0" both match 2.0. An empty or null orders list, or
+		// one without such an order, returns null.
 		JSONObject object = null;// 封装距离最短的订单数据
 		String distanceString;// 最短距离字符串
 		JSONObject orderObject;
-		double shortestDistance = 0;
+		double shortestDistance = -1;
 		// 如果订单数据集合不存在,直接返回空
 		if (orders == null || orders.size() <= 0) {
 
@@ -92,7 +93,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 				if (orderObject.getString("dstatus_one").equals("1")) {
 
 					// 拿取第一个距离
-					if (i == 0) {
+					if (shortestDistance < 0) {
 
 						shortestDistance = Double.valueOf(orderObject
 								.getString("distance"));
@@ -106,26 +107,31 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 						}
 					}
 				}
-				// 获取距离的字符串
-				distanceString = shortestDistance + "";
-				// 开始查询距离提供订单数据
-				for (int j = 0; j < orders.size(); j++) {
-
-					// 得到其中的一个订单的jsonObject
-					object = (JSONObject) orders.get(j);
-
-					// 判断是否是当前jsonobject的距离和最短距离相等
-					if (object.getString("distance").equals(distanceString)) {
-
-						// 如果距离等于那么,那么找到最短距离
-						return object;
-					}
-				}
 
 			} catch (JSONException e) {
 
 				e.printStackTrace();
 			}
+		}
+		// 获取距离的字符串
+		distanceString = shortestDistance + "";
+		// 开始查询距离提供订单数据
+		try {
+			for (int j = 0; j < orders.size(); j++) {
+
+				// 得到其中的一个订单的jsonObject
+				object = (JSONObject) orders.get(j);
+
+				// 判断是否是当前jsonobject的距离和最短距离相等
+				if ((Double.valueOf(object.getString("distance")) + "").equals(distanceString)) {
+
+					// 如果距离等于那么,那么找到最短距离
+					return object;
+				}
+			}
+		} catch (JSONException e) {
+
+			e.printStackTrace();
 		}
 		return null;
 	}

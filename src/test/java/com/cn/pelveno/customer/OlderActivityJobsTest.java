@@ -2,12 +2,17 @@ package com.cn.pelveno.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.pelveno.until.InfoSingleton;
@@ -22,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs on the older plain-Activity screens (J14, J20, J33). */
+/** The jobs on the older plain-Activity screens (J10, J14, J20, J24, J33). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderActivityJobsTest extends ScreenTestBase {
 	private static final String PHONE = "13800000091";
@@ -76,6 +83,35 @@ public class OlderActivityJobsTest extends ScreenTestBase {
 		app.getSharedPreferences("custinfo", 0).edit().putBoolean("islogin", true).putString("phone", PHONE).commit();
 		TheMain_Activity screen = Robolectric.setupActivity(TheMain_Activity.class);
 		waitUntil(() -> "余额:88元".equals(((TextView) screen.findViewById(R.id.moneyText)).getText().toString()));
+	}
+
+	@Test
+	public void j24AfterLogoutTheMainScreenAsksForLogin() {
+		registerCustomer(PHONE);
+		app.getSharedPreferences("custinfo", 0).edit().putBoolean("islogin", true).putString("phone", PHONE).commit();
+		TheMain_Activity screen = Robolectric.setupActivity(TheMain_Activity.class);
+		screen.findViewById(R.id.outloginImage).performClick();
+		screen.findViewById(R.id.individualCenterLayout).performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Login_activity.class.getName(), next.getComponent().getClassName());
+		Login_activity login = Robolectric.buildActivity(Login_activity.class, next).setup().get();
+		((EditText) login.findViewById(R.id.loginphoneEdittext)).setText("1380000009"); // a digit short
+		login.findViewById(R.id.getmessageButton).performClick();
+		assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.findViewById(R.id.getmessageButton).isClickable());
+	}
+
+	@Test
+	public void j10ShakeOrdersTheNearestIdleDriver() {
+		registerCustomer(PHONE);
+		server.setDriverBusy("1001", true); // the nearest driver is on a job
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		Yiy_activity screen = Robolectric.setupActivity(Yiy_activity.class);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 18, 9}).build());
+		waitUntil(() -> screen.isFinishing() || screen.shakeEnabled); // ordered, or shake again
+		assertNotNull(server.currentOrderNum("1002"));
 	}
 
 	@Test

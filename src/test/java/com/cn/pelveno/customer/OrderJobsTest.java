@@ -206,6 +206,8 @@ public class OrderJobsTest extends ScreenTestBase {
 		shown(Client_Generation.class);
 		click(R.id.pr_drivergeneration_startaddress);
 		PublicLocation_Activity location = started(PublicLocation_Activity.class);
+		((EditText) location.findViewById(R.id.client_changestartpoint_search)).setText("观前街");
+		waitUntil(() -> row(location.findViewById(R.id.client_changestartpoint_list), "姑苏区观前街94号") > 0); // 玄妙观 nearby
 		search(location, R.id.client_changestartpoint_search, R.id.client_changestartpoint_list, "观前街", "观前街");
 		back(location);
 		click(R.id.pr_drivergeneration_endaddress);

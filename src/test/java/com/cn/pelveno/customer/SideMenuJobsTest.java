@@ -1,6 +1,7 @@
 package com.cn.pelveno.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,10 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		assertEquals("王师傅", text(R.id.text_driver_name));
 		click(R.id.sbtn_e_1_click); // a tag of the five-star panel writes the comment
 		assertEquals("司机到场速度快,服务态度好.", text(R.id.et_sc_input));
+		click(R.id.btn_map); // back to the list unsent: the rating opened next starts empty
+		list.performItemClick(null, 0, 0);
+		assertEquals("", text(R.id.et_sc_input));
+		click(R.id.sbtn_e_1_click);
 		click(R.id.btn_commit);
 		waitToast("评价成功");
 		assertEquals("6", server.orderStatus("700001"));
@@ -237,6 +242,16 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		assertEquals("2.代驾距离超过10公里后，每5公里加收20元，不足5公里按5公里计算", text(R.id.section_second));
 		assertEquals("3.等候时间每满30分钟加收20元，不满30分钟不收费", text(R.id.section_third));
 		assertTrue(Arrays.asList("39", "59", "79").contains(text(R.id.header_text))); // 苏州市's fee of the hour
+	}
+
+	@Test
+	public void j22PriceTableOfACityWithoutRates() {
+		host = openMapAs(PHONE);
+		waitUntil(() -> !PreferencesHelper.getInstance().getString(app, "info", "cityName", "").isEmpty());
+		PreferencesHelper.getInstance().putString(app, "info", "cityName", "无锡市"); // not open: no rates
+		menu(R.id.ll_pricetable);
+		waitText(R.id.section_first, "获取失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
