@@ -111,6 +111,7 @@ public class AppUtils {
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -153,7 +154,7 @@ public class AppUtils {
     boolean pos = false;
     for(int i = 0; i < jsonArrayList.size(); i++) {
       try {
-        if (((JSONObject) jsonArrayList.get(i)).get(idField).equals(jsonItem.getString(idField))) {
+        if (((JSONObject) jsonArrayList.get(i)).getString(idField).equals(jsonItem.getString(idField))) {
           pos = true;
           jsonArrayList.remove(i);
           jsonArrayList.add(i, jsonItem);
@@ -174,13 +175,13 @@ public class AppUtils {
     String currentTime = sdf2.format(new Date(System.currentTimeMillis()));
 
     // Both sides are parsed with the same HH:mm:ss pattern, so only the time of day is compared.
-    // The bounds are exclusive, and when start is later than end the result is always false.
+    // The bounds are exclusive, and when start is later than end the range spans midnight.
     try {
       long current = sdf2.parse(currentTime).getTime();
       long sTime = sdf2.parse(start).getTime();
       long eTime = sdf2.parse(end).getTime();
 
-      if(current > sTime && current < eTime){
+      if(sTime <= eTime ? current > sTime && current < eTime : current > sTime || current < eTime){
         return true;
       }
     } catch (ParseException e) {

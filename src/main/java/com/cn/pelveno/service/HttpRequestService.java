@@ -29,6 +29,8 @@ public class HttpRequestService extends Service implements PushCallback{
 
 	private final String tag = "httpservice";
 
+	private int failures;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -45,6 +47,8 @@ public class HttpRequestService extends Service implements PushCallback{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		requestQueue.cancelAll(tag);
+		requestQueue.stop();
 	}
 
 	@Override
@@ -52,6 +56,7 @@ public class HttpRequestService extends Service implements PushCallback{
 
 		// Each start sends one request chosen by the intent action. Its result comes back to
 		// onSuccess or onFailure under that request's cmd code.
+		failures = 0;
 		if (intent != null) {
 			action = intent.getAction();
 			if (action.equals("isVip")) {
@@ -86,9 +91,12 @@ public class HttpRequestService extends Service implements PushCallback{
 						"isVip", true);
 			}
 			balance = JsonUtils.getInstance().getString(response, "balance");
-			// A balance that is not a number throws NumberFormatException here. A negative one
-			// such as "-3.5" is stored as "0".
-			if (Double.valueOf(balance) < 0) {
+			// A balance that is not a number, or a negative one such as "-3.5", is stored as "0".
+			try {
+				if (Double.valueOf(balance) < 0) {
+					balance = "0";
+				}
+			} catch (NumberFormatException e) {
 				balance = "0";
 			}
 			PreferencesHelper.getInstance().putString(this, "info",
@@ -115,8 +123,11 @@ public class HttpRequestService extends Service implements PushCallback{
 
 	@Override
 	public void onFailure(int cmd,String msg) {
-		// A failed request is sent again at once with the same arguments. Nothing counts the
-		// attempts.
+		// A failed request is sent again at once with the same arguments, at most three times
+		// after each start.
+		if (++failures > 3) {
+			return;
+		}
 		switch (cmd) {
 		case 10202:
 			RequestApi.queryCustom(requestQueue, tag, this,this);

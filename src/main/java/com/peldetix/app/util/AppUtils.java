@@ -143,7 +143,7 @@ public class AppUtils {
 		// lower zoom levels.
 		Projection pj= baiduMap.getProjection();
 	    Point center = pj.toScreenLocation(latlng);
-	    if (array != null && array.size() > 1) {
+	    if (array != null && array.size() > 0) {
 	    	for (int i = 0; i < array.size(); i++) {
 	    		String stringLat = JsonUtils.getInstance().getStringFromObject((JSONObject) array.get(i), "new_latitude");
 		    	String stringLon = JsonUtils.getInstance().getStringFromObject((JSONObject) array.get(i), "new_lonitude");

@@ -87,7 +87,7 @@ public class DateUtils {
             cur = formatter.parse(curTime).getTime();
             long start = formatter.parse(startTime).getTime();
             long end = formatter.parse(endTime).getTime();
-            if (cur > start && cur < end) {
+            if (start <= end ? cur > start && cur < end : cur > start || cur < end) {
                 return true;
             } else {
                 return false;

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -26,18 +27,22 @@ import com.baidu.mapapi.model.LatLng;
 import com.cn.pelveno.service.HttpRequestService;
 import com.peldetix.android.client.dialog.BusinessDialog;
 import com.peldetix.android.client.dialog.DriverDialog;
+import com.peldetix.android.client.map.DriverMarkerOverlay;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The jobs of the map screen, from its buttons: the login check, idle drivers as markers, a driver's details, the list of more drivers, the balance and VIP badge, the city pictures and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +141,16 @@ public class MapJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void j4DriverWithoutANameStillGetsAMarker() throws Exception {
+		MapView mapView = new MapView(app);
+		ArrayList drivers = new ArrayList();
+		drivers.add(new JSONObject().put("driver_account", "1005").put("driver_name", "").put("vitas", "4")
+				.put("new_latitude", "31.318720").put("new_lonitude", "120.571506"));
+		DriverMarkerOverlay.getInstance().showDriverMarkers(app, drivers, mapView, mapView.getMap());
+		waitUntil(() -> !mapView.getMap().getOverlays().isEmpty());
+	}
+
+	@Test
 	public void j6DriverDetailsReviewsAndBusyDriver() {
 		for (int i = 1; i <= 6; i++) {
 			review("1005", "R" + i, "评价" + i);
@@ -195,6 +210,27 @@ public class MapJobsTest extends ScreenTestBase {
 		Robolectric.buildService(HttpRequestService.class, nextStartedService()).create().startCommand(0, 1);
 		waitUntil(() -> text(host, R.id.tv_balance).contains("88"));
 		assertEquals(View.VISIBLE, shownFragment(host).getView().findViewById(R.id.iv_vip).getVisibility());
+	}
+
+	@Test
+	public void j20BalanceRequestStopsBeingResentWhileTheBackendIsDown() {
+		server.stop();
+		Intent isVip = new Intent(app, HttpRequestService.class).setAction("isVip");
+		HttpRequestService service = Robolectric.buildService(HttpRequestService.class, isVip).create().get();
+		int[] finished = new int[1];
+		((RequestQueue) ReflectionHelpers.getField(service, "requestQueue")).addRequestFinishedListener(request -> finished[0]++);
+		service.onStartCommand(isVip, 0, 1);
+		waitUntil(() -> finished[0] >= 4);
+		long later = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > later);
+		assertEquals(4, finished[0]); // the request and three resends
+	}
+
+	@Test
+	public void j20ReplyWithoutABalanceStillFetchesTheCoupons() {
+		HttpRequestService service = Robolectric.buildService(HttpRequestService.class).create().get();
+		service.onSuccess(10202, "{\"isVip\":\"0\"}");
+		assertEquals("coupon", shadowOf(app).getNextStartedService().getAction());
 	}
 
 	@Test

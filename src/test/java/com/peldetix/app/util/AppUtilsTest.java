@@ -2,17 +2,22 @@ package com.peldetix.app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -59,5 +64,34 @@ public class AppUtilsTest {
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], ((JSONObject) idle.get(i)).getString("id"));
 		}
+	}
+
+	@Test
+	public void nightWindowOverMidnightIsInForce() throws Exception {
+		long now = System.currentTimeMillis();
+		// from a minute ago round the clock to two minutes ago: all day but those 60 seconds
+		String start = time(now - 60000L), end = time(now - 120000L);
+		assertTrue(DateUtils.getInstance().isTimeInRange(start, end));
+		JSONArray rules = new JSONArray().put(rule(start, end, "79"));
+		assertEquals("79", AppUtils.getInstance().getActiveFeeRule(rules.toString()).get("start_fee"));
+	}
+
+	@Test
+	public void theOneOrderAtTheTappedPointIsNearby() throws Exception {
+		LatLng point = new LatLng(31.298886, 120.585316);
+		ArrayList orders = new ArrayList();
+		orders.add(new JSONObject().put("new_latitude", "31.298886").put("new_lonitude", "120.585316"));
+		MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+		assertEquals(orders, AppUtils.getInstance().findNearbyOrders(mapView.getMap(), point, orders));
+	}
+
+	@Test
+	public void orderWithANumericOrderNumberReplacesItsEntry() throws Exception {
+		ArrayList orders = new ArrayList();
+		orders.add(new JSONObject().put("order_num", 1001).put("status", "0"));
+		JSONObject done = new JSONObject().put("order_num", 1001).put("status", "1");
+		com.alvilix.api.AppUtils.putOrReplaceJsonItem(orders, done, "order_num");
+		assertEquals(1, orders.size());
+		assertEquals(done, orders.get(0));
 	}
 }

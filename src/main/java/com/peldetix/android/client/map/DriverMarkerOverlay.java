@@ -108,8 +108,8 @@ public class DriverMarkerOverlay implements ImageCallback{
 	@Override
 	public void onBitmapReady(Bitmap bitmap, int key, View view) {
 		avatarView.setBackgroundDrawable(new BitmapDrawable(AppUtils.getInstance().toCircle(bitmap)));
-		// Shows the first character of driver_name followed by "师傅". An empty name throws.
-		nameText.setText((JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(key), "driver_name")).subSequence(0, 1) + "师傅");
+		// Shows the first character of driver_name followed by "师傅"; an empty name shows "师傅" alone.
+		nameText.setText((JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(key), "driver_name").isEmpty() ? "" : JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(key), "driver_name").subSequence(0, 1)) + "师傅");
 		// Ratings below 3 are shown as 3: 2.5 displays as 3, while 4.2 stays 4.2.
 		rating = Float.valueOf((JsonUtils.getInstance().getStringFromObject((JSONObject) drivers.get(key), "vitas")));
 		if (rating >= 3f) {
@@ -127,7 +127,6 @@ public class DriverMarkerOverlay implements ImageCallback{
 				.position(position)
 				.icon(icon);
 		baiduMap.addOverlay(option).setZIndex(key);
-		baiduMap.addOverlay(option);
 		icon.recycle();
 	}
 	
