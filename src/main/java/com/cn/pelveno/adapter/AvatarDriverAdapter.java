@@ -2,6 +2,7 @@ package com.cn.pelveno.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,17 +89,20 @@ public class AvatarDriverAdapter extends BaseAdapter {
 			holder=(AvatarViewHolder)convertView.getTag();
 		}
 		
-		// On a cache miss no avatar is set, so a recycled row keeps the previous driver's image.
+		// On a cache miss the layout's grey is set, so a recycled row drops the previous driver's
+		// image.
 		headImage=ImageCache.getInstance().getBitmap(CacheKeys.getKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
 		
 		if(headImage!=null){
 			
 			holder.avatar.setBackgroundDrawable(new BitmapDrawable(AppUtils.getInstance().toCircle(headImage)));
+		}else{
+			
+			holder.avatar.setBackgroundColor(Color.parseColor("#CCCCCC"));
 		}
 		
-		// An empty driver_name throws here, because subSequence(0, 1) needs at least one
-		// character.
-		holder.name.setText(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").subSequence(0, 1)+"师傅");
+		// Only the first character of driver_name is shown, and none for an empty one.
+		holder.name.setText((JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").isEmpty()?"":JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").subSequence(0, 1))+"师傅");
 		
 		holder.account.setText(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account"));
 		

@@ -2,6 +2,7 @@ package com.cn.pelveno.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,16 +92,19 @@ public class DriverAdapter extends BaseAdapter {
 		}
 		
 		// The avatar is looked up in the image cache under the account's key and "headimage". On a
-		// miss nothing is set, so a recycled row keeps the previous driver's avatar.
+		// miss the layout's grey is set, so a recycled row drops the previous driver's avatar.
 		headImage=ImageCache.getInstance().getBitmap(CacheKeys.getKey(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account")),"headimage");
 		
 		if(headImage!=null){
 			
 			holder.avatar.setBackgroundDrawable(new BitmapDrawable(AppUtils.getInstance().toCircle(headImage)));
+		}else{
+			
+			holder.avatar.setBackgroundColor(Color.parseColor("#CCCCCC"));
 		}
 		
-		// subSequence(0, 1) keeps the first character only and throws if driver_name is empty.
-		holder.name.setText(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").subSequence(0, 1)+"师傅");
+		// subSequence(0, 1) keeps the first character only; an empty driver_name shows none.
+		holder.name.setText((JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").isEmpty()?"":JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_name").subSequence(0, 1))+"师傅");
 		
 		holder.account.setText(JsonUtils.getInstance().getStringFromObject((JSONObject) items.get(position), "driver_account"));
 		

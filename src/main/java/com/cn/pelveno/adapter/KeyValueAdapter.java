@@ -42,7 +42,7 @@ public class KeyValueAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return (values.size() <= 0) ? null : values.get(position);
+		return (values.size() <= 0 || position == 0) ? null : values.get(position - 1);
 	}
 
 	@Override

@@ -52,12 +52,12 @@ public class LocationAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 	
-		if(values.size()<=0){
+		if(values.size()<=0 || position==0){
 			
 			return null;
 		}else{
 			
-			return values.get(position);
+			return values.get(position-1);
 		}
 	}
 

@@ -96,10 +96,9 @@ import com.cn.pelveno.customer.R;
 			
 			try {
 				
-				// This shows only the first character of the name before the title. An empty
-				// driver_name throws StringIndexOutOfBoundsException, which the JSONException
-				// catch does not handle.
-				holder.titleView.setText(order.getString("driver_name").substring(0,1)+"师傅"+"  "+order.getString("driver_account"));
+				// This shows only the first character of the name before the title, and none for an
+				// empty driver_name.
+				holder.titleView.setText((order.getString("driver_name").isEmpty()?"":order.getString("driver_name").substring(0,1))+"师傅"+"  "+order.getString("driver_account"));
                 
 				holder.subtitleView.setText("订单号:"+order.getString("order_num"));
 				

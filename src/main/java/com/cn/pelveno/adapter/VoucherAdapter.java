@@ -84,7 +84,8 @@ public class VoucherAdapter extends BaseAdapter {
 		}
 		if (items != null && items.size() > 0) {
 			// A JSONException stops filling the row at the first missing field. Fields set before
-			// it show the new values, and later ones keep the recycled row's text.
+			// it show the new values, later ones keep the recycled row's text, and the code and QR
+			// image are cleared.
 			currentItem = (JSONObject) items.get(position);
 			try {
 				holder.goodsView.setText("兑换商品名称："
@@ -129,6 +130,8 @@ public class VoucherAdapter extends BaseAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				holder.codeView.setText("");
+				holder.qrView.setImageBitmap(null);
 			}
 		}
 		return convertView;

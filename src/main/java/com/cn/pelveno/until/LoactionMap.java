@@ -120,8 +120,9 @@ public class LoactionMap {
 			// Requires baiduMap to be set, which happens in startLocation.
 			baiduMap.setMyLocationData(locationData); // 把定位数据给地图
 
-			// Parts are joined with no separator. A null part appends "null", so the result is
-			// never empty and any address fix stops the client.
+			// Parts are joined with no separator, and a missing street or street number is left
+			// out. A null province, city or district appends "null", so the result is never empty
+			// and any address fix stops the client.
 			if (bdlocation.getAddrStr() != null) {
 				StringBuffer sb = new StringBuffer();
 				String city = bdlocation.getCity();
@@ -129,8 +130,8 @@ public class LoactionMap {
 				sb.append(bdlocation.getProvince());
 				sb.append(bdlocation.getCity());
 				sb.append(bdlocation.getDistrict());
-				sb.append(bdlocation.getStreet());
-				sb.append(bdlocation.getStreetNumber());
+				sb.append(bdlocation.getStreet() == null ? "" : bdlocation.getStreet());
+				sb.append(bdlocation.getStreetNumber() == null ? "" : bdlocation.getStreetNumber());
 				String address = sb.toString(); // 赋给了地址信息 + 当前定位信息
 				InfoSingleton.getInfoData().setAddress(address);
 				if (address != null && !address.equals("")) {

@@ -9,8 +9,8 @@ import android.view.View.OnTouchListener;
 public class OnTounchButton {
 
 	/**
-	 * Swaps background resources while pressed. Only DOWN and UP change it; other actions leave
-	 * the current background.
+	 * Swaps background resources while pressed. Only DOWN, UP and CANCEL change it; other actions
+	 * leave the current background.
 	 */
 	public static void setTouchBackground(View view,
 			final int background, final int press) {
@@ -19,7 +19,7 @@ public class OnTounchButton {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction()==MotionEvent.ACTION_DOWN) {  
 					v.setBackgroundResource(press);  
-		        } else if (event.getAction()==MotionEvent.ACTION_UP) {  
+		        } else if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) {  
 		        	v.setBackgroundResource(background);  
 		        }  
 				// Returning false lets the view's own handling, including click listeners, still

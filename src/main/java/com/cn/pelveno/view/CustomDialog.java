@@ -105,14 +105,14 @@ public class CustomDialog extends AlertDialog {
 	 * the buttons.
 	 */
 	public void setRightClickListener(View.OnClickListener lis) {
-		if (leftButton != null) {
-			leftButton.setOnClickListener(lis);
+		if (rightButton != null) {
+			rightButton.setOnClickListener(lis);
 		}
 	}
 
 	public void setLeftClickListener(View.OnClickListener lis) {
-		if (rightButton != null) {
-			rightButton.setOnClickListener(lis);
+		if (leftButton != null) {
+			leftButton.setOnClickListener(lis);
 		}
 	}
 
@@ -279,8 +279,7 @@ public class CustomDialog extends AlertDialog {
 			cancelButton = actionButton;
 			break;
 		// dialog_layout and dialog_public are other names of publicdialog_layout. The confirm
-		// button (on the right) is also rightmost for setRightClickListener, which fills
-		// leftButton.
+		// button is on the right.
 		case R.layout.publicdialog_layout:
 		case R.layout.dialog_layout:
 		case R.layout.dialog_public:
@@ -288,15 +287,14 @@ public class CustomDialog extends AlertDialog {
 			((TextView) findViewById(R.id.publicdialog_message)).setText(this.message);
 			confirmButton = (Button) findViewById(R.id.publicdialog_confirm);
 			cancelButton = (Button) findViewById(R.id.publicdialog_cancel);
-			leftButton = confirmButton;
-			rightButton = cancelButton;
+			leftButton = cancelButton;
+			rightButton = confirmButton;
 			break;
 		case R.layout.fragment_allert:
 			setContentView(R.layout.fragment_allert);
 			((TextView) findViewById(R.id.allert_message)).setText(this.message);
-			// As above: setRightClickListener reaches the right button.
-			leftButton = (Button) findViewById(R.id.allert_right);
-			rightButton = (Button) findViewById(R.id.allert_left);
+			leftButton = (Button) findViewById(R.id.allert_left);
+			rightButton = (Button) findViewById(R.id.allert_right);
 			break;
 		case R.layout.imagehanddialog_layout:
 			setContentView(R.layout.imagehanddialog_layout);

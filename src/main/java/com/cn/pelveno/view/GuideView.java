@@ -31,11 +31,12 @@ public class GuideView extends HorizontalScrollView {
 	private boolean initialized;
 
 	public GuideView(Context context) {
-		this(context, null, 0);
+		this(context, null);
 	}
 
-	// Only this constructor records the context and the screen size used for pages and thresholds.
-	// The other two constructors leave context null and both sizes at 0.
+	// This constructor (also reached from the one above) records the context and the screen size
+	// used for pages and thresholds. The three-argument constructor leaves context null and both
+	// sizes at 0.
 	public GuideView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context;

@@ -61,12 +61,13 @@ public class SlidingMenu extends HorizontalScrollView {
 				R.styleable.SlidingMenu, defStyle, 0);
 
 		int n = ta.getIndexCount();
+		// 默认为50dp, kept when the layout sets no rightPadding
+		rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f,
+				getResources().getDisplayMetrics());
 		//2、遍历所有属性，取出我们要使用的值
 		for (int i = 0; i < n; i++) {
 			int index = ta.getIndex(i);
 			switch (index) {
-			// getIndex lists only attributes present in the layout. Without rightPadding this case
-			// never runs and rightMargin stays 0, not 50 dp.
 			case R.styleable.SlidingMenu_rightPadding:
 				// 默认为50dp
 				rightMargin = ta.getDimensionPixelSize(index,
@@ -149,9 +150,10 @@ public class SlidingMenu extends HorizontalScrollView {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Every layout with changed bounds jumps to the closed position without updating isOpen.
+		// Every layout with changed bounds jumps to the position of the current state: closed at
+		// first, and open again while the menu is open.
 		if (changed) {
-			this.scrollTo(maxScroll, 0);
+			this.scrollTo(isOpen ? 0 : maxScroll, 0);
 			laidOut = true;
 		}
 	}

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +30,15 @@ import com.baidu.mapapi.model.LatLng;
 import com.cn.pelveno.service.HttpRequestService;
 import com.peldetix.android.client.dialog.BusinessDialog;
 import com.peldetix.android.client.dialog.DriverDialog;
+import com.peldetix.app.util.CacheKeys;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +100,18 @@ public class MapJobsTest extends ScreenTestBase {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
 		return started[0];
+	}
+
+	/** Removes the driver's avatar from the image cache, where the map's markers put it. */
+	private static void forgetAvatar(Object driver) throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "appdata/pic/.image/headimage/"
+				+ CacheKeys.getKey(((JSONObject) driver).getString("driver_account"))).delete();
+	}
+
+	/** A recycled row bound to a driver whose avatar is not in the image cache. */
+	private static View recycledRowWithoutAvatar(ListAdapter adapter, ViewGroup parent) throws Exception {
+		forgetAvatar(adapter.getItem(1));
+		return adapter.getView(1, adapter.getView(0, null, parent), parent);
 	}
 
 	/** A finished, rated trip of the driver: one review in the backend. */
@@ -162,12 +181,13 @@ public class MapJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j7MoreDriversListAndOverlapGrid() {
+	public void j7MoreDriversListAndOverlapGrid() throws Exception {
 		Client_FragmentActivity host = openMapAs(PHONE);
 		mapWithMarkers(host, 6);
 		click(host, R.id.ll_more);
 		ListView list = shownFragment(host).getView().findViewById(R.id.activity_client_more_listview);
 		assertEquals(6, list.getAdapter().getCount());
+		assertTrue(recycledRowWithoutAvatar(list.getAdapter(), list).findViewById(R.id.driver_image).getBackground() instanceof ColorDrawable);
 		list.performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("more", shownFragment(host).getTag());
@@ -181,6 +201,7 @@ public class MapJobsTest extends ScreenTestBase {
 		assertTrue(dialog instanceof DriverDialog);
 		GridView grid = dialog.findViewById(2131361826);
 		assertEquals(3, grid.getAdapter().getCount()); // 1001 with 1002 and 1003
+		assertTrue(recycledRowWithoutAvatar(grid.getAdapter(), grid).findViewById(R.id.driver_h_image).getBackground() instanceof ColorDrawable);
 		grid.performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shownFragment(host) instanceof Client_Details);

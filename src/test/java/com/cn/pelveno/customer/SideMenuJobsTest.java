@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs of the map's side menu (J16-J29), each started from its item in Client_Map's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,19 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		click(R.id.layout_more);
 		waitText(R.id.text_more, "没有更多数据了");
 		assertEquals(12, list.getCount());
+	}
+
+	@Test
+	public void j16HistoryOfADriverWithoutName() {
+		// a trip with 1011 (in 上海, off the map), whose name the backend holds empty
+		backend("Phone/InsertOrder/insertOrder", "driverid", "1011", "ctel", PHONE, "onum", "700001", "city", "苏州市");
+		server.acceptOrder("1011");
+		server.completeOrder("1011", 12, 0);
+		ReflectionHelpers.setField(((Map<?, ?>) ReflectionHelpers.getField(server.store(), "drivers")).get("1011"), "name", "");
+		openFromMenu(R.id.ll_hos);
+		ListView list = (ListView) host.findViewById(R.id.listview_history);
+		waitUntil(() -> list.getCount() == 2 && list.getChildCount() == 2);
+		assertEquals("师傅  SH1011", ((TextView) list.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
 	}
 
 	@Test
@@ -309,5 +324,17 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		click(R.id.menu_share_button);
 		TextView agreement = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.userdialog_text);
 		assertTrue(agreement.getText().toString().startsWith("示例出行代驾服务协议"));
+	}
+
+	@Test
+	public void j27PhoneNumberDialogRightButtonCalls() {
+		CustomDialog phone = new CustomDialog(Robolectric.buildActivity(Activity.class).setup().get(), R.style.publicdialog,
+				R.layout.dialog_number, "");
+		phone.show();
+		String[] tapped = new String[1];
+		phone.setRightClickListener(v -> tapped[0] = "呼叫");
+		phone.setLeftClickListener(v -> tapped[0] = "取消");
+		phone.findViewById(R.id.id_b_call).performClick();
+		assertEquals("呼叫", tapped[0]);
 	}
 }
