@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs of the map's side menu (J16-J29), each started from its item in Client_Map's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,19 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		click(R.id.layout_more);
 		waitText(R.id.text_more, "没有更多数据了");
 		assertEquals(12, list.getCount());
+	}
+
+	@Test
+	public void j16HistoryOfADriverWithoutName() {
+		// a trip with 1011 (in 上海, off the map), whose name the backend holds empty
+		backend("Phone/InsertOrder/insertOrder", "driverid", "1011", "ctel", PHONE, "onum", "700001", "city", "苏州市");
+		server.acceptOrder("1011");
+		server.completeOrder("1011", 12, 0);
+		ReflectionHelpers.setField(((Map<?, ?>) ReflectionHelpers.getField(server.store(), "drivers")).get("1011"), "name", "");
+		openFromMenu(R.id.ll_hos);
+		ListView list = (ListView) host.findViewById(R.id.listview_history);
+		waitUntil(() -> list.getCount() == 2 && list.getChildCount() == 2);
+		assertEquals("师傅  SH1011", ((TextView) list.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
 	}
 
 	@Test
