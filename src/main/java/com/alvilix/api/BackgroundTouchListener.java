@@ -14,14 +14,14 @@ class BackgroundTouchListener implements View.OnTouchListener {
   }
 
   /**
-   * Returns false so the touch still reaches other handlers, such as click handling. Other actions
-   * leave the background unchanged.
+   * Returns false so the touch still reaches other handlers, such as click handling. UP and CANCEL
+   * restore the released background; other actions leave it unchanged.
    */
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       view.setBackgroundResource(pressedBackground);
-    } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+    } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
       view.setBackgroundResource(releasedBackground);
     }
     return false;

@@ -371,9 +371,10 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				addressBuffer.append(location.getProvince());
 				addressBuffer.append(location.getCity());
 				addressBuffer.append(location.getDistrict());
-				addressBuffer.append(location.getStreet());
-				addressBuffer.append(location.getStreetNumber());
-				address = (location.getDistrict() + location.getStreet() + location.getStreetNumber());
+				addressBuffer.append(location.getStreet() == null ? "" : location.getStreet());
+				addressBuffer.append(location.getStreetNumber() == null ? "" : location.getStreetNumber());
+				address = (location.getDistrict() + (location.getStreet() == null ? "" : location.getStreet())
+						+ (location.getStreetNumber() == null ? "" : location.getStreetNumber()));
 				PreferencesHelper.getInstance().putString(getActivity(),"info","currentLocation", addressBuffer.toString());
 				if (needCityUpdate.equals("true"))
 					RequestApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this); // 获取广告图片

@@ -37,18 +37,23 @@ class CommentSubmitTask extends AsyncTask<Void, Void, String> {
 
                 Toast.makeText(this.activity.getActivity(), "评价成功", 0).show();
             } else if (result.equals("HASNONET")) {
-                // On "HASNONET" and on "1" the submit dialog is closed. On any other reply,
-                // including null, it stays open.
+                // On every reply, and on null, the submit dialog is closed.
                 Toast.makeText(this.activity.getActivity(), "网络异常", 0).show();
                 if (this.activity.submitDialog != null && this.activity.submitDialog.isShowing()) {
                     this.activity.submitDialog.dismiss();
                 }
             } else {
                 Toast.makeText(this.activity.getActivity(), "抱歉,评价失败", 0).show();
+                if (this.activity.submitDialog != null && this.activity.submitDialog.isShowing()) {
+                    this.activity.submitDialog.dismiss();
+                }
             }
         } else {
             // A null reply gets its own failure message, different from an unrecognised reply.
             Toast.makeText(this.activity.getActivity(), "抱歉,评价失败！请稍后再试!", 0).show();
+            if (this.activity.submitDialog != null && this.activity.submitDialog.isShowing()) {
+                this.activity.submitDialog.dismiss();
+            }
         }
 
         super.onPostExecute(result);

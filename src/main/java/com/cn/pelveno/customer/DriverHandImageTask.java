@@ -44,7 +44,8 @@ class DriverHandImageTask extends GetDriverHandImageTask {
 		// c() has since written the last driver's texts into the shared view.
 		try {
 			((TextView) markerView.findViewById(R.id.marke_drivceName))
-					.setText(driverInfo.getString("driver_name").substring(0, 1) + "师傅");
+					.setText((driverInfo.getString("driver_name").isEmpty() ? ""
+							: driverInfo.getString("driver_name").substring(0, 1)) + "师傅");
 			((TextView) markerView.findViewById(R.id.marke_drivce_bianhao)).setText(driverInfo.getString("driver_account"));
 		} catch (JSONException e) {
 			e.printStackTrace();

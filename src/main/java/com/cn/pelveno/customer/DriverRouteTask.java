@@ -76,7 +76,8 @@ class DriverRouteTask extends AsyncTask<Void, Void, JSONObject> {
 			activity.latitude = Double.parseDouble(order.getString("order_latitude"));
 			activity.longitude = Double.parseDouble(order.getString("order_lonitude"));
 			String account = order.getString("driver_account");
-			activity.driverNameText.setText(order.getString("driver_name").substring(0, 1) + "师傅 " + account);
+			activity.driverNameText.setText((order.getString("driver_name").isEmpty() ? ""
+					: order.getString("driver_name").substring(0, 1)) + "师傅 " + account);
 			if (first) {
 				new GetDriverHandImageTask(activity.driverAvatar).execute(GetUrlUtil.getBaseUrl()
 						+ "Public/Admin/uploads/" + account + "/big/1.jpg");

@@ -208,10 +208,10 @@ public class DriverdetailsActivity extends Fragment implements View.OnClickListe
         driverInfo = getArguments().getString("driverinfo");
         try {
             driverJson = new JSONObject(driverInfo);
-            // Shows the first character of driver_name plus "师傅" and the account. An empty name
-            // throws StringIndexOutOfBoundsException, which the JSONException catch does not
-            // handle.
-            driverName.setText(driverJson.getString("driver_name").substring(0,1) + "师傅" + " " + driverJson.getString("driver_account"));
+            // Shows the first character of driver_name plus "师傅" and the account; an empty name
+            // shows "师傅" alone.
+            driverName.setText((driverJson.getString("driver_name").isEmpty() ? ""
+                    : driverJson.getString("driver_name").substring(0,1)) + "师傅" + " " + driverJson.getString("driver_account"));
             jiguan.setText(driverJson.getString("huji"));// 籍贯
             Log.i("cus", "===>" + driverJson.getString("huji"));
             alvilixNum.setText(driverJson.getString("dcount") + " 次");// 代驾次数

@@ -395,6 +395,7 @@ public class FpActivity extends BaseFragment {
             progressDialog.dismiss();
         }
         RequestApi.cancelRequests(requestQueue, tag);
+        requestQueue.stop();
         super.onDestroy();
     }
 }

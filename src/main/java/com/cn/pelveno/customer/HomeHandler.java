@@ -34,7 +34,8 @@ class HomeHandler extends Handler {
 				String account = activity.nearestDriver.getString("driver_account");
 				activity.noDriverImage.setVisibility(View.GONE);
 				activity.hasDriverLayout.setVisibility(View.VISIBLE);
-				activity.driverNameText.setText(activity.nearestDriver.getString("driver_name").substring(0, 1) + "师傅");
+				activity.driverNameText.setText((activity.nearestDriver.getString("driver_name").isEmpty() ? ""
+						: activity.nearestDriver.getString("driver_name").substring(0, 1)) + "师傅");
 				activity.driverNumText.setText(account);
 				activity.driverDistanceText.setText(activity.nearestDriver.getString("distance"));
 				activity.driverTimeText.setText(activity.nearestDriver.getString("dcount"));

@@ -29,7 +29,8 @@ class HosOrderHandler extends Handler {
 				activity.orderNumText.setText(activity.orderJson.getString("order_num"));
 				activity.moneyText.setText(activity.orderJson.getString("report_totalcost"));
 				activity.distanceText.setText(activity.orderJson.getString("report_licheng"));
-				activity.driverText.setText(activity.orderJson.getString("driver_name").substring(0, 1) + "师傅"
+				activity.driverText.setText((activity.orderJson.getString("driver_name").isEmpty() ? ""
+						: activity.orderJson.getString("driver_name").substring(0, 1)) + "师傅"
 						+ activity.orderJson.getString("driver_account"));
 				activity.hosLayout.setVisibility(View.VISIBLE);
 				activity.hosImage.setVisibility(View.GONE);

@@ -175,6 +175,7 @@ public class IndividualCenterActivity extends BaseFragment {
             progressDialog.dismiss();
         }
         RequestApi.cancelRequests(requestQueue, tag);
+        requestQueue.stop();
         super.onDestroy();
     }
 }

@@ -147,6 +147,7 @@ public class Invitation_code_Activity extends BaseFragment{
 		// Pending requests are cancelled before teardown, then the dialog is dismissed so its
 		// window does not outlive the fragment.
 		RequestApi.cancelRequests(requester, "invite");
+		requester.stop();
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
 		}

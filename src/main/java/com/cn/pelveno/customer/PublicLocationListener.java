@@ -49,11 +49,13 @@ class PublicLocationListener implements BDLocationListener {
         // position is chosen as the end point.
         MyApplication.getInstance().putValue("lat", String.valueOf(activity.location.latitude));
         MyApplication.getInstance().putValue("lon", String.valueOf(activity.location.longitude));
-        // The start address is saved as district + street + street number, and only when an
-        // address string exists. Otherwise the previously saved value is kept.
+        // The start address is saved as district + street + street number (a missing street or
+        // street number is left out), and only when an address string exists. Otherwise the
+        // previously saved value is kept.
         if (bdLocation.getAddrStr() != null) {
             PreferencesHelper.getInstance().putString(activity, "info", "startAddress",
-                    new StringBuilder().append(bdLocation.getDistrict()).append(bdLocation.getStreet()).append(bdLocation.getStreetNumber()).toString());
+                    new StringBuilder().append(bdLocation.getDistrict()).append(bdLocation.getStreet() == null ? "" : bdLocation.getStreet())
+                            .append(bdLocation.getStreetNumber() == null ? "" : bdLocation.getStreetNumber()).toString());
             activity.resultAdapter.notifyDataSetChanged();
         }
         //反地理编码去获得所在城市名

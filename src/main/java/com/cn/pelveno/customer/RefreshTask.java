@@ -75,7 +75,8 @@ class RefreshTask extends AsyncTask<Void, Void, ArrayList> {
 			JSONObject nearest = (JSONObject) activity.driverList.get(0);
 			try {
 				String account = nearest.getString("driver_account");
-				activity.driverNameText.setText(nearest.getString("driver_name").substring(0, 1) + "师傅");
+				activity.driverNameText.setText((nearest.getString("driver_name").isEmpty() ? ""
+						: nearest.getString("driver_name").substring(0, 1)) + "师傅");
 				activity.driverNumText.setText(account);
 				activity.driverDistanceText.setText(nearest.getString("distance"));
 				activity.driverTripsText.setText(nearest.getString("dcount"));

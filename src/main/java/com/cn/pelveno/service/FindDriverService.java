@@ -71,6 +71,7 @@ public class FindDriverService extends Service implements PushCallback {
 			timer = null;
 		}
 		RequestApi.cancelRequests(requestQueue, tag);
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

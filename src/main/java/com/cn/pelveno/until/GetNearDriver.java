@@ -294,8 +294,9 @@ public class GetNearDriver {
 		// the detail view is still shown below.
 		try {
 			// Only the first character of driver_name is kept, e.g. a two-character name becomes
-			// its first character plus "师傅". driver_name must be non-empty.
-			RealName = driverJson.getString("driver_name").substring(0, 1);
+			// its first character plus "师傅"; an empty name gives "师傅" alone.
+			RealName = driverJson.getString("driver_name").isEmpty() ? ""
+					: driverJson.getString("driver_name").substring(0, 1);
 			detailsDriverName.setText(RealName + "师傅");
 			detailsDriverJobNum.setText("工号:  "
 					+ driverJson.getString("driver_account"));

@@ -161,6 +161,21 @@ public class SideMenuJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void j17RefusedRatingClosesTheWaitDialog() {
+		finishedOrder("700001");
+		openFromMenu(R.id.ll_hos);
+		ListView list = (ListView) host.findViewById(R.id.listview_history);
+		waitUntil(() -> list.getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		// rated meanwhile, so the backend refuses this rating
+		backend("Phone/Opinion/insertAssess", "driver_fk", "1001", "order_num", "700001", "assess_text", "", "assess_vitas", "5.0");
+		click(R.id.sbtn_e_1_click);
+		click(R.id.btn_commit);
+		waitToast("抱歉,评价失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void j18CouponsRecordsInviteAndCode() {
 		registerCustomer("13900000000"); // a friend, whose invite code is 800001
 		server.addCoupon(PHONE, 15, "2099-12-31");
