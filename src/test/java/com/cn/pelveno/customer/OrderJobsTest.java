@@ -192,29 +192,28 @@ public class OrderJobsTest extends ScreenTestBase {
 		assertNotNull(server.currentOrderNum("1001"));
 	}
 
-	@Test
-	public void j10ShakeOrdersTheNearestDriver() {
+	/** Opens the shake screen from the map, runs the step and shakes the phone once. */
+	private void shake(Runnable beforeShaking) {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		mapWithDrivers();
 		click(R.id.tb_shake);
 		shown(Client_Shake.class);
+		beforeShaking.run();
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 18, 9}).build());
+	}
+
+	@Test
+	public void j10ShakeOrdersTheNearestDriver() {
+		shake(() -> { });
 		shown(Client_Insert.class);
 		assertNotNull(server.currentOrderNum("1001"));
 	}
 
 	@Test
 	public void j10ShakeWithNoNetworkStopsWaiting() {
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		mapWithDrivers();
-		click(R.id.tb_shake);
-		shown(Client_Shake.class);
-		server.stop();
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3, 18, 9}).build());
+		shake(server::stop);
 		View shaking = host.findViewById(R.id.activity_client_shake_call_imageView);
 		assertNotNull(shaking.getAnimation());
 		waitUntil(() -> shaking.getAnimation() == null); // the driver lookup failed: a new shake is taken

@@ -133,13 +133,19 @@ public class SideMenuJobsTest extends ScreenTestBase {
 		assertEquals("师傅  SH1011", ((TextView) list.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
 	}
 
-	@Test
-	public void j17RateDriverThenReadOnly() {
-		finishedOrder("700001");
+	/** A finished order of driver 1001, its rating view opened from the history list; returns the list. */
+	private ListView ratingView(String orderNum) {
+		finishedOrder(orderNum);
 		openFromMenu(R.id.ll_hos);
 		ListView list = (ListView) host.findViewById(R.id.listview_history);
 		waitUntil(() -> list.getCount() == 2);
 		list.performItemClick(null, 0, 0);
+		return list;
+	}
+
+	@Test
+	public void j17RateDriverThenReadOnly() {
+		ListView list = ratingView("700001");
 		assertEquals("王师傅", text(R.id.text_driver_name));
 		click(R.id.sbtn_e_1_click); // a tag of the five-star panel writes the comment
 		assertEquals("司机到场速度快,服务态度好.", text(R.id.et_sc_input));
@@ -162,11 +168,7 @@ public class SideMenuJobsTest extends ScreenTestBase {
 
 	@Test
 	public void j17RefusedRatingClosesTheWaitDialog() {
-		finishedOrder("700001");
-		openFromMenu(R.id.ll_hos);
-		ListView list = (ListView) host.findViewById(R.id.listview_history);
-		waitUntil(() -> list.getCount() == 2);
-		list.performItemClick(null, 0, 0);
+		ratingView("700001");
 		// rated meanwhile, so the backend refuses this rating
 		backend("Phone/Opinion/insertAssess", "driver_fk", "1001", "order_num", "700001", "assess_text", "", "assess_vitas", "5.0");
 		click(R.id.sbtn_e_1_click);
