@@ -331,14 +331,19 @@ public class OrderJobsTest extends ScreenTestBase {
 		assertTrue(shownFragment(host) instanceof Client_Dele);
 	}
 
-	@Test
-	public void j15BackFromCancelAfterTheDriverCancelledGoesToTheMap() {
+	/** The cancel screen of an accepted quick order, opened from its tracking screen. */
+	private void cancelScreen() {
 		quickOrder();
 		server.acceptOrder("1001");
 		shown(Client_Current.class);
 		waitUntil(() -> text(R.id.name).length() > 0);
 		click(R.id.dele);
 		shown(Client_Dele.class);
+	}
+
+	@Test
+	public void j15BackFromCancelAfterTheDriverCancelledGoesToTheMap() {
+		cancelScreen();
 		server.cancelOrder("1001");
 		click(R.id.dele_back);
 		shown(Client_Map.class);
@@ -346,12 +351,7 @@ public class OrderJobsTest extends ScreenTestBase {
 
 	@Test
 	public void j15CancelAndBackWithNoNetworkCloseTheirWaitDialogs() {
-		quickOrder();
-		server.acceptOrder("1001");
-		shown(Client_Current.class);
-		waitUntil(() -> text(R.id.name).length() > 0);
-		click(R.id.dele);
-		shown(Client_Dele.class);
+		cancelScreen();
 		server.stop();
 		click(R.id.ok);
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
