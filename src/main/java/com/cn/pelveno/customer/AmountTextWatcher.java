@@ -20,11 +20,11 @@ class AmountTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		// A lone "0" is rejected and cleared; clearing comes back here with empty text.
 		if (charSequence.toString().equals("0")) {
 			Toast.makeText(activity, "抱歉，自定义充值金额最少输入1元!", Toast.LENGTH_SHORT).show();

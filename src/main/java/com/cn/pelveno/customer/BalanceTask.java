@@ -12,8 +12,8 @@ import com.peldetix.app.util.PreferencesHelper;
 class BalanceTask extends AsyncTask<Void, Integer, String> {
     final ChongServicer servicer;
 
-    BalanceTask(ChongServicer p) {
-        servicer = p;
+    BalanceTask(ChongServicer chongServicer) {
+        servicer = chongServicer;
     }
 
     /**

@@ -23,11 +23,11 @@ class ChongAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A lone "0" is rejected and cleared. Clearing fires this watcher again with empty text,
         // which falls through to the 100 default below.
         if (servicer.amountInput.getText().toString().equals("0")) {

@@ -184,8 +184,8 @@ public class Client_Current extends BaseFragment implements
 	}
 
 	@Override
-	public void onBitmapReady(Bitmap paramBitmap, int paramInt, View paramView) {
-		headImage = paramBitmap;
+	public void onBitmapReady(Bitmap bitmap, int index, View view) {
+		headImage = bitmap;
 		Bitmap circle = AppUtils.getInstance().toCircle(headImage);
 		headImageView.setBackgroundDrawable(new BitmapDrawable(circle));
 	}
