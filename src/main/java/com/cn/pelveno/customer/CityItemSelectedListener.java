@@ -24,7 +24,6 @@ class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
         activity.provinceName = activity.provinceSpinner.getSelectedItem().toString();//省名称
         activity.citySpinner = (Spinner) activity.rootView.findViewById(R.id.fp_city);
         activity.districtSpinner = (Spinner) activity.rootView.findViewById(R.id.fp_district);
-        activity.citySpinner = (Spinner) activity.rootView.findViewById(R.id.fp_city);
         activity.citySpinner.setPrompt("请选择城市");
         activity.populateSpinner(activity.citySpinner, activity.cities,
                 activity.cityData[activity.provincePosition.intValue()]);

@@ -1,6 +1,5 @@
 package com.cn.pelveno.customer;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,7 +184,7 @@ public class Client_Generation extends BaseFragment implements
 				Toast.makeText(getActivity(), "抱歉，您没有可以使用的优惠券!",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				DialogManager.getInstance().showListDialog((Activity) getActivity(), coupons, this);
+				DialogManager.getInstance().showListDialog(getActivity(), coupons, this);
 			}
 			break;
 		}

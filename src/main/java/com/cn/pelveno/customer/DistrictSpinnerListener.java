@@ -29,7 +29,7 @@ public void onItemSelected(AdapterView<?> parent, View view, int position, long 
    this.owner.activity.selectedCityName = this.owner.activity.citySpinner.getSelectedItem().toString();
    // Looked up again from rootView and stored back on the activity, so DistrictNameListener
    // reads this same spinner through the field.
-   this.owner.activity.districtSpinner = (Spinner)this.owner.activity.rootView.findViewById(2131361927);
+   this.owner.activity.districtSpinner = (Spinner)this.owner.activity.rootView.findViewById(R.id.fp_district);
    this.owner.activity.districtSpinner.setPrompt("请选择县区");
    // provincePosition picks which districtsN table to use, and selectedCityIndex then picks one entry in
    // it per city position. A value outside 0..33 matches no case. The spinner then keeps its old
