@@ -1,6 +1,5 @@
 package com.cn.pelveno.customer;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
@@ -45,8 +44,8 @@ import org.json.JSONException;
  */
 public class Client_Details extends BaseFragment implements PositionCallback {
 	private ListView listView;
-	private AssessAdapter driverAdapter;
-	private ArrayList driverList;
+	private AssessAdapter reviewAdapter;
+	private ArrayList reviews;
 	private String driverInfo;
 	private RequestQueue requestQueue;
 	private Button orderButton, couponButton;
@@ -57,7 +56,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 	private TextView loadMoreText;
 	private ImageView loadingView;
 	private PercentLinearLayout loadMoreLayout;
-	private JSONArray driverJsonArray;
+	private JSONArray reviewPage;
 	private boolean hasMore, loading;
 	private float rating;
 	private ProgressDialog progressDialog;
@@ -148,23 +147,23 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		case 10302:// 司机评论
 			// Clearing the flag lets the footer request the next page again.
 			loading = false;
-			if (driverJsonArray != null) {
-				driverJsonArray = null;
+			if (reviewPage != null) {
+				reviewPage = null;
 			}
 			try {
-				driverJsonArray = new JSONArray(response);
+				reviewPage = new JSONArray(response);
 			} catch (JSONException e) {
 				// A body that cannot be parsed counts as an empty page, which ends paging below.
-				driverJsonArray = new JSONArray();
+				reviewPage = new JSONArray();
 			}
 			// A page with fewer than 5 entries is taken as the last one. hasMore = false then
 			// blocks further footer clicks.
-			if (driverJsonArray.length() < 5) {
+			if (reviewPage.length() < 5) {
 				hasMore = false;
-				for (int i = 0; i < driverJsonArray.length(); i++) driverList.add(driverJsonArray.optJSONObject(i)); // 最后一页的评论同样显示
+				for (int i = 0; i < reviewPage.length(); i++) reviews.add(reviewPage.optJSONObject(i)); // 最后一页的评论同样显示
 				// More than 5 rows already listed means an earlier page loaded, so the footer
 				// stays and says there is no more. Otherwise the whole footer is hidden.
-				if (driverList.size() > 5) {// 不是第一次加载，只显示没有更多数据
+				if (reviews.size() > 5) {// 不是第一次加载，只显示没有更多数据
 					loadMoreText.setText("没有更多数据");
 					loadingView.clearAnimation();
 					loadingView.setVisibility(View.INVISIBLE);
@@ -178,15 +177,15 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 				loadingView.setVisibility(View.INVISIBLE);
 				loadMoreLayout.setVisibility(View.VISIBLE);
 				// Rows are appended, so the list grows page by page.
-				for (int i = 0; i < driverJsonArray.length(); i++) {
+				for (int i = 0; i < reviewPage.length(); i++) {
 					try {
-						driverList.add(driverJsonArray.getJSONObject(i));
+						reviews.add(reviewPage.getJSONObject(i));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-			driverAdapter.notifyDataSetChanged();
+			reviewAdapter.notifyDataSetChanged();
 			break;
 
 		default:
@@ -235,7 +234,6 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 			}
 			break;
 		case R.id.button_details_order_login:
-			PositionCallback p = this;
 			DialogManager.getInstance().showConfirmDialog(getActivity(), this,
 					false, "是否立即下单？", 102);
 			break;
@@ -256,7 +254,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 			break;
 		case R.id.btn_details_coupon:
 			DialogManager.getInstance().showListDialog(
-					(Activity) getActivity(), coupons, (PositionCallback) this);
+					getActivity(), coupons, this);
 			break;
 		case R.id.tv_footView_more:
 			// No request is sent while one is in flight or after the last page. The page number is
@@ -289,7 +287,7 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		View homeView = inflater.inflate(R.layout.activity_customer_details,
 				container, false);
 		tag = getTag();
-		driverList = new ArrayList();
+		reviews = new ArrayList();
 		driverInfo = getArguments().getString("driverInfo");
 		ImageButton backButton = (ImageButton) homeView
 				.findViewById(R.id.btn_back);// 返回
@@ -307,8 +305,8 @@ public class Client_Details extends BaseFragment implements PositionCallback {
 		RatingBar qulity = (RatingBar) homeView
 				.findViewById(R.id.RB_details_qulity);// 司机星级评分
 		listView = (ListView) homeView.findViewById(R.id.listView_driver);
-		driverAdapter = new AssessAdapter(getActivity(), driverList);
-		listView.setAdapter(driverAdapter);
+		reviewAdapter = new AssessAdapter(getActivity(), reviews);
+		listView.setAdapter(reviewAdapter);
 		// VIP users never get the coupon button. Other users get it only when the stored coupon
 		// list is non-empty.
 		boolean isVip = PreferencesHelper.getInstance().getBoolean(

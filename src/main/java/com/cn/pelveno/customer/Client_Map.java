@@ -117,12 +117,12 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 
 	// 侧边栏内容
 	private LinearLayout menuProfile;
-	private LinearLayout menuHospital;
+	private LinearLayout menuHistory;
 	private LinearLayout menuRecharge;
 	private LinearLayout menuPriceTable;
 	private LinearLayout menuCoupon;
 	private LinearLayout menuInvoice;
-	private LinearLayout menuReserved;
+	private LinearLayout menuSetting;
 
 	private ImageView avatarView;
 	private TextView phoneText;
@@ -158,10 +158,10 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	private StringBuffer addressBuffer;
 
 	// 商家消息弹出后是否需要播放提醒动画
-	private boolean payPending;
+	private boolean businessMessageShown;
 
 	// 每隔多少时间定位一次
-	private LocationHelper countdownTimer;
+	private LocationHelper locationHelper;
 	private ImageButton helpImageButton;
 
 	@Override
@@ -200,7 +200,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 					}
 				}
 
-				countdownTimer.startLocation();
+				locationHelper.startLocation();
 
 			} else {
 				// 验证失败,解绑推送并清除用户数据后重新登录
@@ -283,7 +283,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 						"businessMessage", "time",
 						DateUtils.getInstance().getCurrentDate());
 				AnimationHelper.getInstance().playAnimation(getActivity(),locateButton, R.anim.tingdong);
-				payPending = true;
+				businessMessageShown = true;
 			}
 			break;
 		case 10903: // 获取计费系统信息
@@ -308,8 +308,8 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	@Override
 	public void onDialogCancel(AlertDialog dialog) {
 		super.onDialogCancel(dialog);
-		if (payPending) {
-			payPending = false;
+		if (businessMessageShown) {
+			businessMessageShown = false;
 			AnimationHelper.getInstance().playAnimation(getActivity(), locateButton, R.anim.tingtong);
 		} else
 			dialog.dismiss();
@@ -379,7 +379,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 				if (needCityUpdate.equals("true"))
 					RequestApi.showPic(requestQueue,"", PreferencesHelper.getInstance().getString(getActivity(),"info", "cityName", ""), getActivity(),this); // 获取广告图片
 			}
-		countdownTimer.stopLocation();
+		locationHelper.stopLocation();
 	}
 
 	@Override
@@ -510,7 +510,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			refreshing = true;
 			refreshButton.setBackgroundResource(R.drawable.near);
 			refreshButton.startAnimation(AnimationHelper.getInstance().getAnimation(getActivity())); // 动画
-			countdownTimer.startLocation();
+			locationHelper.startLocation();
 			break;
 		case R.id.ll_refresh_map:
 			loadingText.setText("");
@@ -586,12 +586,12 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		phoneText.setText(PreferencesHelper.getInstance().getString(getActivity(), "info", "phone", "---"));
 		menuProfile = (LinearLayout) v.findViewById(R.id.ll_profile);
 		menuRefresh = (LinearLayout) v.findViewById(R.id.ll_refresh_map);
-		menuHospital = (LinearLayout) v.findViewById(R.id.ll_hos);
+		menuHistory = (LinearLayout) v.findViewById(R.id.ll_hos);
 		menuRecharge = (LinearLayout) v.findViewById(R.id.ll_cw);
 		menuPriceTable = (LinearLayout) v.findViewById(R.id.ll_pricetable);
 		menuCoupon = (LinearLayout) v.findViewById(R.id.ll_djq);
 		menuInvoice = (LinearLayout) v.findViewById(R.id.ll_fp);
-		menuReserved = (LinearLayout) v.findViewById(R.id.ll_setting);
+		menuSetting = (LinearLayout) v.findViewById(R.id.ll_setting);
 		refreshIcon = (ImageView) v.findViewById(R.id.iv_refresh_map);
 		loadingText = (TextView) v.findViewById(R.id.tv_refresh_map);
 
@@ -609,12 +609,12 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		generationButton.setOnClickListener(this);
 		locateButton.setOnClickListener(this);
 
-		menuReserved.setOnClickListener(this);
+		menuSetting.setOnClickListener(this);
 		menuInvoice.setOnClickListener(this);
 		menuCoupon.setOnClickListener(this);
 		menuPriceTable.setOnClickListener(this);
 		menuRecharge.setOnClickListener(this);
-		menuHospital.setOnClickListener(this);
+		menuHistory.setOnClickListener(this);
 		menuRefresh.setOnClickListener(this);
 		menuProfile.setOnClickListener(this);
 		helpImageButton.setOnClickListener(this);
@@ -635,7 +635,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 			baiduMap.animateMapStatus(localUpdate); // 如果经纬度不为全0,先定位到上次的位置,然后再使用百度定位
 		}
 
-		countdownTimer = new LocationHelper(getActivity(), 5000, this);
+		locationHelper = new LocationHelper(getActivity(), 5000, this);
 		refreshing = true;
 		// 请求用户信息
 		RequestApi.oldUserInfo(requestQueue,"", getActivity(), PreferencesHelper.getInstance().getString(getActivity(), "info", "phone", ""), this);
@@ -655,8 +655,8 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 		RequestApi.cancelRequests(requestQueue, "");// 停止所有请求
 		RequestApi.cancelRequests(requestQueue, requestTag);
 		requestQueue.stop();
-		if (countdownTimer != null)
-			countdownTimer.release(); // 停止定位
+		if (locationHelper != null)
+			locationHelper.release(); // 停止定位
 		if (mapView != null)
 			mapView.onDestroy();
 	}

@@ -1,6 +1,5 @@
 package com.cn.pelveno.customer;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -55,7 +54,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
     // 定时器
     private Timer shakeTimer;
     // 司机信息
-    private ArrayList nearbySheets;
+    private ArrayList nearbyDrivers;
     // 是否有选择优惠卷
     private boolean hasCoupon = false;
     // 选择的优惠券
@@ -78,7 +77,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
         super.onDialogResult(what, dialog);
         switch (what) {
             case 104:
-                DialogManager.getInstance().showListDialog((Activity) getActivity(), couponList, this);
+                DialogManager.getInstance().showListDialog(getActivity(), couponList, this);
                 break;
             default:
                 break;
@@ -91,9 +90,9 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
         super.onSuccess(requestCode, result);
         switch (requestCode) {
             case 10201:
-                nearbySheets = JsonUtils.getInstance().parseObjectList(result);
+                nearbyDrivers = JsonUtils.getInstance().parseObjectList(result);
 
-                if (nearbySheets == null || nearbySheets.size() == 0) {
+                if (nearbyDrivers == null || nearbyDrivers.size() == 0) {
                     Toast.makeText(getActivity(),
                             "抱歉，当前您的附近暂无空闲司机", Toast
                                     .LENGTH_SHORT).show();
@@ -101,12 +100,12 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                     isShaking = false;
                 } else {
                     // 过滤司机列表
-                    nearbySheets = AppUtils.getInstance().filterActiveDrivers(nearbySheets);
-                    if (nearbySheets.size() > 0) {
+                    nearbyDrivers = AppUtils.getInstance().filterActiveDrivers(nearbyDrivers);
+                    if (nearbyDrivers.size() > 0) {
                         // 有优惠券是传入优惠券
                         if (hasCoupon) {
                             RequestApi.insertOrder(requestQueue, tag, getActivity(), JsonUtils
-                                    .getInstance().getStringFromObject((JSONObject) nearbySheets
+                                    .getInstance().getStringFromObject((JSONObject) nearbyDrivers
                                             .get(0), "driverid"), couponId, couponList, PreferencesHelper
                                             .getInstance().getString(getActivity(), "login", "lat", "0"),
                                     PreferencesHelper.getInstance().getString(getActivity(),
@@ -114,7 +113,7 @@ public class Client_Shake extends BaseFragment implements SensorEventListener, P
                                     this);
                         } else {
                             RequestApi.insertOrder(requestQueue, tag, getActivity(), JsonUtils
-                                    .getInstance().getStringFromObject((JSONObject) nearbySheets
+                                    .getInstance().getStringFromObject((JSONObject) nearbyDrivers
                                             .get(0), "driverid"), couponId, null, PreferencesHelper
                                             .getInstance().getString(getActivity(), "login", "lat", "0"),
                                     PreferencesHelper.getInstance().getString(getActivity(),

@@ -52,7 +52,7 @@ public class DjqActivity extends BaseFragment {
     private Button shareButton;
     private String shareUrl, inviteNumber, money;
     private TextView invitedCountText, useTimesText, inviteHint, inviteNumberText;
-    private ShareDialog shareTask;
+    private ShareDialog shareDialog;
 
     private Button submitCodeButton;
     private EditText codeInput;
@@ -353,7 +353,7 @@ public class DjqActivity extends BaseFragment {
             case R.id.djq_invite_sharebutton:
                 if (inviteNumber != null && !inviteNumber.equals(empty) && shareUrl != null && !shareUrl.equals(empty) && money != null &&
                         !money.equals(empty)) {
-                    shareTask = DialogManager.getInstance().showShareDialog(getActivity(), "[示例出行]使用我的邀请码:" + inviteNumber + ""
+                    shareDialog = DialogManager.getInstance().showShareDialog(getActivity(), "[示例出行]使用我的邀请码:" + inviteNumber + ""
                             + shareUrl
                             + inviteNumber + "", "[示例出行]使用我的邀请码:" + inviteNumber + "", shareUrl + inviteNumber);
                 }
@@ -376,8 +376,8 @@ public class DjqActivity extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (shareTask != null)
-            shareTask.releaseResources();
+        if (shareDialog != null)
+            shareDialog.releaseResources();
         RequestApi.cancelRequests(requestQueue, empty);
         requestQueue.stop();
     }
