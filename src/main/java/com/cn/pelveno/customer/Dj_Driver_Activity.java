@@ -242,7 +242,7 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 DrivingRouteLine routeLine = result.getRouteLines().get(0);
                 distance = routeLine.getDistance();
-                new DriverRouteTask2(this).execute();
+                new FeeEstimateTask(this).execute();
             } else {
                 // On failure the estimate is reset to "0元" and hidden, the same as for a null
                 // result below.

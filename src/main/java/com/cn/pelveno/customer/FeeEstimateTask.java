@@ -16,11 +16,11 @@ import org.json.JSONArray;
  * the city's fee rule for the time of day: the start fee up to include_km, then fee_unit for every
  * started per_x_km. Whole kilometres count (17300 m is 17 km).
  */
-class DriverRouteTask2 extends AsyncTask<Void, Void, JSONArray> {
+class FeeEstimateTask extends AsyncTask<Void, Void, JSONArray> {
 	final Dj_Driver_Activity activity;
 	private final String city;
 
-	DriverRouteTask2(Dj_Driver_Activity dj_Driver_Activity) {
+	FeeEstimateTask(Dj_Driver_Activity dj_Driver_Activity) {
 		activity = dj_Driver_Activity;
 		city = InfoSingleton.getInfoData().getCity() == null ? "" : InfoSingleton.getInfoData().getCity();
 	}
