@@ -14,7 +14,7 @@ class CancelCouponListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.cachedItems = null;
+		activity.chosenCoupons = null;
 		activity.couponDialog.dismiss();
 	}
 }

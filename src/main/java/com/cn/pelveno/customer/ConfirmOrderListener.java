@@ -3,7 +3,7 @@ package com.cn.pelveno.customer;
 import android.view.View;
 
 /**
- * "是否立即下单" confirmed: closes the dialog and places the order (PollTask, cancelled by the map
+ * "是否立即下单" confirmed: closes the dialog and places the order (PlaceOrderTask, cancelled by the map
  * page's onDestroy).
  */
 class ConfirmOrderListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class ConfirmOrderListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.orderConfirmDialog.dismiss();
-		activity.pollTask = new PollTask(activity);
-		activity.pollTask.execute();
+		activity.placeOrderTask = new PlaceOrderTask(activity);
+		activity.placeOrderTask.execute();
 	}
 }

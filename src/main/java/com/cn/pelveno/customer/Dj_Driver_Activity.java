@@ -46,7 +46,7 @@ public class Dj_Driver_Activity extends Fragment implements View.OnClickListener
     private TextView startAddressText, endAddressText;
     // 代叫司机数量
     int driverCount = 1;
-    private OrderRouteTask routeTask;
+    private CallDriversTask routeTask;
     // 起点和终点距离
     int distance;
     double totalPrice;

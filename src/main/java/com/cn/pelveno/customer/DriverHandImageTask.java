@@ -41,7 +41,7 @@ class DriverHandImageTask extends GetDriverHandImageTask {
 		if (bitmap == null) {
 			activity.markerTitleImage.setImageDrawable(null);
 		}
-		// c() has since written the last driver's texts into the shared view.
+		// showDriverMarkers() has since written the last driver's texts into the shared view.
 		try {
 			((TextView) markerView.findViewById(R.id.marke_drivceName))
 					.setText((driverInfo.getString("driver_name").isEmpty() ? ""

@@ -48,7 +48,7 @@ class HomeHandler extends Handler {
 			}
 		}
 		// 地图上的司机图标
-		activity.c();
+		activity.showDriverMarkers();
 		// 侧滑菜单的当前订单
 		activity.nowOrderText.setText("");
 		if (activity.currentOrder != null) {
@@ -68,6 +68,6 @@ class HomeHandler extends Handler {
 				Toast.makeText(activity, "当前暂无订单", Toast.LENGTH_SHORT).show();
 			}
 		}
-		activity.homeLoaded = false;
+		activity.homeLoading = false;
 	}
 }

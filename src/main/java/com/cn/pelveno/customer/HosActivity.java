@@ -104,7 +104,7 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 	 * "load more" click raises it by one before requesting.
 	 */
 	int historyPage = 0;
-	int ratingIndex = 0;
+	int refreshPage = 0;
 
 	// loading more
 	boolean loadingMore = false;
@@ -115,8 +115,8 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 	// mode switch
 	private boolean isHistoryMode = true;
 
-	// rating
-	boolean ratingEnabled = true;
+	// history pages are appended until a rating view opens, then merged
+	boolean appendPages = true;
 
 	// tag text StringBuffer
 	private StringBuffer tagTextBuffer;
@@ -334,8 +334,8 @@ public class HosActivity extends BaseFragment implements ImageCallback {
 		// Leaving history mode makes the map button act as "back" (it clears tags and shows the
 		// list instead of leaving for the map).
 		isHistoryMode = false;
-		ratingEnabled = false;
-		ratingIndex = 0;
+		appendPages = false;
+		refreshPage = 0;
 		titleText.setText("评价订单");
 
 		// The rating view and its child lookups are built once and then reused for every later

@@ -24,7 +24,7 @@ class MapLoadThread implements Runnable {
 
 	@Override
 	public void run() {
-		// 等待第一次定位. The wait ends early when a() has built a new page (with a new
+		// 等待第一次定位. The wait ends early when loadHomePage() has built a new page (with a new
 		// LoactionMap and its own thread) or the screen is closing.
 		LoactionMap locationMap = activity.locationMap;
 		while (!locationMap.hasLocated) {

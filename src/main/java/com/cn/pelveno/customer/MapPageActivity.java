@@ -160,17 +160,17 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 	/** 是否立即下单的确认窗口 */
 	CustomDialog orderConfirmDialog;
 	/** 保存当前的状态 : */
-	String pendingText;
+	String orderStatus;
 
 	/** 保存服务器返回的代驾员Id */
-	String pendingMessage;
+	String orderDriverId;
 	
 	/**高质量图片背景*/
 	private Bitmap backgroundBitmap;
 	
 	/**在onDestroy中取消的后台任务*/
 	RefreshTask refreshTask;
-	PollTask pollTask;
+	PlaceOrderTask placeOrderTask;
 	 
 	/**广播接受者*/
 	private CloseReceiver closeReceiver;
@@ -218,7 +218,6 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 		// click requests again, and the stored state and time are left unchanged.
 		if(!data.equals("0")){
 			try {
-				businessMessageButton.startAnimation(showAnimation);
 				JSONArray ar = new JSONArray(data);
 				pictureCount = ar.length();
 				for(int i = 0;i<pictureCount;i++){
@@ -793,8 +792,6 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 		dj_Driver.setOnClickListener(this);
 		baiduMap = mapView.getMap();
 
-		flushButton = (ImageButton) view
-				.findViewById(R.id.flushImageButton);
 		// The three animations are created only while rotateAnimation is null. showAnimation and
 		// pressedAnimation are loaded nowhere else, so they depend on this block running once.
 		if (rotateAnimation == null) {// 如果没有创建旋转动画
@@ -887,9 +884,9 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 		// onCreateView reads them with getString and Double.valueOf.
 		SharedPreferences.Editor editor = loginPreferences.edit();
 		editor.putString("lat",
-				new StringBuilder(String.valueOf(latitude)).toString());
+				String.valueOf(latitude));
 		editor.putString("lon",
-				new StringBuilder(String.valueOf(longitude)).toString());
+				String.valueOf(longitude));
 		editor.commit();
 		if(backgroundBitmap!=null){
 			backgroundBitmap.recycle();
@@ -901,8 +898,8 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 			refreshTask.cancel(true);
 		}
 		
-		if (pollTask != null && !pollTask.isCancelled()) {
-			pollTask.cancel(true);
+		if (placeOrderTask != null && !placeOrderTask.isCancelled()) {
+			placeOrderTask.cancel(true);
 		}
 		getActivity().unregisterReceiver(closeReceiver);
 		// The session is marked inactive only after everything above is released. super.onDestroy

@@ -30,10 +30,10 @@ class MarkerHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Object[] marker = (Object[]) msg.obj;
-		View markerView = (View) marker[0];
-		JSONObject driverInfo = (JSONObject) marker[1];
-		JSONObject driverMarkerInfo = (JSONObject) marker[2];
+		Object[] parts = (Object[]) msg.obj;
+		View markerView = (View) parts[0];
+		JSONObject driverInfo = (JSONObject) parts[1];
+		JSONObject driverMarkerInfo = (JSONObject) parts[2];
 		try {
 			// The marker view holds this driver's avatar, name and number at this moment.
 			activity.markerIcon = BitmapDescriptorFactory.fromBitmap(AppUtils.getViewBitmap(markerView, activity));

@@ -18,6 +18,6 @@ class NearDriverHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.a();
+		activity.loadHomePage();
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * 正在代驾: asks for the logged-in phone's order in service. With one, its state and driver id are
- * kept in pendingText / pendingMessage and WaitingDriverActivity opens; without, a toast says so.
+ * kept in orderStatus / orderDriverId and WaitingDriverActivity opens; without, a toast says so.
  */
 class NowOrderTask extends AsyncTask<Void, Void, JSONObject> {
 	final MapPageActivity activity;
@@ -40,8 +40,8 @@ class NowOrderTask extends AsyncTask<Void, Void, JSONObject> {
 		} else if (order.length() == 0) {
 			Toast.makeText(activity.getActivity(), "当前暂无订单", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.pendingText = order.optString("order_status");
-			activity.pendingMessage = order.optString("driverid");
+			activity.orderStatus = order.optString("order_status");
+			activity.orderDriverId = order.optString("driverid");
 			ActivityNavigator.getInstance().replaceFragment(activity.getActivity(), new WaitingDriverActivity(), null,
 					R.id.mainlayout, "waiting");
 		}

@@ -1,6 +1,7 @@
 package com.cn.pelveno.customer;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alvilix.api.AppUtils;
@@ -32,9 +33,8 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
             if (orders.length() > 0) {
                 try {
                     int index;
-                    // With ratingEnabled, items are appended as they come and no further pages are
-                    // chained.
-                    if (this.activity.ratingEnabled) {
+                    // With appendPages, items are appended as they come and no further pages are chained.
+                    if (this.activity.appendPages) {
                         for (index = 0; index < orders.length(); ++index) {
                             this.activity.historyItems.add(orders.getJSONObject(index));
                         }
@@ -45,14 +45,13 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
                         }
 
                         // keep requesting the following pages until the last one is reached
-                        if (this.activity.ratingIndex <= this.activity.historyPage) {
-                            (new OrderPageTask(this.activity)).execute(new Integer[]{Integer.valueOf(this
-                                    .activity.ratingIndex)});
+                        if (this.activity.refreshPage <= this.activity.historyPage) {
+                            (new OrderPageTask(this.activity)).execute(this.activity.refreshPage);
                             // Incremented after execute() has already taken the current value.
-                            // With ratingIndex 2 and historyPage 3, pages 2 and 3 are requested,
-                            // then ratingIndex is 4 and the chain stops. An empty page also ends
+                            // With refreshPage 2 and historyPage 3, pages 2 and 3 are requested,
+                            // then refreshPage is 4 and the chain stops. An empty page also ends
                             // it.
-                            ++this.activity.ratingIndex;
+                            ++this.activity.refreshPage;
                         }
                     }
                 } catch (JSONException e) {
@@ -63,34 +62,34 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
 
                 // Resets the load-more footer so another page can be requested.
                 this.activity.historyAdapter.notifyDataSetChanged();
-                this.activity.contentContainer.setVisibility(0);
-                this.activity.headerIcon.setVisibility(8);
-                this.activity.titleView.setVisibility(8);
+                this.activity.contentContainer.setVisibility(View.VISIBLE);
+                this.activity.headerIcon.setVisibility(View.GONE);
+                this.activity.titleView.setVisibility(View.GONE);
                 this.activity.loadMoreProgress.clearAnimation();
-                this.activity.loadMoreProgress.setVisibility(4);
+                this.activity.loadMoreProgress.setVisibility(View.INVISIBLE);
                 this.activity.loadMoreText.setText("加载更多");
                 this.activity.loadingMore = false;
             } else {
                 // The empty-state views appear only if nothing was ever loaded. Earlier pages stay
                 // visible.
                 if (this.activity.historyItems.size() == 0) {
-                    this.activity.headerIcon.setVisibility(0);
-                    this.activity.titleView.setVisibility(0);
-                    this.activity.contentContainer.setVisibility(8);
+                    this.activity.headerIcon.setVisibility(View.VISIBLE);
+                    this.activity.titleView.setVisibility(View.VISIBLE);
+                    this.activity.contentContainer.setVisibility(View.GONE);
                 }
 
                 // Marks the end of history so no more pages are asked for.
                 this.activity.loadFinished = true;
                 this.activity.loadMoreProgress.clearAnimation();
-                this.activity.loadMoreProgress.setVisibility(4);
+                this.activity.loadMoreProgress.setVisibility(View.INVISIBLE);
                 this.activity.loadMoreText.setText("没有更多数据了");
             }
         } else {
             // On a network failure the empty state is shown even if items were already loaded.
-            Toast.makeText(this.activity.getActivity(), "抱歉,网络异常", 0).show();
-            this.activity.headerIcon.setVisibility(0);
-            this.activity.titleView.setVisibility(0);
-            this.activity.contentContainer.setVisibility(8);
+            Toast.makeText(this.activity.getActivity(), "抱歉,网络异常", Toast.LENGTH_SHORT).show();
+            this.activity.headerIcon.setVisibility(View.VISIBLE);
+            this.activity.titleView.setVisibility(View.VISIBLE);
+            this.activity.contentContainer.setVisibility(View.GONE);
         }
 
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
@@ -99,9 +98,9 @@ class OrderPageTask extends AsyncTask<Integer, Void, JSONArray> {
 
         // The load-more text is shown only from 5 items up.
         if (this.activity.historyItems.size() >= 5) {
-            this.activity.loadMoreText.setVisibility(0);
+            this.activity.loadMoreText.setVisibility(View.VISIBLE);
         } else {
-            this.activity.loadMoreText.setVisibility(8);
+            this.activity.loadMoreText.setVisibility(View.GONE);
         }
 
         super.onPostExecute(orders);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * 立即下单 (Dj_Driver_Activity): closes the order summary and places the orders (OrderRouteTask).
+ * 立即下单 (Dj_Driver_Activity): closes the order summary and places the orders (CallDriversTask).
  */
 class PlaceOrderListener implements DialogInterface.OnClickListener {
 	final Dj_Driver_Activity activity;
@@ -18,6 +18,6 @@ class PlaceOrderListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface d, int which) {
 		dialog.dismiss();
-		new OrderRouteTask(activity).execute();
+		new CallDriversTask(activity).execute();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 /**
  * 获取验证码: asks the server to send an SMS code to the typed phone. Once sent, a countdown ticks
- * every second through the page's handler (LoginHandler) until the code may be asked for again.
+ * every second through the page's handler (LoginCountdownHandler) until the code may be asked for again.
  */
 class SendCodeTask extends AsyncTask<Void, Void, String> {
 	final LoginActivity activity;

@@ -195,16 +195,16 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
         }
     }
 
-    private DownloadDialog dialog2;
+    private DownloadDialog downloadDialog;
 
     // 下载结束，关闭进度对话框
     @Override
     public void c(int code, String message) {
-        // dialog2 exists only from a(), which creates it, until this method clears it; c(int) uses
+        // downloadDialog exists only from a(), which creates it, until this method clears it; c(int) uses
         // it within that span.
-        dialog2.setStatus("100%");
-        dialog2.dismiss();
-        dialog2 = null;
+        downloadDialog.setStatus("100%");
+        downloadDialog.dismiss();
+        downloadDialog = null;
 
     }
 
@@ -232,8 +232,8 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
 
     @Override
     public void c(int progress) {
-        dialog2.setProgress(progress);
-        dialog2.setStatus(progress + "%");
+        downloadDialog.setProgress(progress);
+        downloadDialog.setStatus(progress + "%");
     }
 
     @Override
@@ -241,12 +241,12 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
 
         // Neither touch nor back can cancel this dialog, so it stays until c(int, String). The max
         // of 100 matches the percent that c(int) passes to setProgress.
-        dialog2 = new DownloadDialog(getActivity(), R.style.downloaddialog);
-        dialog2.setCanceledOnTouchOutside(false);
-        dialog2.setCancelable(false);
-        dialog2.show();
-        dialog2.setStatus("0%");
-        dialog2.setMaxProgress(100.0F);
+        downloadDialog = new DownloadDialog(getActivity(), R.style.downloaddialog);
+        downloadDialog.setCanceledOnTouchOutside(false);
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
+        downloadDialog.setStatus("0%");
+        downloadDialog.setMaxProgress(100.0F);
     }
 
     @Override

@@ -20,7 +20,7 @@ class ShakeMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.shakeImage.clearAnimation();
-		if (activity.currentOrder == null) {
+		if (activity.nearestDriver == null) {
 			activity.hintText.setText("抱歉，当前您的附近暂无空闲司机");
 			activity.shakeEnabled = true;
 		} else if (activity.lastStatus != null) {

@@ -8,7 +8,7 @@ import com.cn.pelveno.until.InfoSingleton;
 
 /**
  * 摇一摇线程: finds the drivers around the customer, picks the nearest idle one and orders it.
- * handler then shows the outcome: no driver (currentOrder null), ordered (lastStatus set) or
+ * handler then shows the outcome: no driver (nearestDriver null), ordered (lastStatus set) or
  * failed.
  */
 class ShakeThread extends Thread {
@@ -28,11 +28,11 @@ class ShakeThread extends Thread {
 			lat = Double.valueOf(prefs.getString("lat", "31.298886"));
 			lon = Double.valueOf(prefs.getString("lon", "120.585316"));
 		}
-		activity.orders = activity.dataHomePage.findDriver(lat, lon);
-		activity.currentOrder = activity.findNearestOrder();
+		activity.drivers = activity.dataHomePage.findDriver(lat, lon);
+		activity.nearestDriver = activity.findNearestDriver();
 		activity.lastStatus = null;
-		if (activity.currentOrder != null) {
-			activity.lastStatus = activity.dataHomePage.insertOrder(activity.currentOrder,
+		if (activity.nearestDriver != null) {
+			activity.lastStatus = activity.dataHomePage.insertOrder(activity.nearestDriver,
 					InfoSingleton.getInfoData().getAddress(), InfoSingleton.getInfoData().getToken(), activity);
 		}
 		activity.handler.sendMessage(new Message());

@@ -6,7 +6,7 @@ import com.cn.pelveno.until.InfoSingleton;
 
 /**
  * "您有可使用的优惠券是否使用?" confirmed (YaoYiYaoActivity): the shake order takes the session's
- * coupons (kept in cachedItems).
+ * coupons (kept in chosenCoupons).
  */
 class ShakeUseCouponListener implements View.OnClickListener {
 	final YaoYiYaoActivity activity;
@@ -17,7 +17,7 @@ class ShakeUseCouponListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.cachedItems = InfoSingleton.getInfoData().getCouponList();
+		activity.chosenCoupons = InfoSingleton.getInfoData().getCouponList();
 		activity.couponDialog.dismiss();
 	}
 }

@@ -77,8 +77,8 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	private ImageButton moreDriverButton; // 更多司机按钮
 	LayoutInflater layoutInflater;
 	ImageButton flushButton; // 刷新地图及司机按钮
-	// True from the start of a() onward; while it holds, most home page taps are ignored.
-	boolean homeLoaded = false; // 首页是否正在加载
+	// True from the start of loadHomePage() onward; while it holds, most home page taps are ignored.
+	boolean homeLoading = false; // 首页是否正在加载
 	private RelativeLayout lookDriverLayout; // 查看司机
 	ImageView driverHandImage; // 司机头像
 	private GetDriverHandImage driverHandLoader;
@@ -136,15 +136,15 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	public void onClick(View clickView) {
 		switch (clickView.getId()) {
 		case R.id.detailsBackImageButton:
-			a();
+			loadHomePage();
 			break;
 		case R.id.personalImageButton: // 打开侧滑菜单
-			if (homeLoaded == false) {
+			if (homeLoading == false) {
 				slidingMenu.toggle();
 			}
 			break;
 		case R.id.yao_yiyao:
-			if (homeLoaded == false) {
+			if (homeLoading == false) {
 				if (loggedIn) { // 已登录状态下才能使用摇一摇
 					startActivity(new Intent(TheMain_Activity.this, Yiy_activity.class));
 					// Unlike the login path, this path finishes the main screen, so coming back
@@ -158,8 +158,8 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.flushImageButton:
-			if (homeLoaded == false) {
-				a();
+			if (homeLoading == false) {
+				loadHomePage();
 			}
 			break;
 		case R.id.lookdriverlayout: // 查看当前司机详情
@@ -174,7 +174,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.ineedDriverImageButton: // 立即预约代驾
-			if (homeLoaded == false) {
+			if (homeLoading == false) {
 				// An existing order blocks a new quick booking.
 				if (currentOrder != null) { // 当前是否有订单信息
 					Toast.makeText(this, "司机正在飞速赶来请稍后。。。", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.moreDriverImageButton: // 查询更多司机信息
-			if (homeLoaded == false) {
+			if (homeLoading == false) {
 				// Availability is judged from availableDrivers, while the list handed on is
 				// nearDrivers.
 				if (availableDrivers != null && availableDrivers.size() > 0) {
@@ -221,7 +221,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			editor.putBoolean("islogin", false);
 			editor.putString("banlan", "");
 			editor.putString("phone", "");
-			// commit() writes synchronously, so the flag is already stored when a() next reads it.
+			// commit() writes synchronously, so the flag is already stored when loadHomePage() next reads it.
 			editor.commit();
 			moneyText.setVisibility(View.GONE);
 			moneyText.setText("");
@@ -243,12 +243,12 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.nowOrderLayout: // 当前订单
 			if (loggedIn) {
-				if(homeLoaded == false){
+				if(homeLoading == false){
 					noOrderLayout.setVisibility(View.GONE);
 					indexNumText.setVisibility(View.GONE);
 					nowOrderText.setText("当前订单获取中，稍后...");
-					a();
-					// Set only after a() has started the reload from the current-order entry.
+					loadHomePage();
+					// Set only after loadHomePage() has started the reload from the current-order entry.
 					nowOrderPending = true;
 				}
 				
@@ -310,7 +310,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The map SDK must be initialized before any MapView is inflated, which first happens in
-		// a() below, so this call has to stay ahead of it.
+		// loadHomePage() below, so this call has to stay ahead of it.
 		SDKInitializer.initialize(this.getApplicationContext());
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.setContentView(R.layout.the_main_layout);
@@ -338,13 +338,13 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		nearDriver = new GetNearDriver(layoutInflater, contentFrame, this, nearDriverHandler);
 		driverHandLoader = new GetDriverHandImage();
 		// Runs last, because it needs the preferences, the inflater and nearDriver set above.
-		a();
+		loadHomePage();
 	}
 
 	/**
 	 * 初始化主界面
 	 */
-	final void a() {
+	final void loadHomePage() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -352,7 +352,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		loggedIn = customerPrefs.getBoolean("islogin", false);		// 获取客户登陆状态 
 		// Set before anything else. While it is true, the menu, refresh, shake, order and
 		// more-driver taps are dropped.
-		homeLoaded = true;
+		homeLoading = true;
 		View mainView = layoutInflater.inflate(R.layout.homepage_layout, null);
 		// The old location helper is stopped on the old map before a new MapView replaces it, so
 		// two helpers never run at once; the old MapView is then destroyed.
@@ -377,7 +377,6 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 		flushButton.startAnimation(rotateAnimation);
 		personalButton = (ImageButton) mainView.findViewById(R.id.personalImageButton);
 		yiyaoButton = (ImageButton) mainView.findViewById(R.id.yao_yiyao);
-		flushButton = (ImageButton) mainView.findViewById(R.id.flushImageButton);
 		lookDriverLayout = (RelativeLayout) mainView.findViewById(R.id.lookdriverlayout);
 		driverHandImage = (ImageView) mainView.findViewById(R.id.driverHandImage);
 		driverNameText = (TextView) mainView.findViewById(R.id.driverName);
@@ -431,7 +430,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 
 		mapView.showZoomControls(false);
 		// 初始化侧滑菜单
-		b();
+		initSlidingMenu();
 		// 将主页面添加到主布局
 		contentFrame.removeAllViews();
 		contentFrame.addView(mainView);
@@ -440,7 +439,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	/**
 	 * 初始化侧滑布局
 	 */
-	private void b() {
+	private void initSlidingMenu() {
 		ImageView yjlogout = (ImageView) this.findViewById(R.id.outloginImage);
 		loginOrResButton = (ImageButton) this.findViewById(R.id.loginOrResButton);
 		phoneText = (TextView) this.findViewById(R.id.phoneText);
@@ -499,7 +498,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	/**
 	 * 加载首页地图及司机图标
 	 */
-	final void c() {
+	final void showDriverMarkers() {
 		View view = layoutInflater.inflate(R.layout.mapiconlayout, null);
 		markerTitleImage = (ImageView) view.findViewById(R.id.marke_drivce_title);
 		markerNameText = (TextView) view.findViewById(R.id.marke_drivceName);
@@ -596,7 +595,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onRestart() {
 		// 地图重启时重新加载数据
-		a();
+		loadHomePage();
 		super.onRestart();
 	}
 

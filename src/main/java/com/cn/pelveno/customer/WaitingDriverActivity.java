@@ -62,7 +62,7 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 	/**展示时间的组件**/
 	private TextView timeText;
 	/**位置marker显示的图形**/
-	private BitmapDescriptor driverMarkerIcon;
+	private BitmapDescriptor passengerIcon;
 	
 	/**orderId**/
 	String orderId;
@@ -142,7 +142,7 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 		distanceText.setText("获取中...");
 		timeText.setText("获取中...");
 		
-		driverMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.wd_youraddress);
+		passengerIcon = BitmapDescriptorFactory.fromResource(R.drawable.wd_youraddress);
 		
 		// 线路规划
 		routeSearch = RoutePlanSearch.newInstance();
@@ -174,8 +174,8 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 		}
 		
 		// Recycled without a null check, so onCreateView must have run.
-		driverMarkerIcon.recycle();
-		driverMarkerIcon = null;
+		passengerIcon.recycle();
+		passengerIcon = null;
 		
 		if(distanceIcon != null){
 			distanceIcon.recycle();
@@ -196,7 +196,7 @@ public class WaitingDriverActivity extends Fragment implements View.OnClickListe
 		// Each result clears the map and redraws both markers.
 		baiduMap.clear();
 		// LatLng takes latitude first.
-		MarkerOptions realplaceMarkerOption = new MarkerOptions().position(new LatLng(latitude,longitude)).icon(driverMarkerIcon);
+		MarkerOptions realplaceMarkerOption = new MarkerOptions().position(new LatLng(latitude,longitude)).icon(passengerIcon);
 		baiduMap.addOverlay(realplaceMarkerOption);
 		
 		//获取两地之间的距离

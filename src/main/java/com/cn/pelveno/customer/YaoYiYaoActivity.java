@@ -33,9 +33,9 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 	private SensorManager sensorManager;
 	boolean isShaking = false;// 是否在摇动
 	CustomDialog couponDialog;// 优惠券对话框
-	SharedPreferences loginPreferences;;
+	SharedPreferences loginPreferences;
 	String dialogMessage;
-	ArrayList cachedItems;
+	ArrayList chosenCoupons;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -133,7 +133,7 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 		if (sensorType == Sensor.TYPE_ACCELEROMETER) {
 			// Each axis reads in m/s² including gravity, about 9.8 at rest, so a reading above 14
 			// on any axis needs a real jolt. isShaking stops every later event over the threshold
-			// from restarting the animation and starting another reset thread.
+			// from restarting the animation and starting another order thread.
 			if ((Math.abs(values[0]) > 14 || Math.abs(values[1]) > 14 || Math
 					.abs(values[2]) > 14) && !isShaking) {
 				shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
@@ -145,9 +145,9 @@ public class YaoYiYaoActivity extends Fragment implements OnClickListener,
 				// 播放摇动动画
 				shakeImage.startAnimation(shakeAnimation);
 				isShaking = true;
-				ShakeResetThread resetThread = new ShakeResetThread(
+				ShakeOrderThread orderThread = new ShakeOrderThread(
 						YaoYiYaoActivity.this);
-				resetThread.start();
+				orderThread.start();
 			}
 		}
 

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
@@ -42,13 +43,13 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 	TextView hintText;// 提示文字
 	boolean shakeEnabled = true;
 	/**
-	 * 所有的订单集
+	 * 附近的司机集
 	 */
-	ArrayList orders = new ArrayList();
+	ArrayList drivers = new ArrayList();
 	/**
 	 * 封装的JSONObject
 	 */
-	JSONObject currentOrder;
+	JSONObject nearestDriver;
 	
 	ServerApi dataHomePage;
 	/**
@@ -62,30 +63,30 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 			Yiy_activity.this);
 
 	/**
-	 * 寻找最近的订单
+	 * 寻找最近的司机
 	 * 
-	 * @return 距离最短的订单
+	 * @return 距离最短的司机
 	 */
-	final JSONObject findNearestOrder() {
+	final JSONObject findNearestDriver() {
 
-		// Orders with dstatus_one "1" set shortestDistance. Once all orders are scanned, the match
+		// Drivers with dstatus_one "1" set shortestDistance. Once all drivers are scanned, the match
 		// is made by string equality of each distance, read as a double, against
-		// shortestDistance + "", so "2" and "2.0" both match 2.0. An empty or null orders list, or
-		// one without such an order, returns null.
+		// shortestDistance + "", so "2" and "2.0" both match 2.0. An empty or null drivers list, or
+		// one without such a driver, returns null.
 		JSONObject object = null;// 封装距离最短的订单数据
 		String distanceString;// 最短距离字符串
 		JSONObject orderObject;
 		double shortestDistance = -1;
 		// 如果订单数据集合不存在,直接返回空
-		if (orders == null || orders.size() <= 0) {
+		if (drivers == null || drivers.size() <= 0) {
 
 			return null;
 		}
 		// 开始查询所有的dstatus_one=1的数据
-		for (int i = 0; i < orders.size(); i++) {
+		for (int i = 0; i < drivers.size(); i++) {
 
 			// 得到订单的JSONObject
-			orderObject = (JSONObject) orders.get(i);
+			orderObject = (JSONObject) drivers.get(i);
 			// A JSONException on one order is printed, and the loop moves on to the next order.
 			try {
 
@@ -117,10 +118,10 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 		distanceString = shortestDistance + "";
 		// 开始查询距离提供订单数据
 		try {
-			for (int j = 0; j < orders.size(); j++) {
+			for (int j = 0; j < drivers.size(); j++) {
 
 				// 得到其中的一个订单的jsonObject
-				object = (JSONObject) orders.get(j);
+				object = (JSONObject) drivers.get(j);
 
 				// 判断是否是当前jsonobject的距离和最短距离相等
 				if ((Double.valueOf(object.getString("distance")) + "").equals(distanceString)) {
@@ -177,7 +178,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 				// another animation replaces it.
 				translateAnimation.setDuration(100);
 				// 无限重复
-				translateAnimation.setRepeatCount(-1);
+				translateAnimation.setRepeatCount(Animation.INFINITE);
 				// 反向
 				translateAnimation.setRepeatMode(TranslateAnimation.REVERSE);
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 /**
  * 摇一摇下单 (YaoYiYaoActivity): after the shake animation has played about 2 s, orders the nearest
- * free driver around the saved position, with the first chosen coupon (cachedItems). A placed
+ * free driver around the saved position, with the first chosen coupon (chosenCoupons). A placed
  * order opens InsertOrderActivity; otherwise the reason is toasted. Either way the shake is reset
  * so the phone can be shaken again.
  */
-class ShakeResetThread extends Thread {
+class ShakeOrderThread extends Thread {
 	final YaoYiYaoActivity activity;
 	private final FragmentActivity host;
 	private final Context context;
@@ -29,15 +29,15 @@ class ShakeResetThread extends Thread {
 	private final double longitude;
 	private final String couponId;
 
-	ShakeResetThread(YaoYiYaoActivity yaoYiYaoActivity) {
+	ShakeOrderThread(YaoYiYaoActivity yaoYiYaoActivity) {
 		activity = yaoYiYaoActivity;
 		host = activity.getActivity();
 		context = host.getApplicationContext();
 		phone = activity.loginPreferences.getString("phone", "");
 		latitude = Double.valueOf(activity.loginPreferences.getString("lat", "0"));
 		longitude = Double.valueOf(activity.loginPreferences.getString("lon", "0"));
-		if (activity.cachedItems != null && activity.cachedItems.size() > 0) {
-			couponId = ((JSONObject) activity.cachedItems.get(0)).optString("id", "0");
+		if (activity.chosenCoupons != null && activity.chosenCoupons.size() > 0) {
+			couponId = ((JSONObject) activity.chosenCoupons.get(0)).optString("id", "0");
 		} else {
 			couponId = "0";
 		}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * session's first coupon while coupons are usable (coupon state "0"). A placed order opens
  * InsertOrderActivity, which waits for the driver to take it.
  */
-class PollTask extends AsyncTask<Void, Void, String> {
+class PlaceOrderTask extends AsyncTask<Void, Void, String> {
 	final MapPageActivity activity;
 	private final Context context;
 	private final String phone;
@@ -25,7 +25,7 @@ class PollTask extends AsyncTask<Void, Void, String> {
 	private final double longitude;
 	private String couponId = "0";
 
-	PollTask(MapPageActivity mapPageActivity) {
+	PlaceOrderTask(MapPageActivity mapPageActivity) {
 		activity = mapPageActivity;
 		context = activity.getActivity().getApplicationContext();
 		phone = activity.loginPreferences.getString("phone", "");

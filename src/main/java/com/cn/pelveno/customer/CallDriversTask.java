@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * coupons in use, order i takes the coupon couponIndex + i while there is one. At least one placed
  * order opens InsertOrderActivity; otherwise the map page comes back.
  */
-class OrderRouteTask extends AsyncTask<Void, Void, int[]> {
+class CallDriversTask extends AsyncTask<Void, Void, int[]> {
 	final Dj_Driver_Activity activity;
 	private final Context context;
 	private final String phone;
@@ -34,7 +34,7 @@ class OrderRouteTask extends AsyncTask<Void, Void, int[]> {
 	private final double longitude;
 	private ArrayList freeDrivers;
 
-	OrderRouteTask(Dj_Driver_Activity dj_Driver_Activity) {
+	CallDriversTask(Dj_Driver_Activity dj_Driver_Activity) {
 		activity = dj_Driver_Activity;
 		context = activity.getActivity().getApplicationContext();
 		InfoSaveDataUtil session = InfoSingleton.getInfoData();

@@ -8,10 +8,10 @@ import android.os.Message;
  * 验证码倒计时 (LoginActivity): each tick counts one second down and shows it on the code button.
  * At 0 the button offers a new code and the countdown stops.
  */
-class LoginHandler extends Handler {
+class LoginCountdownHandler extends Handler {
 	final LoginActivity activity;
 
-	LoginHandler(LoginActivity loginActivity) {
+	LoginCountdownHandler(LoginActivity loginActivity) {
 		super(Looper.getMainLooper());
 		activity = loginActivity;
 	}
