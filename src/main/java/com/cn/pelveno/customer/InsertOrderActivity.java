@@ -82,7 +82,6 @@ public class InsertOrderActivity extends Fragment {
 		//通知lable更改
 		timerView.setText(remainingSeconds+"");
 		
-		countdownTimer = null;
 		// A new Timer is made on every view creation; only onDestroy cancels it.
 		countdownTimer = new Timer();
 		

@@ -69,7 +69,7 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 	/**
 	 * The handler is built at field initialisation, bound to this fragment.
 	 */
-	Handler handler = new LoginHandler(this);
+	Handler handler = new LoginCountdownHandler(this);
 	
 	@Override
 	public void onClick(View view) {
@@ -142,7 +142,6 @@ public class LoginActivity extends Fragment implements View.OnClickListener {
 		getCodeButton = (Button) root.findViewById(R.id.getmessageButton);
 		loginButton = (Button) root.findViewById(R.id.loginButton);
 		codeEdit = (EditText) root.findViewById(R.id.loginmessageEdittext);
-		backButton = (ImageButton) root.findViewById(R.id.loginBackImageButton);
 		
 		loginButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);

@@ -77,7 +77,7 @@ public class Login_activity extends Activity implements OnClickListener{
 		//验证发送信息布局
 		messageLayout = (RelativeLayout)findViewById(R.id.messageword);
 		//注册点击监听事件
-		backButton.setOnClickListener(this);;
+		backButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		TelephonyManager tManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);

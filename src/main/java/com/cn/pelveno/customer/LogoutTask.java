@@ -28,6 +28,6 @@ class LogoutTask extends TimerTask {
         Client_Login login = new Client_Login();
         // Shows the login fragment in the container with the given view id.
         ActivityNavigator.getInstance().replaceFragment(this.activity.getActivity(), login, null,
-                2131362068, "login");
+                R.id.fl_client_container, "login");
     }
 }

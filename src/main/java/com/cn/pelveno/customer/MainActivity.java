@@ -140,8 +140,7 @@ public class MainActivity extends Activity{
 		
 		// With no network, only the dialog is shown; the animations below still load.
 		if(AppUtils.isNetworkAvailable(this)){
-			NetworkCheckTask check = new NetworkCheckTask(this);
-			check.execute();
+			new NetworkCheckTask(this).execute();
 		}else{
 			showNetworkDialog();
 		}
@@ -215,7 +214,6 @@ public class MainActivity extends Activity{
 			if(exitTimer != null){
 				exitTimer.cancel();
 			}
-			exitTimer = null;
 			exitTimer = new Timer();
 			// Exits 2000 ms after the toast, giving it time to show.
 			exitTimer.schedule(new ExitTimerTask(this), 2000);

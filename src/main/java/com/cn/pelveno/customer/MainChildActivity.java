@@ -51,14 +51,12 @@ public class MainChildActivity extends FragmentActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isback = true;
 		// Back closes the open menu through the "close" broadcast; otherwise it exits the app. The
 		// key is always consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SharedPreferences prefs = this.getSharedPreferences("menuStauts",0);
 			if(prefs.getBoolean("isOpen", false)){
-				boolean b = InfoSingleton.getInfoData().isMenuShowing();
-				if (b == false) {
+				if (!InfoSingleton.getInfoData().isMenuShowing()) {
 					AppUtils.exitOnDoubleBack(this);
 				}else{
 					sendCloseBroadcast();
@@ -69,6 +67,6 @@ public class MainChildActivity extends FragmentActivity{
 		}else{
 			return super.onKeyDown(keyCode, event);
 		}
-		return isback;
+		return true;
 	}
 }

@@ -17,10 +17,9 @@ class MapTouchListener implements BaiduMap.OnMapTouchListener {
 
     @Override
     public void onTouch(MotionEvent event) {
-        // Action 1 is ACTION_UP, so the lookup runs once per finger lift rather than on every
-        // move.
+        // The lookup runs once per finger lift rather than on every move.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Stopping first makes a running pin animation restart from the beginning.
                 if (this.activity.pinAnimation.isRunning()) {
                     this.activity.pinAnimation.stop();

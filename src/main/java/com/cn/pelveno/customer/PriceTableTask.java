@@ -74,7 +74,7 @@ class PriceTableTask extends AsyncTask<Void, Void, JSONArray> {
         }
 
         if (rates == null) {
-            Toast.makeText(this.activity.getActivity(), "网络异常", 0).show();
+            Toast.makeText(this.activity.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
         }
         this.activity.priceFirstView.setText("获取失败");
         this.activity.priceSecondView.setText("获取失败");

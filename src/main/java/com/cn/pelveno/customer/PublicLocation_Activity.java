@@ -227,8 +227,8 @@ public class PublicLocation_Activity extends Activity implements
 	public void onGetGeoCodeResult(GeoCodeResult result) {
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			location = result.getLocation();
-			MyApplication.getInstance().putValue("lat",new StringBuilder(String.valueOf(location.latitude)).toString());
-			MyApplication.getInstance().putValue("lon",new StringBuilder(String.valueOf(location.longitude)).toString());
+			MyApplication.getInstance().putValue("lat",String.valueOf(location.latitude));
+			MyApplication.getInstance().putValue("lon",String.valueOf(location.longitude));
 
 			if (finishOnLocate) {
 				finish();

@@ -147,8 +147,8 @@ public class PublicSearch_Activity extends Activity implements
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-            MyApplication.getInstance().putValue("eLat",new StringBuilder(String.valueOf(result.getLocation().latitude)).toString());
-            MyApplication.getInstance().putValue("eLon",new StringBuilder(String.valueOf(result.getLocation().longitude)).toString());
+            MyApplication.getInstance().putValue("eLat",String.valueOf(result.getLocation().latitude));
+            MyApplication.getInstance().putValue("eLon",String.valueOf(result.getLocation().longitude));
             finish();
         } else {
             // 弹出提示

@@ -196,7 +196,6 @@ public class WaitDriverComing_activity extends Activity implements
 				&& !InfoSingleton.getInfoData().getDriverId().equals("")) {
 
 			// 加载司机的信息
-			driverId = InfoSingleton.getInfoData().getDriverId();// 司机ID
 			driverName = InfoSingleton.getInfoData().getDriverName();// 司机姓名
 			driverAccount = InfoSingleton.getInfoData().getDriverAccount();
 			driverPhone = InfoSingleton.getInfoData().getDriverPhone();
