@@ -346,7 +346,7 @@ public class DjqActivity extends BaseFragment {
                     Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                RequestApi.downloadApp(requestQueue, empty, codeInput.getText().toString(), PreferencesHelper.getInstance().getString
+                RequestApi.submitInviteCode(requestQueue, empty, codeInput.getText().toString(), PreferencesHelper.getInstance().getString
                         (getActivity(), "info", "phone", empty),
                         getActivity(), this);
                 break;

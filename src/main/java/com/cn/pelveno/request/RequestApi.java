@@ -27,7 +27,7 @@ public class RequestApi {
         // through the two listeners.
         String CUSTOM_INSERCT_URL=GetUrlUtil.getBaseUrl();
         CUSTOM_INSERCT_URL+="Phone/Curstom/oldUser_for_android";
-        StringRequest requst=new PhoneIeminumRequest(Request.Method.POST,CUSTOM_INSERCT_URL,new ResponseListener10101(callback),new GeneralErrorListener(callback),phone,context);
+        StringRequest requst=new PhoneIeminumRequest(Request.Method.POST,CUSTOM_INSERCT_URL,new ResponseListener10101(callback),new ErrorListener10101(callback),phone,context);
 
         // The tag is what cancelRequests matches, so every request sharing a tag is cancelled
         // together.
@@ -79,10 +79,10 @@ public class RequestApi {
      *
      * @param tag 请求的tag
      * */
-    public static void findDriver(RequestQueue requestQueue,String tag,double laLat,double laLng,PushCallback callback){
+    public static void findDriver(RequestQueue requestQueue,String tag,double latitude,double longitude,PushCallback callback){
         String FIND_DRIVER_URL= GetUrlUtil.getBaseUrl();
         FIND_DRIVER_URL+="Phone/FindDriver/ClientFind";
-        LocationRequest requst=new LocationRequest(Request.Method.POST,FIND_DRIVER_URL,new ResponseListener10201(callback),new ErrorListener10201(callback),laLat,laLng);
+        LocationRequest requst=new LocationRequest(Request.Method.POST,FIND_DRIVER_URL,new ResponseListener10201(callback),new ErrorListener10201(callback),latitude,longitude);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -104,10 +104,10 @@ public class RequestApi {
      * @param tag 请求的tag
      * */
 
-    public static void getDriverStatus(RequestQueue requestQueue,String tag,String driverId,Context context,PushCallback callback){
+    public static void getDriverStatus(RequestQueue requestQueue,String tag,String driverAccount,Context context,PushCallback callback){
         String GET_DRIVER_INFO_URL=GetUrlUtil.getBaseUrl();
         GET_DRIVER_INFO_URL+="Phone/Operadriver/getDriverStatus";
-        StringRequest requst=new DriverAccountRequest(Request.Method.POST,GET_DRIVER_INFO_URL,new CityListener(callback),new CityErrorListener(callback),driverId);
+        StringRequest requst=new DriverAccountRequest(Request.Method.POST,GET_DRIVER_INFO_URL,new DriverStatusListener(callback),new DriverStatusErrorListener(callback),driverAccount);
         requst.setTag(tag);
         requestQueue.add(requst);
 
@@ -133,7 +133,7 @@ public class RequestApi {
     public static void queryNowOrder(RequestQueue requestQueue,String tag,Context context,PushCallback callback){
         String USER_COMMENTS_URL=GetUrlUtil.getBaseUrl();
         USER_COMMENTS_URL+="Phone/Operatorder/queryNowOrder";
-        StringRequest requst=new PhoneParamsRequest(Request.Method.POST,USER_COMMENTS_URL,new CphoneListener(callback),new CphoneErrorListener(callback),context);
+        StringRequest requst=new PhoneParamsRequest(Request.Method.POST,USER_COMMENTS_URL,new NowOrderListener(callback),new NowOrderErrorListener(callback),context);
 
         requst.setTag(tag);
         requestQueue.add(requst);
@@ -223,12 +223,12 @@ public class RequestApi {
      * Route:AdminAdd/ConsumerInterface/consumerInfo
      *
      */
-    public static void consumerInfo(RequestQueue requestQueue,String tag,Context context,String consumerName,String consumerSex,String connectPhone,String usualAddress,String business,String job,String carNum,String agreeMent,PushCallback callback){
+    public static void consumerInfo(RequestQueue requestQueue,String tag,Context context,String consumerName,String consumerSex,String connectPhone,String usualAddress,String business,String job,String carNum,String carType,PushCallback callback){
         String CONSUMER_INFO_URL=GetUrlUtil.getBaseUrl();
         CONSUMER_INFO_URL+="AdminAdd/ConsumerInterface/consumerInfo";
         // All nine fields are Strings passed by position, so reordering the arguments here would
         // silently swap the values sent.
-        StringRequest requst=new ConsumerDetailsRequest(Request.Method.POST,CONSUMER_INFO_URL,new ResponseListener10802(callback),new ErrorListener10802(callback),context,consumerName,consumerSex,connectPhone,usualAddress,business,job,carNum,agreeMent);
+        StringRequest requst=new ConsumerDetailsRequest(Request.Method.POST,CONSUMER_INFO_URL,new ResponseListener10802(callback),new ErrorListener10802(callback),context,consumerName,consumerSex,connectPhone,usualAddress,business,job,carNum,carType);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -253,7 +253,7 @@ public class RequestApi {
         GET_INVOICE_URL+="AdminAdd/ConsumerInterface/getInvoice";
         // The nine address and invoice fields are Strings passed by position after context;
         // swapping any two sends each value under the other's name.
-        StringRequest requst=new AddressRequest(Request.Method.POST,GET_INVOICE_URL,new ResponseListener10902(callback),new ErrorListener10902(callback),context,proviceName,cityName,areaName,detailAddress,totalCoast,chargeName,chargePhoneName,chargeTitleName,zipCode);
+        StringRequest requst=new InvoiceRequest(Request.Method.POST,GET_INVOICE_URL,new ResponseListener10902(callback),new ErrorListener10902(callback),context,proviceName,cityName,areaName,detailAddress,totalCoast,chargeName,chargePhoneName,chargeTitleName,zipCode);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -265,7 +265,7 @@ public class RequestApi {
     public static void showPic(RequestQueue requestQueue,String tag,String cityName,Context context,PushCallback callback){
         String SHOW_PIC_URL=GetUrlUtil.getBaseUrl();
         SHOW_PIC_URL+="AdminAdd/ConsumerInterface/showPic";
-        StringRequest requst=new CityRequest(Request.Method.POST,SHOW_PIC_URL, new CreateOrderListener(callback),new CreateOrderErrorListener(callback),cityName);
+        StringRequest requst=new CityRequest(Request.Method.POST,SHOW_PIC_URL, new ShowPicListener(callback),new ShowPicErrorListener(callback),cityName);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -307,11 +307,11 @@ public class RequestApi {
      * route:Phone/Opinion/queryAssess
      *
      */
-    public static void queryAssess(RequestQueue requestQueue,String tag,String driverCard,int page,Context context,PushCallback callback){
+    public static void queryAssess(RequestQueue requestQueue,String tag,String driverId,int page,Context context,PushCallback callback){
         String QUERY_ASSESS_URL=GetUrlUtil.getBaseUrl();
         QUERY_ASSESS_URL+="Phone/Opinion/queryAssess";
         // page is sent as its decimal string; a failure reports code 10302.
-        StringRequest requst=new DriverAssessRequest(Request.Method.POST,QUERY_ASSESS_URL,new DriverAccountListener(callback),new ErrorCallbackAssess(callback),driverCard,page);
+        StringRequest requst=new DriverAssessRequest(Request.Method.POST,QUERY_ASSESS_URL,new DriverAssessListener(callback),new DriverAssessErrorListener(callback),driverId,page);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -320,10 +320,10 @@ public class RequestApi {
      * route:Wap/App/download
      *
      */
-    public static void downloadApp(RequestQueue requestQueue,String tag,String num,String phone,Context context,PushCallback callback){
+    public static void submitInviteCode(RequestQueue requestQueue,String tag,String inviteCode,String phone,Context context,PushCallback callback){
         String DOWNLOAD_APP_URL=GetUrlUtil.getBaseUrl();
         DOWNLOAD_APP_URL+="Wap/App/download";
-        StringRequest requst=new InviteRequest(Request.Method.POST,DOWNLOAD_APP_URL,new ResponseListener10108(callback),new ErrorListener10108(callback),num,phone,context);
+        StringRequest requst=new InviteRequest(Request.Method.POST,DOWNLOAD_APP_URL,new ResponseListener10108(callback),new ErrorListener10108(callback),inviteCode,phone,context);
         requst.setTag(tag);
         requestQueue.add(requst);
     }
@@ -347,8 +347,8 @@ public class RequestApi {
      */
     public static void insertOrder(RequestQueue requestQueue,String tag,
                                    Context context,String driverId,
-                                   int totalCoast,ArrayList coupons,
-                                   String jingLat,String weiLat,PushCallback callback){
+                                   int couponIndex,ArrayList coupons,
+                                   String lat,String lon,PushCallback callback){
 
         // Clears the saved orderInfo before the request is queued, so a CancelOrderRequest sent
         // after this sends an empty order number unless orderInfo is written again.
@@ -357,9 +357,9 @@ public class RequestApi {
 
         String INSERT_ORDER_URL=GetUrlUtil.getBaseUrl();
         INSERT_ORDER_URL+="Phone/InsertOrder/insertOrder";
-        // CreateOrderRequest takes jingLat and weiLat before coupons and totalCoast, which is not
+        // CreateOrderRequest takes lat and lon before coupons and couponIndex, which is not
         // the order of this method's own parameters.
-        StringRequest requst=new CreateOrderRequest(Request.Method.POST,INSERT_ORDER_URL,new PhoneListener(callback),new PhoneErrorListener(callback),context,driverId,jingLat,weiLat,coupons,totalCoast);
+        StringRequest requst=new CreateOrderRequest(Request.Method.POST,INSERT_ORDER_URL,new InsertOrderListener(callback),new InsertOrderErrorListener(callback),context,driverId,lat,lon,coupons,couponIndex);
         requst.setTag(tag);
         requestQueue.add(requst);
     }

@@ -4,15 +4,15 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldetix.android.client.callback.PushCallback;
 
-class PhoneErrorListener implements ErrorListener{
+class InsertOrderErrorListener implements ErrorListener{
 	private final PushCallback callback;
-	PhoneErrorListener(PushCallback callback){
+	InsertOrderErrorListener(PushCallback callback){
 		this.callback = callback;
 	}
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Failure code 10204 pairs with the success code of PhoneListener.
+		// Failure code 10204 pairs with the success code of InsertOrderListener.
 		callback.onFailure(10204, error.getMessage());
 		
 	}

@@ -4,19 +4,18 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldetix.android.client.callback.PushCallback;
 
-class CreateOrderErrorListener implements ErrorListener {
-
+class NowOrderErrorListener implements ErrorListener{
+	
 	private final PushCallback callback;
-
-	CreateOrderErrorListener(PushCallback callback) {
+	NowOrderErrorListener(PushCallback callback){
 		this.callback = callback;
 	}
-
+	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Failure code 10206 pairs with the success code of CreateOrderListener.
-		callback.onFailure(10206, error.getMessage());
-
+		// Failure code 10205 pairs with the success code of NowOrderListener.
+		callback.onFailure(10205, error.getMessage());
+		
 	}
 
 }

@@ -3,10 +3,10 @@ package com.cn.pelveno.request;
 import com.android.volley.Response.Listener;
 import com.peldetix.android.client.callback.PushCallback;
 
-class CphoneListener implements Listener<String> {
+class NowOrderListener implements Listener<String> {
 
 	private final PushCallback callback;
-	CphoneListener(PushCallback callback){
+	NowOrderListener(PushCallback callback){
 		this.callback = callback;
 	}
 	@Override
@@ -15,7 +15,7 @@ class CphoneListener implements Listener<String> {
 	}
 	
 	/**
-	 * Trims the body and reports success under code 10205, the code CphoneErrorListener uses for
+	 * Trims the body and reports success under code 10205, the code NowOrderErrorListener uses for
 	 * failures.
 	 */
 	public void handleResponse(String response){

@@ -4,18 +4,19 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldetix.android.client.callback.PushCallback;
 
-class CphoneErrorListener implements ErrorListener{
-	
+class ShowPicErrorListener implements ErrorListener {
+
 	private final PushCallback callback;
-	CphoneErrorListener(PushCallback callback){
+
+	ShowPicErrorListener(PushCallback callback) {
 		this.callback = callback;
 	}
-	
+
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Failure code 10205 pairs with the success code of CphoneListener.
-		callback.onFailure(10205, error.getMessage());
-		
+		// Failure code 10206 pairs with the success code of ShowPicListener.
+		callback.onFailure(10206, error.getMessage());
+
 	}
 
 }

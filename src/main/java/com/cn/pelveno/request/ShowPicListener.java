@@ -3,11 +3,11 @@ package com.cn.pelveno.request;
 import com.android.volley.Response.Listener;
 import com.peldetix.android.client.callback.PushCallback;
 
-class CityListener implements Listener<String> {
+class ShowPicListener implements Listener<String> {
 
 	private final PushCallback callback;
 
-	CityListener(PushCallback callback) {
+	ShowPicListener(PushCallback callback) {
 		this.callback = callback;
 	}
 
@@ -18,11 +18,12 @@ class CityListener implements Listener<String> {
 	}
 
 	/**
-	 * Success code 10301 pairs with CityErrorListener, and the trimmed body is passed on unparsed.
+	 * Success code 10206 pairs with ShowPicErrorListener, and the trimmed body is passed on
+	 * unparsed.
 	 */
 	public void handleResponse(String response) {
 		String result = response.trim();
-		callback.onSuccess(10301, result);
+		callback.onSuccess(10206, result);
 	}
 
 }

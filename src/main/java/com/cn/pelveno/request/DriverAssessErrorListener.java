@@ -4,11 +4,11 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldetix.android.client.callback.PushCallback;
 
-class ErrorCallbackAssess implements ErrorListener {
+class DriverAssessErrorListener implements ErrorListener {
 
     private final PushCallback callback;
 
-    ErrorCallbackAssess(PushCallback callback) {
+    DriverAssessErrorListener(PushCallback callback) {
         this.callback = callback;
     }
 

@@ -3,11 +3,11 @@ package com.cn.pelveno.request;
 import com.android.volley.Response.Listener;
 import com.peldetix.android.client.callback.PushCallback;
 
-class DriverAccountListener implements Listener<String> {
+class DriverStatusListener implements Listener<String> {
 
 	private final PushCallback callback;
 
-	DriverAccountListener(PushCallback callback) {
+	DriverStatusListener(PushCallback callback) {
 		this.callback = callback;
 	}
 
@@ -18,11 +18,11 @@ class DriverAccountListener implements Listener<String> {
 	}
 
 	/**
-	 * Success is reported under code 10302, and the trimmed body is passed on without parsing.
+	 * Success code 10301 pairs with DriverStatusErrorListener, and the trimmed body is passed on unparsed.
 	 */
 	public void handleResponse(String response) {
 		String result = response.trim();
-		callback.onSuccess(10302, result);
+		callback.onSuccess(10301, result);
 	}
 
 }

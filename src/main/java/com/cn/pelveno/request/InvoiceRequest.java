@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends the delivery details given at construction, plus the stored phone under "consumerPhone".
  */
-class AddressRequest extends StringRequest {
+class InvoiceRequest extends StringRequest {
 	
 	private final String province;
 	private final String city;
@@ -26,7 +26,7 @@ class AddressRequest extends StringRequest {
 	private final String zipcode;
 	private final Context context;
 	
-	AddressRequest(int method, String url, Listener<String> listener,
+	InvoiceRequest(int method, String url, Listener<String> listener,
 			ErrorListener errorListener, Context context, String province, String city, String area,
 			String address, String money, String receiverName, String receiverPhone, String title, String zipcode) {
 		super(method, url, listener, errorListener);

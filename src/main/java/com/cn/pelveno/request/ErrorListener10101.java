@@ -4,10 +4,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.peldetix.android.client.callback.PushCallback;
 
-class GeneralErrorListener implements ErrorListener{
+class ErrorListener10101 implements ErrorListener{
 	
 	private final PushCallback callback;
-	GeneralErrorListener(PushCallback callback){
+	ErrorListener10101(PushCallback callback){
 		this.callback = callback;
 	}
 	@Override
