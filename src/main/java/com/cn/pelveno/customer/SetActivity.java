@@ -14,10 +14,11 @@ import android.widget.Toast;
 
 import com.cn.pelveno.view.CustomDialog;
 import com.alvilix.api.AppUtils;
-import com.umeng.update.a_2;
-import com.umeng.update.b_2;
-import com.umeng.update.l;
-import com.umeng.update.p;
+import com.umeng.update.UmengDialogButtonListener;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 import com.peldetix.android.client.base.BaseFragment;
 import com.peldetix.android.client.dialog.DialogManager;
 import com.peldetix.android.client.dialog.DownloadDialog;
@@ -28,8 +29,8 @@ import com.peldetix.app.util.ActivityNavigator;
  * Swaps a settings menu and a feedback form inside one FrameLayout, and receives com.umeng.update
  * callbacks through the interfaces it implements.
  */
-public class SetActivity extends BaseFragment implements a_2, b_2,
-        l {
+public class SetActivity extends BaseFragment implements UmengDialogButtonListener, UmengUpdateListener,
+        UmengDownloadListener {
 
     private ImageButton mapButton;
 
@@ -142,12 +143,12 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
             promoDialog = navDialog;
             break;
         case R.id.menu_update_button:
-            // This dialog stays up until a(int, p) or onDestroy dismisses it.
+            // This dialog stays up until onUpdateReturned or onDestroy dismisses it.
             progressDialog = ProgressDialog.show(getActivity(), "请稍等", "正在获取版本号..");
-            com.umeng.update.c.a((b_2) this);
-            com.umeng.update.c.a((l) this);
-            com.umeng.update.c.b(false);
-            com.umeng.update.c.a(getActivity());
+            UmengUpdateAgent.setUpdateListener(this);
+            UmengUpdateAgent.setDownloadListener(this);
+            UmengUpdateAgent.setUpdateOnlyWifi(false);
+            UmengUpdateAgent.update(getActivity());
             break;
         case R.id.menu_feedback_button:
             showFeedbackView();
@@ -199,9 +200,9 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
 
     // 下载结束，关闭进度对话框
     @Override
-    public void c(int code, String message) {
-        // downloadDialog exists only from a(), which creates it, until this method clears it; c(int) uses
-        // it within that span.
+    public void OnDownloadEnd(int code, String file) {
+        // downloadDialog exists only from OnDownloadStart, which creates it, until this method clears
+        // it; OnDownloadUpdate uses it within that span.
         downloadDialog.setStatus("100%");
         downloadDialog.dismiss();
         downloadDialog = null;
@@ -210,7 +211,7 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
 
     // 版本检查结果
     @Override
-    public void a(int code, p info) {
+    public void onUpdateReturned(int code, UpdateResponse info) {
         // progressDialog is null until the update button is first tapped, and it may already be
         // closed, hence both checks.
         if (null != progressDialog) {
@@ -226,21 +227,21 @@ public class SetActivity extends BaseFragment implements a_2, b_2,
     }
 
     @Override
-    public void b(int code) {
+    public void onClick(int code) {
 
     }
 
     @Override
-    public void c(int progress) {
+    public void OnDownloadUpdate(int progress) {
         downloadDialog.setProgress(progress);
         downloadDialog.setStatus(progress + "%");
     }
 
     @Override
-    public void a() {
+    public void OnDownloadStart() {
 
-        // Neither touch nor back can cancel this dialog, so it stays until c(int, String). The max
-        // of 100 matches the percent that c(int) passes to setProgress.
+        // Neither touch nor back can cancel this dialog, so it stays until OnDownloadEnd. The max
+        // of 100 matches the percent that OnDownloadUpdate passes to setProgress.
         downloadDialog = new DownloadDialog(getActivity(), R.style.downloaddialog);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(false);

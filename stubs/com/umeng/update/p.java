@@ -1,9 +1,0 @@
-// Stand-in for the Umeng update SDK's update response (com.umeng.update, obfuscated name p). The
-// app reads none of it; with no update there is nothing to describe.
-package com.umeng.update;
-
-public class p {
-
-	public p() {
-	}
-}
