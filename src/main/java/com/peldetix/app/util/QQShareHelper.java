@@ -3,19 +3,19 @@ package com.peldetix.app.util;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
 public class QQShareHelper {
 
-	private c tencentAuth;
+	private Tencent tencentAuth;
 	private ArrayList imageUrls;
 
 	private Bundle shareParams;
 
 	public QQShareHelper(Activity context) {
-		tencentAuth = c.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+		tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 		// Holds one fixed logo URL, used as the image list by shareImagesToQQ.
 		imageUrls = new ArrayList();
 		imageUrls.add("http://share.example/Public/logo.jpg");
@@ -23,7 +23,7 @@ public class QQShareHelper {
 
 	public void release() {
 		if (tencentAuth != null) {
-			tencentAuth.a();
+			tencentAuth.releaseResource();
 		}
 	}
 
@@ -44,7 +44,7 @@ public class QQShareHelper {
 		shareParams.putString("imageUrl",
 				"http://share.example/Public/logo.jpg");
 		shareParams.putString("appName", "示例应用");
-		tencentAuth.a(context, shareParams, new QQShareListener(this));
+		tencentAuth.shareToQQ(context, shareParams, new QQShareListener(this));
 	}
 
 	//分享链接到QQ
@@ -59,7 +59,7 @@ public class QQShareHelper {
 		shareParams.putString("summary", summary);
 		shareParams.putString("targetUrl", path);
 		shareParams.putStringArrayList("imageUrl", imageUrls);
-		tencentAuth.b(context, shareParams, new QQShareListenerCopy(this));
+		tencentAuth.shareToQzone(context, shareParams, new QQShareListenerCopy(this));
 	}
 
 

@@ -2,15 +2,15 @@ package com.peldetix.app.util;
 
 import android.util.Log;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * The helper argument is not stored. A null response makes onComplete throw when it calls
  * toString().
  */
 class QQShareListener
-		implements b_2 {
+		implements IUiListener {
 	QQShareListener(QQShareHelper helper) {
 	}
 
@@ -25,8 +25,8 @@ class QQShareListener
 	}
 
 	@Override
-	public void onError(d error) {
-		Log.i("cus", "==onError===>" + error.b + "==code=>" + error.a
-				+ "=" + "errorDetail===>" + error.c);
+	public void onError(UiError error) {
+		Log.i("cus", "==onError===>" + error.errorMessage + "==code=>" + error.errorCode
+				+ "=" + "errorDetail===>" + error.errorDetail);
 	}
 }

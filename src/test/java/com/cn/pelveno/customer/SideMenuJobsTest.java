@@ -24,7 +24,7 @@ import com.peldetix.app.util.PreferencesHelper;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.LocalWXAPI;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -308,7 +308,7 @@ public class SideMenuJobsTest extends ScreenTestBase {
 	public void j25ShareApp() {
 		String text = "示例出行,全国最专业代驾服务,安全有保障", link = "http://www.appsite.example/";
 		LocalWXAPI.clearSentRequests();
-		c.clearShared();
+		Tencent.clearShared();
 		openFromMenu(R.id.ll_setting);
 		click(R.id.menu_intro_button);
 		Dialog sheet = ShadowDialog.getLatestDialog();
@@ -325,8 +325,8 @@ public class SideMenuJobsTest extends ScreenTestBase {
 			assertEquals(link, ((WXWebpageObject) ((SendMessageToWX.Req) req).message.mediaObject).webpageUrl);
 		}
 		assertEquals(text, ((SendMessageToWX.Req) wx.get(0)).message.description);
-		assertEquals(2, c.getShared().size());
-		for (c.Share share : c.getShared()) {
+		assertEquals(2, Tencent.getShared().size());
+		for (Tencent.Share share : Tencent.getShared()) {
 			assertEquals(link, share.params.getString("targetUrl"));
 			assertEquals(text, share.params.getString("summary"));
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ open SDK's entry object (com.tencent.tauth, obfuscated name c).
+// Stand-in for the Tencent QQ open SDK's entry object (com.tencent.tauth.Tencent).
 // Nothing leaves the device: a share request is recorded (a copy of its params) where tests and
 // runs can read it, and the listener is told it completed, on the main looper. There is nothing to
 // release.
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class Tencent {
 
 	/** One share the app asked for. */
 	public static class Share {
@@ -30,29 +30,29 @@ public class c {
 
 	private static final List<Share> shared = new ArrayList<Share>();
 
-	private c() {
+	private Tencent() {
 	}
 
 	/** Creates the entry object for an app id. */
-	public static c a(String appId, Context context) {
-		return new c();
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
 	}
 
 	/** Releases the object. */
-	public void a() {
+	public void releaseResource() {
 	}
 
 	/** Shares to QQ. */
-	public void a(Activity activity, Bundle params, b_2 listener) {
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		share(params, listener);
 	}
 
 	/** Shares to Qzone. */
-	public void b(Activity activity, Bundle params, b_2 listener) {
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
 		share(params, listener);
 	}
 
-	private void share(Bundle params, final b_2 listener) {
+	private void share(Bundle params, final IUiListener listener) {
 		// The caller reuses and clears its Bundle, so a copy is kept.
 		synchronized (shared) {
 			shared.add(new Share(new Bundle(params)));
