@@ -1,6 +1,7 @@
-// Stand-in for the Alipay SDK's payment screen (com.alipay.sdk.pay.PayfoActivity). No payment can
-// be made here: the screen shows the amount to pay (com.alvilix.api.SessionState) and answers
-// "unpaid" to the pay button. This screen never credits a balance.
+// Stand-in for the Alipay payment screen that the recharge screen starts
+// (com.alipay.sdk.pay.PayfoActivity). No payment can be made here: the screen shows the amount to
+// pay (com.alvilix.api.SessionState) and answers "unpaid" to the pay button. This screen never
+// credits a balance.
 package com.alipay.sdk.pay;
 
 import android.app.Activity;

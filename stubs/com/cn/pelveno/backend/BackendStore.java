@@ -120,7 +120,7 @@ public class BackendStore {
     }
 
     static final class Order {
-        String onum, driverId, phone, city, startwhere, hj;
+        String onum, driverId, phone, city, startwhere, orderTime;
         double lat, lon;
         String state = WAITING;
         String couponId;
@@ -513,7 +513,7 @@ public class BackendStore {
         o.phone = phone;
         o.city = p.get("city");
         o.startwhere = p.get("startwhere");
-        o.hj = p.get("hj");
+        o.orderTime = p.get("hj");
         o.lat = parseDouble(p.get("lat"), d.lat);
         o.lon = parseDouble(p.get("lon"), d.lon);
         if (coupon != null) {
@@ -560,7 +560,7 @@ public class BackendStore {
         m.put("order_lonitude", coordinate(o.lon));
         m.put("order_status", o.state);
         m.put("startwhere", o.startwhere);
-        m.put("order_time", o.hj);
+        m.put("order_time", o.orderTime);
         m.put("city", o.city);
         return m;
     }
@@ -600,7 +600,7 @@ public class BackendStore {
         o.phone = refused.phone;
         o.city = refused.city;
         o.startwhere = refused.startwhere;
-        o.hj = refused.hj;
+        o.orderTime = refused.orderTime;
         o.lat = refused.lat;
         o.lon = refused.lon;
         o.refusedDrivers.addAll(refused.refusedDrivers);
@@ -934,7 +934,7 @@ public class BackendStore {
             m.put("wating_value", money(o.waitFee));
             m.put("report_licheng", money(o.km));
             m.put("order_status", o.state);
-            m.put("order_time", o.hj);
+            m.put("order_time", o.orderTime);
             m.put("startwhere", o.startwhere);
             list.add(m);
         }
