@@ -80,16 +80,15 @@ public class MyDownLoadView extends View {
 		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
 		int heightSpezSize = MeasureSpec.getSize(heightMeasureSpec);
 		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-		// 1073741824 and -2147483648 are MeasureSpec EXACTLY and AT_MOST. An UNSPECIFIED width
-		// gives 0.
-		if (widthSpecMode == 1073741824 || widthSpecMode == -2147483648) {
+		// An UNSPECIFIED width gives 0.
+		if (widthSpecMode == MeasureSpec.EXACTLY || widthSpecMode == MeasureSpec.AT_MOST) {
 			this.viewWidth = widthSpecSize;
 		} else {
 			this.viewWidth = 0;
 		}
 
 		// The height is 15 dp unless the parent sets it exactly.
-		if (heightSpecMode == 0 || heightSpecMode == -2147483648) {
+		if (heightSpecMode == MeasureSpec.UNSPECIFIED || heightSpecMode == MeasureSpec.AT_MOST) {
 			this.viewHeight = dpToPx(15);
 		} else {
 			this.viewHeight = heightSpezSize;

@@ -229,7 +229,7 @@ public class AppUtils {
 				 ComponentName component = new ComponentName( "com.android.settings", 
 						 "com.android.settings.WirelessSettings");
 				 intent.setComponent(component);    
-				 intent.setAction("android.intent.action.VIEW");    
+				 intent.setAction(Intent.ACTION_VIEW);    
 			}    
 		    activity.startActivity(intent);    
 		} catch (Exception e) {    

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cn.pelveno.customer.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -35,7 +36,7 @@ public class WeChatShare {
 	 */
 	public void shareWebpage(String url, String title, String description, int scene) {
 		// 分享缩略图资源
-		Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), 2130837522);
+		Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
 		WXWebpageObject webpage = new WXWebpageObject();
 	    webpage.webpageUrl = url;
 	    WXMediaMessage msg = new WXMediaMessage(webpage);

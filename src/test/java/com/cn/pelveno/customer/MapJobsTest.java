@@ -222,7 +222,7 @@ public class MapJobsTest extends ScreenTestBase {
 		tap(host, D1001);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof DriverDialog);
-		GridView grid = dialog.findViewById(2131361826);
+		GridView grid = dialog.findViewById(R.id.driverdialog_grid);
 		assertEquals(3, grid.getAdapter().getCount()); // 1001 with 1002 and 1003
 		assertTrue(recycledRowWithoutAvatar(grid.getAdapter(), grid).findViewById(R.id.driver_h_image).getBackground() instanceof ColorDrawable);
 		grid.performItemClick(null, 0, 0);
@@ -267,9 +267,9 @@ public class MapJobsTest extends ScreenTestBase {
 		Client_FragmentActivity host = openMapAs(PHONE);
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BusinessDialog);
 		BusinessDialog dialog = (BusinessDialog) ShadowDialog.getLatestDialog();
-		ViewPager pager = dialog.findViewById(2131361797);
+		ViewPager pager = dialog.findViewById(R.id.business_pager);
 		waitUntil(() -> pager.getAdapter().getCount() == 2);
-		dialog.findViewById(2131361798).performClick();
+		dialog.findViewById(R.id.business_close).performClick();
 		assertFalse(dialog.isShowing());
 
 		Client_FragmentActivity again = Robolectric.buildActivity(Client_FragmentActivity.class,

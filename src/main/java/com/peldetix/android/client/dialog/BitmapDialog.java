@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.cn.pelveno.customer.R;
+
 /**
  * Shows a bitmap it does not own; the caller keeps and frees it.
  */
@@ -28,8 +30,8 @@ public class BitmapDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
-        ImageView bitmapView = (ImageView) findViewById(2131361795);
+        setContentView(R.layout.imagehanddialog_layout);
+        ImageView bitmapView = (ImageView) findViewById(R.id.imagehand_image);
         bitmapView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 }

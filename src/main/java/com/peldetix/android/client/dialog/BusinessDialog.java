@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.cn.pelveno.adapter.ViewPageAdapter;
+import com.cn.pelveno.customer.R;
 import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.android.client.cache.ImageCache;
 import com.peldetix.android.client.callback.DialogCallback;
@@ -87,9 +88,9 @@ public class BusinessDialog extends AlertDialog implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
-        closeButton = (Button) findViewById(2131361798);
-        pager = (ViewPager) findViewById(2131361797);
+        setContentView(R.layout.dialog_business);
+        closeButton = (Button) findViewById(R.id.business_close);
+        pager = (ViewPager) findViewById(R.id.business_pager);
         adapter = new ViewPageAdapter();
         pager.setAdapter(adapter);
         closeButton.setOnClickListener(this);

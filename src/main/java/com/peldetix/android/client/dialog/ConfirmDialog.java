@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cn.pelveno.customer.R;
 import com.peldetix.android.client.callback.DialogCallback;
 
 /**
@@ -44,11 +45,11 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362101:
+            case R.id.publicdialog_confirm:
                 // setCallback must have been called, or this throws.
                 callback.onDialogResult(requestCode, this);
                 break;
-            case 2131362102:
+            case R.id.publicdialog_cancel:
                 callback.onDialogCancel(this);
                 break;
         }
@@ -57,8 +58,8 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
-        PercentRelativeLayout layout = (PercentRelativeLayout) findViewById(2131362099);
+        setContentView(R.layout.publicdialog_layout);
+        PercentRelativeLayout layout = (PercentRelativeLayout) findViewById(R.id.publicdialog_main);
         metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Both sizes come from the screen width: 1080 gives 810 x 432 (3/4 and 2/5).
@@ -66,9 +67,9 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         int height = metrics.widthPixels;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 3 / 4, height * 2 / 5);
         layout.setLayoutParams(layoutParams);
-        confirmButton = (Button) findViewById(2131362101);
-        cancelButton = (Button) findViewById(2131362102);
-        messageText = (TextView) findViewById(2131362100);
+        confirmButton = (Button) findViewById(R.id.publicdialog_confirm);
+        cancelButton = (Button) findViewById(R.id.publicdialog_cancel);
+        messageText = (TextView) findViewById(R.id.publicdialog_message);
         // A null message leaves the layout's own text.
         if (message != null) {
             messageText.setText(message);

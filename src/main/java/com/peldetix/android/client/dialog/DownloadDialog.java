@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.cn.pelveno.customer.R;
 import com.cn.pelveno.view.MyDownLoadView;
 
 /**
@@ -35,8 +36,8 @@ public class DownloadDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903040);
-        progressView = (MyDownLoadView) findViewById(2131361792);
-        statusText = (TextView) findViewById(2131361793);
+        setContentView(R.layout.dialog_download);
+        progressView = (MyDownLoadView) findViewById(R.id.download_progress);
+        statusText = (TextView) findViewById(R.id.download_status);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cn.pelveno.adapter.AvatarDriverAdapter;
 import com.cn.pelveno.customer.Client_Details;
+import com.cn.pelveno.customer.R;
 import com.peldetix.app.util.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class DriverDialog extends AlertDialog implements View.OnClickListener, A
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361823:
+            case R.id.driverdialog_close:
                 dismiss();
                 break;
         }
@@ -55,7 +56,7 @@ public class DriverDialog extends AlertDialog implements View.OnClickListener, A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903044);
+        setContentView(R.layout.dialog_driver);
         metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // A 180dp base: at density 3.0, gridWidth is 540 px and each column is 180 px.
@@ -63,8 +64,8 @@ public class DriverDialog extends AlertDialog implements View.OnClickListener, A
         int width = gridWidth / 3;
         // One column wider than the driver count: 4 drivers at 180 px give 900 px.
         int all = width * (drivers.size() + 1);
-        grid = (GridView) findViewById(2131361826);
-        closeButton = (TextView) findViewById(2131361823);
+        grid = (GridView) findViewById(R.id.driverdialog_grid);
+        closeButton = (TextView) findViewById(R.id.driverdialog_close);
         adapter = new AvatarDriverAdapter(activity, drivers);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
@@ -81,7 +82,7 @@ public class DriverDialog extends AlertDialog implements View.OnClickListener, A
         // The entries must be JSONObjects; position indexes drivers directly.
         bundle.putString("driverInfo", ((JSONObject) drivers.get(position)).toString());
         client_details.setArguments(bundle);
-        ActivityNavigator.getInstance().replaceFragment(activity, client_details, bundle, 2131362068, "home");
+        ActivityNavigator.getInstance().replaceFragment(activity, client_details, bundle, R.id.fl_client_container, "home");
         // Closed after the fragment swap is requested.
         dismiss();
     }

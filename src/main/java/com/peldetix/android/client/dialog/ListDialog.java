@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.cn.pelveno.adapter.CouponAdapter;
+import com.cn.pelveno.customer.R;
 import com.peldetix.android.client.callback.PositionCallback;
 
 import java.util.ArrayList;
@@ -39,11 +41,11 @@ public class ListDialog extends AlertDialog implements View.OnClickListener, Ada
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 for both dimensions, so the window fills the screen.
-        getWindow().setLayout(-1,-1);
-        setContentView(2130903046);
-        list = (ListView) findViewById(2131361831);
-        closeButton = (ImageButton) findViewById(2131361830);
+        // The window fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(R.layout.cupou_layout);
+        list = (ListView) findViewById(R.id.cupou_list);
+        closeButton = (ImageButton) findViewById(R.id.cupou_close);
         CouponAdapter couponAdapter = new CouponAdapter(context, items);
         list.setAdapter(couponAdapter);
         list.setOnItemClickListener(this);

@@ -4,10 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alvilix.api.AppUtils;
+
+import com.cn.pelveno.customer.R;
 
 /**
  * Full-screen text panel; the close button only dismisses.
@@ -31,12 +34,12 @@ public class MessageDialog extends AlertDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setLayout(-1, -1);
-        setContentView(2130903108);
-        closeButton = (ImageButton) findViewById(2131362193);
-        messageText = (TextView) findViewById(2131362194);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(R.layout.userdialog_layout);
+        closeButton = (ImageButton) findViewById(R.id.userdialog_close);
+        messageText = (TextView) findViewById(R.id.userdialog_text);
         closeButton.setOnClickListener(this);
         // The text is read from the raw resource each time the dialog is created.
-        messageText.setText(AppUtils.readRawResource(context, 2131034112));
+        messageText.setText(AppUtils.readRawResource(context, R.raw.customer_delegation_agreement));
     }
 }

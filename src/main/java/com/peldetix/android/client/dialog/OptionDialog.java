@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cn.pelveno.customer.R;
 import com.peldetix.android.client.callback.DialogCallback;
 
 /**
@@ -36,16 +38,16 @@ public class OptionDialog extends AlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361941:
+            case R.id.option_one:
                 selected = 1;
                 break;
-            case 2131361942:
+            case R.id.option_two:
                 selected = 2;
                 break;
-            case 2131361943:
+            case R.id.option_three:
                 selected = 3;
                 break;
-            case 2131361944:
+            case R.id.option_four:
                 selected = 4;
                 break;
         }
@@ -57,13 +59,12 @@ public class OptionDialog extends AlertDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Full width (-1), height wraps the content (-2).
-        getWindow().setLayout(-1, -2);
-        setContentView(2130903064);
-        optionOne = (TextView) findViewById(2131361941);
-        optionTwo = (TextView) findViewById(2131361942);
-        optionThree = (TextView) findViewById(2131361943);
-        optionFour = (TextView) findViewById(2131361944);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.gener_driver_layout);
+        optionOne = (TextView) findViewById(R.id.option_one);
+        optionTwo = (TextView) findViewById(R.id.option_two);
+        optionThree = (TextView) findViewById(R.id.option_three);
+        optionFour = (TextView) findViewById(R.id.option_four);
         optionOne.setOnClickListener(this);
         optionTwo.setOnClickListener(this);
         optionThree.setOnClickListener(this);

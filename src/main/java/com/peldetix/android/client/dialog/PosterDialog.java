@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.cn.pelveno.customer.R;
+
 /**
  * The context must be an Activity, or the cast in onCreate throws.
  */
@@ -30,8 +32,8 @@ public class PosterDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903072);
-        ImageView posterView = (ImageView) findViewById(2131362001);
+        setContentView(R.layout.dialog_airoprt_adm);
+        ImageView posterView = (ImageView) findViewById(R.id.id_dialog_image);
         metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Height is derived from the screen width: a width of 1080 gives a 1080 x 1350 poster

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
+import com.cn.pelveno.customer.R;
 import com.cn.pelveno.until.GetUrlUtil;
 import com.peldetix.android.client.callback.ImageCallback;
 import com.peldetix.android.client.cache.ImageCache;
@@ -88,10 +89,10 @@ public class DriverMarkerOverlay implements ImageCallback{
 		if (markerView == null) {
 			// 标注布局及其头像、姓名、评分控件
 			markerView = LayoutInflater.from(context).
-					inflate(2130903080, (ViewGroup) mapView, false);
-			avatarView = (ImageView) markerView.findViewById(2131362069);
-			nameText = (TextView) markerView.findViewById(2131362070);
-			ratingBar = (RatingBar) markerView.findViewById(2131362071);
+					inflate(R.layout.mapiconlayout, (ViewGroup) mapView, false);
+			avatarView = (ImageView) markerView.findViewById(R.id.marke_drivce_title);
+			nameText = (TextView) markerView.findViewById(R.id.marke_drivceName);
+			ratingBar = (RatingBar) markerView.findViewById(R.id.homeRatingBar);
 			
 		}
 		// The list index serves as the image key and later as the marker's z-index.
