@@ -41,9 +41,9 @@ public class CustomDialog extends AlertDialog {
 	private Button leftButton;// 左按钮
 	private Button rightButton;// 右按钮
 	private Button actionButton;// 按钮
-	private ImageButton closeButton;
-	private ImageButton leftIcon;
-	private ImageButton rightIcon;
+	private ImageButton smsButton;
+	private ImageButton wechatIcon;
+	private ImageButton momentsIcon;
 	private ImageButton qqIcon;
 	private ImageButton weiboIcon;
 	private Button confirmButton;// 确定按钮
@@ -160,32 +160,32 @@ public class CustomDialog extends AlertDialog {
 	}
 
 	public void setShareListener(View.OnClickListener lis) {
-		if (closeButton != null) {
-			closeButton.setOnClickListener(lis);
+		if (smsButton != null) {
+			smsButton.setOnClickListener(lis);
 		}
 	}
 
 	public void setPlatformListener(View.OnClickListener lis) {
-		if (leftIcon != null) {
-			leftIcon.setOnClickListener(lis);
+		if (wechatIcon != null) {
+			wechatIcon.setOnClickListener(lis);
 		}
 	}
 
 	public void setCopyListener(View.OnClickListener lis) {
-		if (rightIcon != null) {
-			rightIcon.setOnClickListener(lis);
+		if (momentsIcon != null) {
+			momentsIcon.setOnClickListener(lis);
 		}
 	}
 
 	public void setWeChatFriendListener(View.OnClickListener lis) {
-		if (leftIcon != null) {
-			leftIcon.setOnClickListener(lis);
+		if (wechatIcon != null) {
+			wechatIcon.setOnClickListener(lis);
 		}
 	}
 
 	public void setWeChatMomentsListener(View.OnClickListener lis) {
-		if (rightIcon != null) {
-			rightIcon.setOnClickListener(lis);
+		if (momentsIcon != null) {
+			momentsIcon.setOnClickListener(lis);
 		}
 	}
 
@@ -264,16 +264,16 @@ public class CustomDialog extends AlertDialog {
 			
 			break;
 		// sharedialog_layout. This case finds the buttons; the share setters above bind them
-		// (closeButton: share/SMS, leftIcon: WeChat friend or platform, rightIcon: WeChat moments
+		// (smsButton: share/SMS, wechatIcon: WeChat friend or platform, momentsIcon: WeChat moments
 		// or copy), and setCancelListener binds the bottom button.
-		case 2130903092:
+		case R.layout.sharedialog_layout:
 			this.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			setContentView(2130903092);
-			actionButton = (Button) findViewById(2131362126);
-			closeButton = (ImageButton) findViewById(2131362119);
-			leftIcon = (ImageButton) findViewById(2131362120);
-			rightIcon = (ImageButton) findViewById(2131362121);
+			setContentView(R.layout.sharedialog_layout);
+			actionButton = (Button) findViewById(R.id.share_close);
+			smsButton = (ImageButton) findViewById(R.id.share_sms);
+			wechatIcon = (ImageButton) findViewById(R.id.share_wechat);
+			momentsIcon = (ImageButton) findViewById(R.id.share_moments);
 			qqIcon = (ImageButton) findViewById(R.id.share_qq);
 			weiboIcon = (ImageButton) findViewById(R.id.share_weibo);
 			cancelButton = actionButton;

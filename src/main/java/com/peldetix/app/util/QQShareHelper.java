@@ -16,7 +16,7 @@ public class QQShareHelper {
 
 	public QQShareHelper(Activity context) {
 		tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
-		// Holds one fixed logo URL, used as the image list by shareImagesToQQ.
+		// Holds one fixed logo URL, used as the image list by shareToQzone.
 		imageUrls = new ArrayList();
 		imageUrls.add("http://share.example/Public/logo.jpg");
 	}
@@ -40,15 +40,15 @@ public class QQShareHelper {
 		shareParams.putString("title", title);
 		shareParams.putString("summary", summary);
 		shareParams.putString("targetUrl",  path);
-		// Here imageUrl is a single string. shareImagesToQQ puts a list under the same key.
+		// Here imageUrl is a single string. shareToQzone puts a list under the same key.
 		shareParams.putString("imageUrl",
 				"http://share.example/Public/logo.jpg");
 		shareParams.putString("appName", "示例应用");
 		tencentAuth.shareToQQ(context, shareParams, new QQShareListener(this));
 	}
 
-	//分享链接到QQ
-	public void shareImagesToQQ(Activity context,String title,String summary,
+	//分享链接到QQ空间
+	public void shareToQzone(Activity context,String title,String summary,
 												String path) {
 		if (shareParams == null) {
 			shareParams = new Bundle();
@@ -59,7 +59,7 @@ public class QQShareHelper {
 		shareParams.putString("summary", summary);
 		shareParams.putString("targetUrl", path);
 		shareParams.putStringArrayList("imageUrl", imageUrls);
-		tencentAuth.shareToQzone(context, shareParams, new QQShareListenerCopy(this));
+		tencentAuth.shareToQzone(context, shareParams, new QzoneShareListener(this));
 	}
 
 

@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.cn.pelveno.customer.R;
 import com.google.zxing.WriterException;
 import com.alvilix.api.QrCodeEncoder;
 import com.peldetix.app.util.QQShareHelper;
@@ -24,15 +26,15 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
     private ImageButton smsButton;
     private ImageButton wechatButton;
     private ImageButton momentsButton;
-    private ImageButton weiboButton;
-    private ImageButton qrCodeButton;
     private ImageButton qqButton;
-    private ImageButton copyButton;
+    private ImageButton qrCodeButton;
+    private ImageButton qzoneButton;
+    private ImageButton weiboButton;
     private Button closeButton;
     private Activity activity;
-    private WeChatShare mailHelper;
-    private QQShareHelper wechatHelper;
-    private WeiboShare qqHelper;
+    private WeChatShare weChatShare;
+    private QQShareHelper qqShareHelper;
+    private WeiboShare weiboShare;
     private String shareText;
     private String shareTitle;
     private Bitmap qrBitmap;
@@ -51,8 +53,8 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
      * tap.
      */
     public void releaseResources(){
-        if (wechatHelper != null){
-            wechatHelper.release();
+        if (qqShareHelper != null){
+            qqShareHelper.release();
         }
         if (qrBitmap != null) {
             qrBitmap.recycle();
@@ -63,7 +65,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362119:
+            case R.id.share_sms:
                 //文本短信
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 // "smsto:" with no number lets the user pick the recipient; only the body is
@@ -72,24 +74,24 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
                 intent.putExtra("sms_body", shareText);
                 activity.startActivity(intent);
                 break;
-            case 2131362120:
-                mailHelper.shareWebpage(shareUrl, "示例出行", shareTitle, 0);
+            case R.id.share_wechat:
+                weChatShare.shareWebpage(shareUrl, "示例出行", shareTitle, 0);
                 break;
-            case 2131362121:
+            case R.id.share_moments:
                 // The same call as above, with the title and fixed label swapped and a final
                 // argument of 1.
-                mailHelper.shareWebpage(shareUrl, shareTitle, "示例出行", 1);
+                weChatShare.shareWebpage(shareUrl, shareTitle, "示例出行", 1);
                 break;
-            case 2131362122:
-                wechatHelper.shareToQQ(activity, "示例出行", shareTitle, shareUrl);
+            case R.id.share_qq:
+                qqShareHelper.shareToQQ(activity, "示例出行", shareTitle, shareUrl);
                 break;
-            case 2131362123:
-                wechatHelper.shareImagesToQQ(activity, "示例出行", shareTitle, shareUrl);
+            case R.id.share_qzone:
+                qqShareHelper.shareToQzone(activity, "示例出行", shareTitle, shareUrl);
                 break;
-            case 2131362124:
-                qqHelper.showShareDialog(activity.getApplicationContext(), "示例出行", shareTitle + shareUrl);
+            case R.id.share_weibo:
+                weiboShare.showShareDialog(activity.getApplicationContext(), "示例出行", shareTitle + shareUrl);
                 break;
-            case 2131362125:
+            case R.id.share_qrcode:
                 // The QR code is built once at size 350 and reused. If encoding fails it stays
                 // null, nothing is shown, and the next tap retries.
                 if (qrBitmap ==null){
@@ -104,7 +106,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
                     DialogManager.getInstance().showBitmapDialog(activity, qrBitmap);
                 }
                 break;
-            case 2131362126:
+            case R.id.share_close:
                 dismiss();
                 break;
         }
@@ -113,26 +115,26 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setLayout(-1, -2);
-        setContentView(2130903092);
-        closeButton = (Button) findViewById(2131362126);
-        smsButton = (ImageButton) findViewById(2131362119);
-        wechatButton = (ImageButton) findViewById(2131362120);
-        momentsButton = (ImageButton) findViewById(2131362121);
-        weiboButton = (ImageButton) findViewById(2131362122);
-        qrCodeButton = (ImageButton) findViewById(2131362125);
-        qqButton = (ImageButton) findViewById(2131362123);
-        copyButton = (ImageButton) findViewById(2131362124);
-        mailHelper = new WeChatShare(activity);
-        wechatHelper = new QQShareHelper(activity);
-        qqHelper = new WeiboShare(activity);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.sharedialog_layout);
+        closeButton = (Button) findViewById(R.id.share_close);
+        smsButton = (ImageButton) findViewById(R.id.share_sms);
+        wechatButton = (ImageButton) findViewById(R.id.share_wechat);
+        momentsButton = (ImageButton) findViewById(R.id.share_moments);
+        qqButton = (ImageButton) findViewById(R.id.share_qq);
+        qrCodeButton = (ImageButton) findViewById(R.id.share_qrcode);
+        qzoneButton = (ImageButton) findViewById(R.id.share_qzone);
+        weiboButton = (ImageButton) findViewById(R.id.share_weibo);
+        weChatShare = new WeChatShare(activity);
+        qqShareHelper = new QQShareHelper(activity);
+        weiboShare = new WeiboShare(activity);
         closeButton.setOnClickListener(this);
         smsButton.setOnClickListener(this);
         wechatButton.setOnClickListener(this);
         momentsButton.setOnClickListener(this);
-        weiboButton.setOnClickListener(this);
-        qrCodeButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
-        copyButton.setOnClickListener(this);
+        qrCodeButton.setOnClickListener(this);
+        qzoneButton.setOnClickListener(this);
+        weiboButton.setOnClickListener(this);
     }
 }

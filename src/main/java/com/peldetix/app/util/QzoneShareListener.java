@@ -6,12 +6,12 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * Behaves the same as QQShareListener and is used by shareImagesToQQ. A null response throws in
+ * Behaves the same as QQShareListener and is used by shareToQzone. A null response throws in
  * onComplete.
  */
-class QQShareListenerCopy
+class QzoneShareListener
 		implements IUiListener {
-	QQShareListenerCopy(QQShareHelper helper) {
+	QzoneShareListener(QQShareHelper helper) {
 	}
 
 	@Override
