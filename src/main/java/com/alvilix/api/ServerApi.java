@@ -178,7 +178,7 @@ public class ServerApi {
      */
     public String verifyPhone(String phone, String code, String city, Context context) {
         return post("Phone/Curstom/verifyPhone", "phone", phone,
-                "ieminum", com.peldetix.app.util.AppUtils.getInstance().getDeviceId2(context),
+                "ieminum", com.peldetix.app.util.AppUtils.getInstance().getDeviceId(context),
                 "verify_code", code, "city", city);
     }
 

@@ -90,7 +90,7 @@ public class Client_Login extends BaseFragment {
             case 10103:
                 if (result.equals("1") || result.equals("2")) {
                     getActivity().getIntent().setAction(tag);
-                    PreferencesHelper.getInstance().putBoolean2(getActivity(), "info", "isLogin", true);
+                    PreferencesHelper.getInstance().putBoolean(getActivity(), "info", "isLogin", true);
                     PreferencesHelper.getInstance().putString(getActivity(), "info", "phone", phoneNumber);
                     // 绑定别名，用来进行一对一推信息
                     PushManager.getInstance().bindAlias(getActivity(), phoneNumber);

@@ -316,8 +316,8 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	}
 
 	@Override
-	public void onReceive2(Context context, Intent intent) {
-		super.onReceive2(context, intent);
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
 		if (intent.getAction().equals("com.peldetix.client.closeMenu")) {// 关闭侧边栏
 			slidingMenu.toggle();
 		} else if (intent.getAction().equals("com.peldetix.client.isVip")) {

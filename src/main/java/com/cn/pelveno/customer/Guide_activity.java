@@ -44,7 +44,7 @@ public class Guide_activity extends Activity {
 	 */
 	@Override
 	public void startActivity(Intent intent) {
-		PreferencesHelper.getInstance().putBoolean2(Guide_activity.this, "login", "isfrist", false);
+		PreferencesHelper.getInstance().putBoolean(Guide_activity.this, "login", "isfrist", false);
 		super.startActivity(intent);
 		finish();
 	}

@@ -23,7 +23,7 @@ class LoginTimerTask extends TimerTask {
     @Override
     public void run() {
         //保存已登录状态
-        PreferencesHelper.getInstance().putBoolean2(login.getActivity(), "info", "isLogin", true);
+        PreferencesHelper.getInstance().putBoolean(login.getActivity(), "info", "isLogin", true);
         //保存已登录的手机号
         PreferencesHelper.getInstance().putString(login.getActivity(), "info", "phone", login.phoneNumber);
         //绑定别名

@@ -26,9 +26,9 @@ class PhoneIeminumRequest extends StringRequest {
 	protected Map<String, String> getParams() {
 		Map<String, String> data = new HashMap<String, String>();
 		// Here the number comes from the caller, not from preferences, and it is sent along with
-		// the id that AppUtils.getDeviceId2 returns.
+		// the id that AppUtils.getDeviceId returns.
 		data.put("phone", phone);
-		data.put("ieminum", AppUtils.getInstance().getDeviceId2(context));
+		data.put("ieminum", AppUtils.getInstance().getDeviceId(context));
 		return data;
 	}
 

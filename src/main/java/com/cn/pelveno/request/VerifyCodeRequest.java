@@ -36,7 +36,7 @@ class VerifyCodeRequest extends StringRequest {
 		params.put("phone", phone);
 		// The device id is fetched each time the body is built. Like the other values, it must be
 		// non-null for URL encoding.
-		params.put("ieminum", AppUtils.getInstance().getDeviceId2(context));
+		params.put("ieminum", AppUtils.getInstance().getDeviceId(context));
 		params.put("verify_code", verifyCode);
 		params.put("city", city);
 		return params;

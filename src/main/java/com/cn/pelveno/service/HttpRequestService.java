@@ -84,10 +84,10 @@ public class HttpRequestService extends Service implements PushCallback{
 			// Only the string "0" clears the flag; any other value sets it.
 			if (JsonUtils.getInstance().getString(response, "isVip")
 					.equals("0")) {
-				PreferencesHelper.getInstance().putBoolean2(this, "info",
+				PreferencesHelper.getInstance().putBoolean(this, "info",
 						"isVip", false);
 			} else {
-				PreferencesHelper.getInstance().putBoolean2(this, "info",
+				PreferencesHelper.getInstance().putBoolean(this, "info",
 						"isVip", true);
 			}
 			balance = JsonUtils.getInstance().getString(response, "balance");

@@ -91,7 +91,7 @@ public class SlidingMenu extends HorizontalScrollView {
 		// Scroll 0 shows the whole menu; maxScroll hides it.
 		smoothScrollTo(0, 0);
 		isOpen = true;
-		PreferencesHelper.getInstance().putBoolean2(getContext(), "menuStauts","isOpen", isOpen);
+		PreferencesHelper.getInstance().putBoolean(getContext(), "menuStauts","isOpen", isOpen);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class SlidingMenu extends HorizontalScrollView {
 			isOpen = false;
 		}
 		// The state is stored even when the menu was already closed.
-		PreferencesHelper.getInstance().putBoolean2(getContext(), "menuStauts","isOpen", isOpen);
+		PreferencesHelper.getInstance().putBoolean(getContext(), "menuStauts","isOpen", isOpen);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class SlidingMenu extends HorizontalScrollView {
 				smoothScrollTo(0, 0);
 				isOpen= true;
 			}
-			PreferencesHelper.getInstance().putBoolean2(getContext(), "menuStauts","isOpen", isOpen);
+			PreferencesHelper.getInstance().putBoolean(getContext(), "menuStauts","isOpen", isOpen);
 			consume = true;
 			break;
 		default:

@@ -302,7 +302,7 @@ public class AppUtils {
 	 * @param context 上下文
 	 * @return String 设备号
 	 */
-	public String getDeviceId2(Context context) {
+	public String getDeviceId(Context context) {
 		// A null context yields null. getDeviceId needs the READ_PHONE_STATE permission and may
 		// itself return null.
 		if (context == null) {

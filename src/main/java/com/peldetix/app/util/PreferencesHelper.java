@@ -36,7 +36,7 @@ public class PreferencesHelper {
     }
 
     // 写入boolean值
-    public void putBoolean2(Context context, String name, String key,
+    public void putBoolean(Context context, String name, String key,
                             boolean value) {
         SharedPreferences preferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);

@@ -65,7 +65,7 @@ public class LauncherJobsTest extends ScreenTestBase {
 	@Test
 	public void newPhoneLogsInWithTheSmsCode() {
 		String phone = "13900000002";
-		PreferencesHelper.getInstance().putBoolean2(app, "login", "isfrist", false);
+		PreferencesHelper.getInstance().putBoolean(app, "login", "isfrist", false);
 		Client_FragmentActivity host = host(slideFromWelcome());
 		View login = shownFragment(host).getView();
 		((TextView) login.findViewById(R.id.activity_client_login_phone)).setText(phone);
@@ -85,7 +85,7 @@ public class LauncherJobsTest extends ScreenTestBase {
 	@Test
 	public void loginWithNoNetworkClosesTheWaitDialog() {
 		String phone = "13900000003";
-		PreferencesHelper.getInstance().putBoolean2(app, "login", "isfrist", false);
+		PreferencesHelper.getInstance().putBoolean(app, "login", "isfrist", false);
 		View login = shownFragment(host(slideFromWelcome())).getView();
 		((TextView) login.findViewById(R.id.activity_client_login_phone)).setText(phone);
 		login.findViewById(R.id.activity_client_login_code).performClick();
@@ -109,8 +109,8 @@ public class LauncherJobsTest extends ScreenTestBase {
 	public void laterStartOfALoggedInCustomerGoesToTheMap() {
 		String phone = "13900000004";
 		registerCustomer(phone);
-		PreferencesHelper.getInstance().putBoolean2(app, "login", "isfrist", false);
-		PreferencesHelper.getInstance().putBoolean2(app, "info", "isLogin", true);
+		PreferencesHelper.getInstance().putBoolean(app, "login", "isfrist", false);
+		PreferencesHelper.getInstance().putBoolean(app, "info", "isLogin", true);
 		PreferencesHelper.getInstance().putString(app, "info", "phone", phone);
 		Intent next = slideFromWelcome();
 		assertEquals("login", next.getAction());

@@ -81,7 +81,7 @@ public abstract class ScreenTestBase {
 	/** A registered, logged-in customer opening the app: Client_FragmentActivity with action "login". */
 	protected Client_FragmentActivity openMapAs(String phone) {
 		registerCustomer(phone);
-		PreferencesHelper.getInstance().putBoolean2(app, "info", "isLogin", true);
+		PreferencesHelper.getInstance().putBoolean(app, "info", "isLogin", true);
 		PreferencesHelper.getInstance().putString(app, "info", "phone", phone);
 		Client_FragmentActivity host = Robolectric.buildActivity(Client_FragmentActivity.class,
 				new Intent(app, Client_FragmentActivity.class).setAction("login")).setup().get();

@@ -55,6 +55,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Push
     }
 
     @Override
-    public void onReceive2(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
     }
 }

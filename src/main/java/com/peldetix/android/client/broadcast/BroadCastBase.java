@@ -20,6 +20,6 @@ public class BroadCastBase extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The callback must be non-null, or every broadcast throws here.
-        callback.onReceive2(context, intent);
+        callback.onReceive(context, intent);
     }
 }

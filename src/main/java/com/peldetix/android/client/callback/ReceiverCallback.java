@@ -10,5 +10,5 @@ public interface ReceiverCallback {
     /**
      * 接收回调
      */
-    void onReceive2(Context context, Intent intent);
+    void onReceive(Context context, Intent intent);
 }
