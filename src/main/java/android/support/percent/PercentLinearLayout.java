@@ -1,13 +1,14 @@
 package android.support.percent;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 /**
- * LinearLayout whose children get PercentLinearLayout$LayoutParams, with the extra measure and
+ * LinearLayout whose children get PercentLinearLayout.LayoutParams, with the extra measure and
  * layout work delegated to layoutHelper.
  */
 public class PercentLinearLayout extends LinearLayout {
@@ -32,9 +33,9 @@ private int getScreenHeight() {
 		return out.heightPixels;
 	}
 
-	public PercentLinearLayout$LayoutParams createLayoutParams(AttributeSet attrs) {
+	public LayoutParams createLayoutParams(AttributeSet attrs) {
 		
-		return new PercentLinearLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
   /**
    * Every child inflated from XML gets the percent-aware params, so each one carries its own
@@ -69,4 +70,29 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     }
   }
 
+  /**
+   * Per-child params holding the info read from the same attributes when the child is inflated.
+   */
+  public static class LayoutParams extends LinearLayout.LayoutParams
+      implements PercentLayoutHelper.PercentLayoutParams {
+
+    private PercentLayoutHelper.PercentLayoutInfo percentInfo;
+
+    public LayoutParams(Context context, AttributeSet attrs) {
+      super(context, attrs);
+
+      percentInfo = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
+    }
+
+    @Override public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
+      return percentInfo;
+    }
+
+    /**
+     * Width and height attributes are read through PercentLayoutHelper.fetchWidthAndHeight instead of the inherited handling.
+     */
+    @Override protected void setBaseAttributes(TypedArray array, int widthAttr, int heightAttr) {
+      PercentLayoutHelper.fetchWidthAndHeight(this, array, widthAttr, heightAttr);
+    }
+  }
 }
