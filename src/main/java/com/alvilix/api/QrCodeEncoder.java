@@ -3,12 +3,9 @@ package com.alvilix.api;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-
-import java.util.Hashtable;
 
 /**
  * A utility for encoding a {@link String} into a QR code.
@@ -24,8 +21,6 @@ public final class QrCodeEncoder {
    * @throws WriterException if the string could not be encoded
    */
   public static Bitmap encodeToBitmap(String str, int size) throws WriterException {
-    Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
-    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
     BitMatrix result = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, size, size);
 
     int w = result.getWidth();

@@ -312,7 +312,7 @@ public class GetNearDriver {
 			String url = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
 					+ driverJson.getString("driver_account") + "/big/1.jpg";
 			new GetDriverHandImageTask(detailsDriverHand)
-					.execute(new String[] { url });
+					.execute(url);
 
 			// 查询评价用户列表
 			new Thread() {

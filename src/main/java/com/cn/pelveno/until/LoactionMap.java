@@ -97,8 +97,8 @@ public class LoactionMap {
 			locationClient.stop(); // 程停止定位服务
 		}
 		// Before any fix latitude and longitude are 0.0, which is saved as "0.0".
-		String lat = new StringBuilder(String.valueOf(latitude)).toString();
-		String lon = new StringBuilder(String.valueOf(longitude)).toString();
+		String lat = String.valueOf(latitude);
+		String lon = String.valueOf(longitude);
 		prefsEditor.putString("lat", lat);
 		prefsEditor.putString("lon", lon);
 		prefsEditor.commit();
@@ -152,10 +152,8 @@ public class LoactionMap {
 						.newLatLng(ll);
 				baiduMap.animateMapStatus(update);
 				hasLocated = true;
-				String lat = new StringBuilder(String.valueOf(latitude))
-						.toString();
-				String lon = new StringBuilder(String.valueOf(longitude))
-						.toString();
+				String lat = String.valueOf(latitude);
+				String lon = String.valueOf(longitude);
 				prefsEditor.putString("lat", lat);
 				prefsEditor.putString("lon", lon);
 				prefsEditor.commit();

@@ -157,7 +157,7 @@ public class AppUtils {
                 double len = Math.sqrt((center.x - orderPt.x) * (center.x - orderPt.x)
                 		+ (center.y - orderPt.y) * (center.y - orderPt.y) ); 
                 if (len <= 100) {
-                	nearbyOrders.add((JSONObject) array.get(i));
+                	nearbyOrders.add(array.get(i));
                 }
 	    	}
 	    }
@@ -176,7 +176,7 @@ public class AppUtils {
 					break;
 				}
 				if (JsonUtils.getInstance().getStringFromObject((JSONObject) array.get(i), "dstatus_one").equals("1")) {
-					idleDrivers.add((JSONObject) array.get(i));
+					idleDrivers.add(array.get(i));
 				}
 			}
 		}
