@@ -71,9 +71,9 @@ public class CouponAdapter extends BaseAdapter {
 						"money"));
 		holder.usableView.setText("可抵用"+JsonUtils.getInstance()
 				.getStringFromObject((JSONObject) coupons.get(position),"money")+"元现金");
-		// The daysBetween result is divided by 24*60*60*1000 = 86,400,000, so it is treated as
+		// The millisBetween result is divided by 24*60*60*1000 = 86,400,000, so it is treated as
 		// milliseconds. For example, 172,800,000 shows as 2 days.
-		holder.validityView.setText("有效期:"+DateUtils.getInstance().daysBetween(DateUtils.getInstance().getCurrentDate(),
+		holder.validityView.setText("有效期:"+DateUtils.getInstance().millisBetween(DateUtils.getInstance().getCurrentDate(),
 				JsonUtils.getInstance().getStringFromObject(
 						(JSONObject) coupons.get(position), "end_time"))/(24*60*60*1000)+"天");
 		return convertView;

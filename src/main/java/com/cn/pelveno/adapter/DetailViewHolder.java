@@ -3,13 +3,13 @@ package com.cn.pelveno.adapter;
 import android.widget.TextView;
 
 /**
- * Plain holder of six text views for one detail row.
+ * Plain holder of six text views for one order row.
  */
 class DetailViewHolder {
-	TextView goodsView;
-	TextView codeView;
-	TextView subtitleView;
-	TextView titleView;
-	TextView dateView;
+	TextView waitingFeeView;
+	TextView totalCostView;
+	TextView orderNumView;
+	TextView driverView;
+	TextView mileageFeeView;
 	TextView statusView;
 }

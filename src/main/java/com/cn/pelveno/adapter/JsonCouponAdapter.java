@@ -92,7 +92,7 @@ public class JsonCouponAdapter extends BaseAdapter{
 				// This uses the same conversion as CouponAdapter: divide by 86,400,000 ms per day,
 				// so 259,200,000 shows as 3 days.
 				holder.validityView.setText("有效期:"
-						+ DateUtils.getInstance().daysBetween(
+						+ DateUtils.getInstance().millisBetween(
 								DateUtils.getInstance().getCurrentDate(),
 								currentItem.getString("end_time"))
 						/ (24 * 60 * 60 * 1000) + "天");

@@ -70,17 +70,17 @@ import com.cn.pelveno.customer.R;
 			
 			holder=new DetailViewHolder();
 			
-			holder.titleView=(TextView)convertView.findViewById(R.id.driver_name);
+			holder.driverView=(TextView)convertView.findViewById(R.id.driver_name);
 			
-			holder.dateView=(TextView)convertView.findViewById(R.id.order_data);
+			holder.mileageFeeView=(TextView)convertView.findViewById(R.id.order_data);
 			
-			holder.goodsView=(TextView)convertView.findViewById(R.id.order_goods);
+			holder.waitingFeeView=(TextView)convertView.findViewById(R.id.order_goods);
 			
-			holder.codeView=(TextView)convertView.findViewById(R.id.order_code);
+			holder.totalCostView=(TextView)convertView.findViewById(R.id.order_code);
 			
 			holder.statusView=(TextView)convertView.findViewById(R.id.order_status);
 			
-			holder.subtitleView=(TextView)convertView.findViewById(R.id.order_num);
+			holder.orderNumView=(TextView)convertView.findViewById(R.id.order_num);
 			
 			convertView.setTag(holder);
 		}else{
@@ -98,9 +98,9 @@ import com.cn.pelveno.customer.R;
 				
 				// This shows only the first character of the name before the title, and none for an
 				// empty driver_name.
-				holder.titleView.setText((order.getString("driver_name").isEmpty()?"":order.getString("driver_name").substring(0,1))+"师傅"+"  "+order.getString("driver_account"));
+				holder.driverView.setText((order.getString("driver_name").isEmpty()?"":order.getString("driver_name").substring(0,1))+"师傅"+"  "+order.getString("driver_account"));
                 
-				holder.subtitleView.setText("订单号:"+order.getString("order_num"));
+				holder.orderNumView.setText("订单号:"+order.getString("order_num"));
 				
 				totalCost=order.getString("report_totalcost");
 				
@@ -122,11 +122,11 @@ import com.cn.pelveno.customer.R;
 				// NumberFormatException, which is not caught here.
 				double realValue=Double.valueOf(totalCost)-Double.valueOf(waitingValue);
 
-				holder.dateView.setText("里程费:"+(int)realValue+"元");
+				holder.mileageFeeView.setText("里程费:"+(int)realValue+"元");
 				
-				holder.goodsView.setText("等候费:"+order.getString("wating_value")+"元");
+				holder.waitingFeeView.setText("等候费:"+order.getString("wating_value")+"元");
 				
-				holder.codeView.setText("合计:"+order.getString("report_totalcost")+"元");
+				holder.totalCostView.setText("合计:"+order.getString("report_totalcost")+"元");
 				
 			    // Only status "6" counts as rated. Any other value shows as not rated.
 			    if(order.getString("order_status").equals("6")){

@@ -664,7 +664,7 @@ public class Client_Map extends BaseFragment implements BaiduMap.OnMarkerClickLi
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		LatLng markerPosition = marker.getPosition();
-		markerDrivers = AppUtils.getInstance().findNearbyOrders(baiduMap, markerPosition, drivers);
+		markerDrivers = AppUtils.getInstance().findNearbyDrivers(baiduMap, markerPosition, drivers);
 		// 跳转条件
 		if (markerDrivers == null || markerDrivers.size() == 0 || markerDrivers.size() == 1) {
 			Client_Details details = new Client_Details();

@@ -22,7 +22,7 @@ class DriverInfoThread extends Thread {
 	@Override
 	public void run() {
 		String phone = activity.getSharedPreferences("custinfo", Context.MODE_PRIVATE).getString("phone", "");
-		JSONObject order = InfoSingleton.getHomePageData().queryNowOrder(phone);
+		JSONObject order = InfoSingleton.getServerApi().queryNowOrder(phone);
 		if (order == null || order.length() == 0) {
 			return;
 		}

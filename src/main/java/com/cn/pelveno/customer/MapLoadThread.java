@@ -40,7 +40,7 @@ class MapLoadThread implements Runnable {
 		double lat = InfoSingleton.getInfoData().getLatitude();
 		double lon = InfoSingleton.getInfoData().getLongitude();
 		// 附近司机
-		ArrayList drivers = activity.homePageData.findDriver(lat, lon);
+		ArrayList drivers = activity.serverApi.findDriver(lat, lon);
 		activity.nearDrivers.clear();
 		activity.availableDrivers.clear();
 		activity.nearestDriver = null;
@@ -69,7 +69,7 @@ class MapLoadThread implements Runnable {
 		// 当前订单
 		activity.currentOrder = null;
 		if (activity.customerPrefs.getBoolean("islogin", false)) {
-			JSONObject order = activity.homePageData.queryNowOrder(activity.customerPrefs.getString("phone", ""));
+			JSONObject order = activity.serverApi.queryNowOrder(activity.customerPrefs.getString("phone", ""));
 			if (order != null && order.length() > 0) {
 				activity.currentOrder = order;
 			}

@@ -902,9 +902,9 @@ public class MapPageActivity extends Fragment implements View.OnClickListener, P
 			placeOrderTask.cancel(true);
 		}
 		getActivity().unregisterReceiver(closeReceiver);
-		// The session is marked inactive only after everything above is released. super.onDestroy
+		// The menu is marked closed only after everything above is released. super.onDestroy
 		// stays last.
-		InfoSingleton.getInfoData().setActive(false);
+		InfoSingleton.getInfoData().setMenuShowing(false);
 		super.onDestroy();
 	}
 

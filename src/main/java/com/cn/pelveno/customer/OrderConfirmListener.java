@@ -24,7 +24,7 @@ class OrderConfirmListener implements View.OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				final String result = activity.homePageData.insertOrder(activity.nearestDriver,
+				final String result = activity.serverApi.insertOrder(activity.nearestDriver,
 						InfoSingleton.getInfoData().getAddress(), InfoSingleton.getInfoData().getToken(),
 						activity);
 				activity.runOnUiThread(new Runnable() {

@@ -28,11 +28,11 @@ class ShakeThread extends Thread {
 			lat = Double.valueOf(prefs.getString("lat", "31.298886"));
 			lon = Double.valueOf(prefs.getString("lon", "120.585316"));
 		}
-		activity.drivers = activity.dataHomePage.findDriver(lat, lon);
+		activity.drivers = activity.serverApi.findDriver(lat, lon);
 		activity.nearestDriver = activity.findNearestDriver();
 		activity.lastStatus = null;
 		if (activity.nearestDriver != null) {
-			activity.lastStatus = activity.dataHomePage.insertOrder(activity.nearestDriver,
+			activity.lastStatus = activity.serverApi.insertOrder(activity.nearestDriver,
 					InfoSingleton.getInfoData().getAddress(), InfoSingleton.getInfoData().getToken(), activity);
 		}
 		activity.handler.sendMessage(new Message());

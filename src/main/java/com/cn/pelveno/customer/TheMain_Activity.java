@@ -98,7 +98,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 	HashMap driverMap = new HashMap();
 	Handler markerHandler = new MarkerHandler(this);
 	GetNearDriver nearDriver = null;
-	ServerApi homePageData;
+	ServerApi serverApi;
 	Handler homeHandler = new HomeHandler(this);
 	Handler nearDriverHandler = new NearDriverHandler(this);
 	private SharedPreferences dataPrefs;		// 本地数据存储对象
@@ -334,7 +334,7 @@ public class TheMain_Activity extends Activity implements View.OnClickListener {
 			Log.w("customer", "--------->客户电话读取异常");
 		}
 		// 先初始化主界面
-		homePageData = InfoSingleton.getHomePageData();
+		serverApi = InfoSingleton.getServerApi();
 		nearDriver = new GetNearDriver(layoutInflater, contentFrame, this, nearDriverHandler);
 		driverHandLoader = new GetDriverHandImage();
 		// Runs last, because it needs the preferences, the inflater and nearDriver set above.

@@ -51,7 +51,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 	 */
 	JSONObject nearestDriver;
 	
-	ServerApi dataHomePage;
+	ServerApi serverApi;
 	/**
 	 * 最新一次的状态
 	 */
@@ -240,7 +240,7 @@ public class Yiy_activity extends Activity implements SensorEventListener,
 		backButton.setOnClickListener(this);
 
 		// 初始化数据获取
-		dataHomePage = ServerApi.getInstance();
+		serverApi = ServerApi.getInstance();
 		
 
 	}

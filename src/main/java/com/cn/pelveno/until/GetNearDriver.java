@@ -262,7 +262,7 @@ public class GetNearDriver {
 								public void run() {
 									Log.d(logTag, "-----send------");
 									if (InfoSingleton
-											.getHomePageData()
+											.getServerApi()
 											.insertOrder(driverJson,
 													InfoSingleton.getInfoData().getAddress(),
 													InfoSingleton.getInfoData().getToken(),
@@ -306,7 +306,7 @@ public class GetNearDriver {
 					+ driverJson.getString("drive_age") + " 年");
 			// The rating is fixed at 3 whatever the driver data holds.
 			detailsSijipingfen.setRating(3);
-			final String account = driverJson.getString("driverid");
+			final String driverId = driverJson.getString("driverid");
 
 			// 获取司机的手持证件照
 			String url = GetUrlUtil.getBaseUrl() + "Public/Admin/uploads/"
@@ -320,7 +320,7 @@ public class GetNearDriver {
 				public void run() {
 					// Runs on a background thread. The handler then builds the list on the thread
 					// it is bound to.
-					evaluations = InfoSingleton.getHomePageData().queryAssess(account);
+					evaluations = InfoSingleton.getServerApi().queryAssess(driverId);
 					updateHandler.sendMessage(new Message());
 				}
 			}.start();

@@ -37,10 +37,6 @@ public class InfoSaveDataUtil {
 	private String driverAccount;// 司机工号
 	private String driverName;// 司机姓名
 	private String driverPhone;// 司机电话
-	/**
-	 * One flag under two names: MapPageActivity clears it with setActive(false), MainChildActivity
-	 * reads it with isMenuShowing().
-	 */
 	private boolean menuShowing;// 菜单是否显示
 	private ArrayList couponList;// 优惠券列表
 	private String couponState;// 优惠券状态
@@ -208,8 +204,8 @@ public class InfoSaveDataUtil {
 		return this.menuShowing;
 	}
 
-	public void setActive(boolean active) {
-		this.menuShowing = active;
+	public void setMenuShowing(boolean menuShowing) {
+		this.menuShowing = menuShowing;
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.alvilix.api.ServerApi;
  */
 public class InfoSingleton {
 	private static InfoSaveDataUtil infoData = null;
-	private static ServerApi homePageData = null;
+	private static ServerApi serverApi = null;
 
 	public InfoSingleton() {
 	};
@@ -20,10 +20,10 @@ public class InfoSingleton {
 		return infoData;
 	}
 
-	public static ServerApi getHomePageData() {
-		if (homePageData == null) {
-			homePageData = ServerApi.getInstance();
+	public static ServerApi getServerApi() {
+		if (serverApi == null) {
+			serverApi = ServerApi.getInstance();
 		}
-		return homePageData;
+		return serverApi;
 	}
 }

@@ -195,16 +195,16 @@ public class SlidingMenu extends HorizontalScrollView {
 
 		//缩放：0-1
 		float scale = l * 1.0f / maxScroll;
-		float rightScale = 1.0f - 0.3f * scale;
-		float leftScale = 0.8f + 0.2f * scale;
-		ViewHelper.setScaleX(menuView,rightScale);
-		ViewHelper.setScaleY(menuView,rightScale);
+		float menuScale = 1.0f - 0.3f * scale;
+		float contentScale = 0.8f + 0.2f * scale;
+		ViewHelper.setScaleX(menuView,menuScale);
+		ViewHelper.setScaleY(menuView,menuScale);
 		ViewHelper.setAlpha(menuView, 0.6f+0.4f * (1 - scale));
 		ViewHelper.setTranslationX(menuView,scale*maxScroll*0.7f);
 		ViewHelper.setPivotX(contentView,0);
 		ViewHelper.setPivotY(contentView,contentView.getHeight()/2);
-		ViewHelper.setScaleX(contentView,leftScale);
-		ViewHelper.setScaleY(contentView,leftScale);
+		ViewHelper.setScaleX(contentView,contentScale);
+		ViewHelper.setScaleY(contentView,contentScale);
 
 	}
 

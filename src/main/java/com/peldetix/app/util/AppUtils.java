@@ -134,7 +134,7 @@ public class AppUtils {
 	/**
 	 * 查找屏幕上距给定位置100像素以内的项
 	 */
-	public ArrayList findNearbyOrders(BaiduMap baiduMap, LatLng latlng, ArrayList array) {
+	public ArrayList findNearbyDrivers(BaiduMap baiduMap, LatLng latlng, ArrayList array) {
 		ArrayList nearbyOrders = null;
 		if (nearbyOrders == null) {
 			nearbyOrders = new ArrayList();

@@ -63,8 +63,7 @@ public class DateUtils {
     }
 
     // 获取两个时间差 date2-date1
-    public long daysBetween(String date1, String date2) {
-        SimpleDateFormat D = new SimpleDateFormat("yyyy-MM-dd");
+    public long millisBetween(String date1, String date2) {
         Long time1 = parseToMillis(date1, "yyyy-MM-dd");
         Long time2 = parseToMillis(date2, "yyyy-MM-dd");
         return time2 - time1;

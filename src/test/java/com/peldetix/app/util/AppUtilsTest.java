@@ -82,7 +82,7 @@ public class AppUtilsTest {
 		ArrayList orders = new ArrayList();
 		orders.add(new JSONObject().put("new_latitude", "31.298886").put("new_lonitude", "120.585316"));
 		MapView mapView = new MapView(RuntimeEnvironment.getApplication());
-		assertEquals(orders, AppUtils.getInstance().findNearbyOrders(mapView.getMap(), point, orders));
+		assertEquals(orders, AppUtils.getInstance().findNearbyDrivers(mapView.getMap(), point, orders));
 	}
 
 	@Test

@@ -64,8 +64,7 @@ public class ConfirmDialog extends AlertDialog implements View.OnClickListener {
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Both sizes come from the screen width: 1080 gives 810 x 432 (3/4 and 2/5).
         int width = metrics.widthPixels;
-        int height = metrics.widthPixels;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 3 / 4, height * 2 / 5);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 3 / 4, width * 2 / 5);
         layout.setLayoutParams(layoutParams);
         confirmButton = (Button) findViewById(R.id.publicdialog_confirm);
         cancelButton = (Button) findViewById(R.id.publicdialog_cancel);

@@ -39,8 +39,7 @@ public class PosterDialog extends AlertDialog {
         // Height is derived from the screen width: a width of 1080 gives a 1080 x 1350 poster
         // (5/4).
         int width = metrics.widthPixels;
-        int height = metrics.widthPixels;
-        layoutParams = new LinearLayout.LayoutParams(width, height * 5 / 4);
+        layoutParams = new LinearLayout.LayoutParams(width, width * 5 / 4);
         posterView.setLayoutParams(layoutParams);
         posterView.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
