@@ -59,7 +59,7 @@ public class QQShareHelper {
 		shareParams.putString("summary", summary);
 		shareParams.putString("targetUrl", path);
 		shareParams.putStringArrayList("imageUrl", imageUrls);
-		tencentAuth.shareToQzone(context, shareParams, new QzoneShareListener(this));
+		tencentAuth.shareToQzone(context, shareParams, new QQShareListener(this));
 	}
 
 
